@@ -1,0 +1,6 @@
+package com.jalvaza.hdoctor.module.discover_detail;
+
+import lib.quasar.base.frame.BaseView;
+
+public interface DiscoverDetailView extends BaseView {
+}

@@ -1,0 +1,7 @@
+package com.jalvaza.hdoctor.module.patient
+
+import lib.quasar.db.table.PatientInfoBean
+
+private object PatientSureUpdatePresenterDatesBack : Function0<ArrayList<PatientInfoBean>> {
+    override fun invoke(): ArrayList<PatientInfoBean> = ArrayList()
+}

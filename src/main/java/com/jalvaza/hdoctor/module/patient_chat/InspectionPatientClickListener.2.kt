@@ -1,0 +1,36 @@
+package com.jalvaza.hdoctor.module.patient_chat
+
+import android.content.Intent
+import android.view.View
+import com.google.gson.Gson
+import com.jalvaza.hdoctor.bean.patientlist.MsgContent
+import com.jalvaza.hdoctor.module.patient_list.PatientListActivity
+import lib.quasar.chat.ChatModel
+import lib.quasar.context.BaseApp
+
+/**
+ * Opens the patient list for the inspection in this message. The message must carry inspection
+ * JSON.
+ */
+class InspectionPatientClickListener(
+    private val outer: InitListObserver,
+    private val model: MsgContent.MsgContentDetails
+) : View.OnClickListener {
+    override fun onClick(it: View) {
+        // Throws if json_message_content is null.
+        val json_message_content: String = model.json_message_content!!
+        val inspectionModel: ChatModel.InspectionModel = Gson().fromJson(
+            json_message_content,
+            ChatModel.InspectionModel::class.java
+        )
+        val intent = Intent()
+        intent.setClass(BaseApp.getContext(), PatientListActivity::class.java)
+        // Position 0 and page state 2 go with the patient id, sender name and inspection date.
+        intent.putExtra("SELECT_POSITION", 0)
+        intent.putExtra("PATIENT_ID", inspectionModel?.patientid)
+        intent.putExtra("PATIENT_NAME", model.send_name)
+        intent.putExtra("PAGE_STATE", 2)
+        intent.putExtra("DATE_TIME", inspectionModel?.inspection_date)
+        outer.view?.goNext(intent)
+    }
+}

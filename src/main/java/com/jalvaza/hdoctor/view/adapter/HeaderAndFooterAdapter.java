@@ -1,0 +1,7 @@
+package com.jalvaza.hdoctor.view.adapter;
+
+/**
+ * Declares no members and extends nothing.
+ */
+public class HeaderAndFooterAdapter {
+}

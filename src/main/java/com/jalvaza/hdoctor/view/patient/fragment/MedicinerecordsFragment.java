@@ -1,0 +1,285 @@
+package com.jalvaza.hdoctor.view.patient.fragment;
+
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+
+import com.change360.calendarview.CalendarDay;
+import com.change360.calendarview.MaterialCalendarView;
+import com.change360.calendarview.OnDateChangedListener;
+import com.change360.calendarview.OnMonthChangedListener;
+import com.jalvaza.hdoctor.R;
+import com.jalvaza.hdoctor.base.BaseFragment;
+import com.jalvaza.hdoctor.model.CalendarBean.RecordState;
+import com.jalvaza.hdoctor.model.httpmodel.AnotherResult;
+import com.jalvaza.hdoctor.model.medicalmodel.PatientData;
+import com.jalvaza.hdoctor.model.medicalmodel.PatientDoseDetail;
+import com.jalvaza.hdoctor.model.medicalmodel.PatientDoseIndex;
+import com.jalvaza.hdoctor.model.medicalmodel.RecordAllBean;
+import com.jalvaza.hdoctor.presenter.MedicinerecordsFragmentPresenter;
+import com.jalvaza.hdoctor.utils.DateUtil;
+import com.jalvaza.hdoctor.utils.EventDecorator;
+import com.jalvaza.hdoctor.utils.TimeZoneUtil;
+import com.jalvaza.hdoctor.view.patient.RecordListActivity_;
+import com.jalvaza.hdoctor.view.viewinterface.MedicinerecordView;
+import com.vise.log.ViseLog;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.Executors;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EFragment;
+import org.androidannotations.annotations.FragmentArg;
+import org.androidannotations.annotations.ViewById;
+
+/**
+ * 用药记录查询
+ */
+@EFragment(R.layout.fragment_medicinerecords)
+public class MedicinerecordsFragment extends BaseFragment implements MedicinerecordView, OnDateChangedListener, OnMonthChangedListener {
+    /**
+     * Bound by the generated subclass in onViewChanged just before init runs. It is set back to
+     * null in onDestroyView.
+     */
+    @ViewById(R.id.calendarView)
+    MaterialCalendarView calendarView;
+
+
+    private MedicinerecordsFragmentPresenter medicinerecordsFragmentPresenter;  //P层
+
+    @FragmentArg
+    PatientData patientData;
+
+
+    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    private CalendarDay calendarDay;     //新建一个日历对象
+    private SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");      //格式化当前时间
+    String mData;
+
+    /**
+     * Stays null when no patientData argument was passed, and is sent to the presenter as is.
+     */
+    String patientid;    //病人id号
+
+    @AfterViews
+    void init() {
+        // patientid is derived only when patientData is present. getId() + "" turns the id into
+        // its string form.
+        if (patientData != null) {
+            patientid = patientData.getId() + "";
+        }
+        initView();
+        initData();
+    }
+
+
+    @Override
+    protected void initView() {       //日历控件初始化
+        calendarView.setCurrentDate(Calendar.getInstance());     //调用日历展示
+        calendarView.setCurrentDate(new Date());                 //设置当前日期
+        calendarView.setSelectedDate(new Date());                //设置选中日期
+        // Limits the calendar to today as the last day, so future days cannot be picked.
+        calendarView.setMaximumDate(new Date());                 //设置日历最大时间为当前日期
+        // The listeners are attached after the initial selection, so setting the selected date
+        // above cannot open RecordListActivity.
+        calendarView.setOnDateChangedListener(this);             //日期改变监听
+        calendarView.setOnMonthChangedListener(this);            //月份改变
+
+        // Used only as the start of the first request and as the task argument, which
+        // doInBackground does not read.
+        calendarDay = new CalendarDay();                         //新建一个日历对象
+
+    }
+
+
+    @Override
+    protected void initData() {    //向服务器获取数据
+        // A new presenter is created each time init runs, which is once per created view.
+        medicinerecordsFragmentPresenter = new MedicinerecordsFragmentPresenter(this);
+        // Unlike the daily-record fragment, the first request ends at the current time as
+        // yyyy-MM-dd HH:mm:ss. Later months use the range from onMonthChanged.
+        medicinerecordsFragmentPresenter.GetPatientDoseRecords(patientid,
+                DateUtil.fastMoth(calendarDay), format.format(new Date()));
+        ViseLog.d(format.format(new Date()));
+    }
+
+    @Override
+    public void GetPatientDoseRecords(AnotherResult<PatientDoseIndex> anotherResult) {     //获取药品的状态
+        // A null result draws nothing. A non-null result's list goes straight to the task on its
+        // own single-thread executor, so tasks for successive months can overlap.
+        if (anotherResult != null) {
+            new MedicinerecordsFragment.ApiSimulator(anotherResult.getList()).executeOnExecutor(Executors.newSingleThreadExecutor(),
+                    calendarDay);
+        }
+    }
+
+    @Override
+    public void OnPatientDoseDetail(AnotherResult<PatientDoseDetail> anotherResult) {     //获取药品的详细资料
+
+    }
+
+    @Override
+    public void OnMessage(String message) {        //失败调用的方法
+
+    }
+
+
+    @Override
+    public void onDateChanged(MaterialCalendarView widget, CalendarDay date) {    //点击日历某一天监听
+        // The tapped day is passed on as yyyy-MM-dd with no time part.
+        String selectedTime = format1.format(date.getDate());
+        // This fragment passes status "3" to RecordListActivity. EverydayrecordsFragment passes
+        // "1" to the same activity.
+        RecordListActivity_.intent(MedicinerecordsFragment.this)
+                .fragmentStatus("3")
+                .time(selectedTime)
+                .patientData(patientData)
+                .start();
+    }
+
+    @Override
+    public void OnGetNowDailyRecordAllDataBean(RecordAllBean mRecordAllBean) {
+
+    }
+
+    @Override
+    public void OnGetLastRecordAllDataBean(RecordAllBean mRecordAllBean) {
+
+    }
+
+    @Override
+    public void OnGetNextLastRecordAllDataBean(RecordAllBean mRecordAllBean) {
+
+    }
+
+    @Override
+    public void onMonthChanged(MaterialCalendarView widget, CalendarDay date) {     //月份改变
+        // Requests the newly shown month, from DateUtil.fastMoth(date) to DateUtil.lastMoth(date).
+        medicinerecordsFragmentPresenter.GetPatientDoseRecords(patientid,
+                DateUtil.fastMoth(date), DateUtil.lastMoth(date));
+    }
+
+    /**
+     * Turns dose records into calendar days off the main thread, then adds the decorators on the
+     * main thread. The day lists are filled in doInBackground and read in onPostExecute, so each
+     * task instance runs once.
+     */
+    private class ApiSimulator extends AsyncTask<CalendarDay, Void, List<RecordState>> {     //设置是否显示一个记录
+        private List<PatientDoseIndex> dailyRecordDataList;
+        ArrayList<RecordState> lfdates = new ArrayList<>();
+        ArrayList<RecordState> csdates = new ArrayList<>();
+
+        public ApiSimulator(List<PatientDoseIndex> getPatientDailyRecords) {
+            this.dailyRecordDataList = getPatientDailyRecords;
+        }
+
+        @Override
+        protected List<RecordState> doInBackground(CalendarDay... params) {      //在后台对日期进行设置
+
+            ArrayList<RecordState> results = new ArrayList<>();     //新建一个arraylist<RecordState>
+            // Every dose record adds one day to results, whatever its status.
+            for (int i = 0; i < dailyRecordDataList.size(); i++) {
+                RecordState recordState = new RecordState();
+                recordState.drawable = R.mipmap.normal;
+                Date date = null;
+                try {
+
+                    // A parse failure is only printed, and date stays null.
+                    date = TimeZoneUtil.sdf.parse(dailyRecordDataList.get(i).getUseDateTime());
+
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+
+                Calendar calender = Calendar.getInstance();
+                calender.setTime(date);
+                // Calendar.MONTH is zero-based and is passed unchanged, so a record in March
+                // yields CalendarDay(year, 2, day).
+                CalendarDay calendarDay = new CalendarDay(calender.get(Calendar.YEAR), calender.get(Calendar.MONTH), calender.get(Calendar.DAY_OF_MONTH));
+                recordState.calendarDay = calendarDay;
+                results.add(recordState);
+
+                for (int j = 0; j < dailyRecordDataList.size(); j++) {
+                    Calendar calendar = Calendar.getInstance();
+                    Date date1 = new Date();
+                    calendar.setTime(date1);
+                    ViseLog.d("数据的时间" + dailyRecordDataList.get(i).getUseDateTime());
+                    // The test reads record i, not j, so each record adds its day size() times to
+                    // a single list. Status 1 goes to csdates and any other value to lfdates. With
+                    // 4 records, 16 entries are added.
+                    if ((dailyRecordDataList.get(i).getStatus()) == 1) {
+                        ViseLog.d("异常的数据" + dailyRecordDataList.get(i).getUseDateTime() + "数据的长度" + dailyRecordDataList.size());
+                        RecordState recordState1 = new RecordState();
+                        Date date2 = null;
+                        try {
+
+                            date2 = TimeZoneUtil.sdf.parse(dailyRecordDataList.get(i).getUseDateTime());
+                        } catch (ParseException e) {
+                            e.printStackTrace();
+                        }
+
+                        Calendar calender1 = Calendar.getInstance();
+                        calender1.setTime(date2);
+                        CalendarDay calendarDay1 = new CalendarDay(calender1.get(Calendar.YEAR), calender1.get(Calendar.MONTH), calender1.get(Calendar.DAY_OF_MONTH));
+                        recordState1.calendarDay = calendarDay1;
+                        csdates.add(recordState1);
+                    } else {
+                        ViseLog.d("正常的数据" + dailyRecordDataList.get(i).getUseDateTime() + "数据的长度" + dailyRecordDataList.size());
+                        RecordState recordState2 = new RecordState();
+                        Date date3 = null;
+                        try {
+
+                            date3 = TimeZoneUtil.sdf.parse(dailyRecordDataList.get(i).getUseDateTime());
+                        } catch (ParseException e) {
+                            e.printStackTrace();
+                        }
+
+                        Calendar calender2 = Calendar.getInstance();
+                        calender2.setTime(date3);
+                        CalendarDay calendarDay2 = new CalendarDay(calender2.get(Calendar.YEAR), calender2.get(Calendar.MONTH), calender2.get(Calendar.DAY_OF_MONTH));
+                        recordState2.calendarDay = calendarDay2;
+                        lfdates.add(recordState2);
+                    }
+                }
+
+            }
+
+            return results;
+        }
+
+
+        /**
+         * Runs on the main thread. Decorators are added in this order: all record days with
+         * normal, status 1 days with medication1, then the rest with medication3.
+         */
+        @Override
+        protected void onPostExecute(List<RecordState> calendarDays) {
+            super.onPostExecute(calendarDays);
+
+            List<CalendarDay> normal = new ArrayList<>();
+            for (int i = 0; i < calendarDays.size(); i++) {
+                normal.add(calendarDays.get(i).calendarDay);
+            }
+            Drawable drawable = getResources().getDrawable(R.mipmap.normal);
+            calendarView.addDecorator(new EventDecorator(drawable, normal));
+
+            List<CalendarDay> cs = new ArrayList<>();
+            for (int i = 0; i < csdates.size(); i++) {
+                cs.add(csdates.get(i).calendarDay);
+            }
+            calendarView.addDecorator(new EventDecorator(getResources().getDrawable(R.mipmap.medication1), cs));
+
+
+            List<CalendarDay> lf = new ArrayList<>();
+            for (int i = 0; i < lfdates.size(); i++) {
+                lf.add(lfdates.get(i).calendarDay);
+            }
+            calendarView.addDecorator(new EventDecorator(getResources().getDrawable(R.mipmap.medication3), lf));
+
+        }
+    }
+}

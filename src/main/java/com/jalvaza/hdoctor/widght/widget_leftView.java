@@ -1,0 +1,95 @@
+package com.jalvaza.hdoctor.widght;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.jalvaza.hdoctor.R;
+
+/**
+ * A title and message row; title and hint come from EditWidget attribute indexes 4 and 0.
+ */
+public class widget_leftView extends LinearLayout {
+
+    private TextView titleview;
+    public TextView message;
+
+    private View container;
+    private String title;
+    private String hit;
+
+    public TextView getMessage() {
+        return message;
+    }
+
+
+    public widget_leftView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init(context, attrs, defStyle);
+    }
+
+    public widget_leftView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context, attrs, 0);
+    }
+
+    public void init(Context context, AttributeSet attrs, int defStyle) {
+        TypedArray a = getContext().obtainStyledAttributes(attrs,
+                R.styleable.EditWidget);
+        title = a.getString(4);
+        hit = a.getString(0);
+        // The strings are already copied out, so the array can be recycled before they are used.
+        a.recycle();
+        LayoutInflater.from(context).inflate(R.layout.widget_left, this);
+        titleview = (TextView) findViewById(R.id.title);
+        message = (TextView) findViewById(R.id.message);
+
+        if (hit != null) {
+            message.setHint(hit);
+        }
+
+        if (title != null) {
+            titleview.setText(title);
+        }
+
+
+        // The row itself takes clicks, not only its container.
+        setClickable(true);
+
+        container = findViewById(R.id.container);
+
+    }
+
+    /**
+     * 重写设置事件的方法可以直让在默认
+     *
+     * @param l
+     */
+    @Override
+    public void setOnClickListener(OnClickListener l) {
+        // The same listener goes on the row and on the container, so a tap on either one fires it.
+        super.setOnClickListener(l);
+        container.setOnClickListener(l);
+    }
+
+    public void setText(String text) {
+        // Null leaves the current text as it is. Pass an empty string to clear the text.
+        if (text == null) {
+            return;
+        }
+        message.setText(text);
+    }
+
+    /**
+     * An empty message gives "", even while the hint is showing.
+     */
+    public String getText() {
+        return message.getText().toString();
+    }
+
+
+}
