@@ -38,4 +38,12 @@ public final class DateUtil {
     public static String dateFormat(long millis, String format) {
         return new SimpleDateFormat(format, Locale.CHINA).format(new Date(millis));
     }
+
+    /**
+     * 按 fromFormat 解析 date，再按 toFormat 输出；无法解析时抛 ParseException
+     */
+    public static String dateFormat(String date, String fromFormat, String toFormat) throws ParseException {
+        Date parsed = new SimpleDateFormat(fromFormat, Locale.CHINA).parse(date);
+        return new SimpleDateFormat(toFormat, Locale.CHINA).format(parsed);
+    }
 }
