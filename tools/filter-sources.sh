@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Copy src/main/java to target/java less the files that build-excluded.txt lists
 # (one path or bash glob, relative to src/main/java, per line; '#' starts the reason).
+# A line '+ path' puts a file back that an earlier line left out.
 # usage: filter-sources.sh SRC_JAVA EXCLUDE_LIST OUT_DIR
 set -euo pipefail
 src=$1
@@ -15,6 +16,11 @@ while IFS= read -r line; do
   pattern=${line%%#*}
   pattern=$(echo "$pattern" | xargs)
   [ -z "$pattern" ] && continue
+  if [ "${pattern:0:1}" = "+" ]; then
+    f=$(echo "${pattern:1}" | xargs)
+    mkdir -p "$(dirname "$f")" && cp "$src/$f" "$f"
+    continue
+  fi
   for f in $pattern; do rm -rf -- "$f"; done
 done < "$list"
 find . -type d -empty -delete

@@ -49,8 +49,12 @@ public interface BasePresenter {
         return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
-    default <T> void request(Observable<HttpResult<T>> observable, OnModelAcceptChangeListener<T> listener) {
-        BaseClient.subscribe(observable, new OnHttpChangeListener<T>() {
+    /**
+     * 数据类型可以是监听器类型的子类型(如 MutableList 对 List)
+     */
+    @SuppressWarnings("unchecked")
+    default <T> void request(Observable<? extends HttpResult<? extends T>> observable, OnModelAcceptChangeListener<T> listener) {
+        BaseClient.subscribe((Observable<HttpResult<T>>) (Observable<?>) observable, new OnHttpChangeListener<T>() {
             @Override
             public void onStart(Disposable d) {
                 listener.modelStart();
@@ -73,8 +77,9 @@ public interface BasePresenter {
         });
     }
 
-    default <T> void request(Observable<HttpResult<T>> observable, OnModelChangeListener listener) {
-        BaseClient.subscribe(observable, new OnHttpChangeListener<T>() {
+    @SuppressWarnings("unchecked")
+    default <T> void request(Observable<? extends HttpResult<? extends T>> observable, OnModelChangeListener listener) {
+        BaseClient.subscribe((Observable<HttpResult<T>>) (Observable<?>) observable, new OnHttpChangeListener<T>() {
             @Override
             public void onStart(Disposable d) {
                 listener.modelStart();

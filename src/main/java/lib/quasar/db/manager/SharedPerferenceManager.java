@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lib.quasar.context.BaseApp;
+import lib.quasar.db.R;
 import lib.quasar.db.table.PatientInfoBean;
 
 /**
@@ -215,6 +216,23 @@ public class SharedPerferenceManager {
     public boolean getProtocolAgree() {
         // false until the agreement choice has been saved.
         return BaseApp.getContext().getSharedPreferences(HOSPITAL_VERSION, Context.MODE_PRIVATE).getBoolean(HOSPITAL_AGREE, false);
+    }
+
+    /******************服务器地址(接口、上传的文件与聊天 socket 共用)******************/
+
+    private static final String SERVER_URL = "SERVER_URL";
+
+    /**
+     * 以 "/" 结尾的服务器地址；没有保存过时用 R.string.server_url
+     */
+    public String getServerUrl() {
+        String url = BaseApp.getContext().getSharedPreferences(SERVER_URL, Context.MODE_PRIVATE)
+                .getString(SERVER_URL, BaseApp.getStrings(R.string.server_url));
+        return url.endsWith("/") ? url : url + "/";
+    }
+
+    public void saveServerUrl(String url) {
+        BaseApp.getContext().getSharedPreferences(SERVER_URL, Context.MODE_PRIVATE).edit().putString(SERVER_URL, url).commit();
     }
 
 }

@@ -2,7 +2,6 @@ package com.jalvaza.hdoctor.bean.transplant;
 
 import android.text.TextUtils;
 
-import lib.quasar.db.manager.SharedPerferenceManager;
 import lib.quasar.recycler.model.MultModel;
 
 /**
@@ -54,7 +53,7 @@ public class TransplantPatientBean implements MultModel {
     }
 
     public String getUrl() {
-        return TextUtils.isEmpty(icon) ? "" : SharedPerferenceManager.getInstance().getFileUrl() + icon;
+        return TextUtils.isEmpty(icon) ? "" : icon;
     }
 
     public String getOperation_length() {

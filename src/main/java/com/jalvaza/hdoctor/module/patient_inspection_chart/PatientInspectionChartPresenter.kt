@@ -58,7 +58,7 @@ class PatientInspectionChartPresenter: BasePresenter {
         // The server is asked for 100 records per call.
         map["num"] = 100
         request(HttpClient.singleHolder.httpService.patientInspectionChart(createParams(map, "00040004")),
-            object : OnModelAcceptChangeListener<List<PatientInspectionChartBean>> {
+            object : OnModelAcceptChangeListener<List<PatientInspectionChartBean>>() {
                 override fun modelSucc(t: List<PatientInspectionChartBean>?, resultCode: String) {
                     t ?: return
                     // An empty list leaves mData unchanged, so modelComplete can still show the
