@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 
 import lib.quasar.context.BaseApp;
 import lib.quasar.db.manager.DBManager;
+import lib.quasar.db.manager.SharedPerferenceManager;
 import lib.quasar.db.table.Chat;
 import lib.quasar.db.table.User;
 
@@ -55,7 +56,7 @@ public final class ChatService extends Service {
 
     private final Request socketRequest = new Request
             .Builder()
-            .url("ws://chat.example:8282/")
+            .url(SharedPerferenceManager.getInstance().getServerUrl().replaceFirst("^http", "ws"))
             .build();
 
 
