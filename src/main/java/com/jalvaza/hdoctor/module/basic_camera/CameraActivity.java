@@ -21,7 +21,7 @@ import lib.quasar.util.CardUtil;
 import lib.quasar.util.FileUtil;
 import lib.quasar.util.LogUtil;
 
-public class CameraActivity extends BaseActivity {
+public class CameraActivity extends BaseActivity<CameraPresenter> {
     public static final int RESULT_CODE = 2002;
     public static final String PATH = "PATH";
     public static final String SIZE = "SIZESIZE";

@@ -72,19 +72,19 @@ class PatientEventPresenter : BasePresenter {
 
             override fun onNext(holder: RecyclerHolder, model: PatientInspectionBean.InspectionEventBean, position: Int) {
                 // The placeholder row has no fields or listeners to bind.
-                if (model.isTitles) {//空布局
+                if (model.isTitles()) {//空布局
                     return
                 }
 
-                view.setText(holder, R.id.home_event_time, model.sTimes)
-                view.setText(holder, R.id.home_event_message, model.names)
-                view.setText(holder, R.id.home_event_length, model.lengths)
-                view.setTextColor(holder, R.id.home_event_detail, model.colors)
+                view.setText(holder, R.id.home_event_time, model.getsTimes())
+                view.setText(holder, R.id.home_event_message, model.getNames())
+                view.setText(holder, R.id.home_event_length, model.getLengths())
+                view.setTextColor(holder, R.id.home_event_detail, model.getColors())
 
                 // The click handlers use the adapter position, which matches the mDatas index that
                 // editEvent and deleteEvent expect.
                 holder.setOnClickListener(R.id.home_event_detail, View.OnClickListener {
-                    view.showDetail(position, model.description, model.dates)
+                    view.showDetail(position, model.description, model.getDates())
                 })
 
                 holder.setOnClickListener(R.id.home_event_length, View.OnClickListener {
@@ -485,7 +485,7 @@ class PatientEventPresenter : BasePresenter {
         }
 
         for (model in mDatas) {
-            val indexs = model.indexs
+            val indexs = model.getIndexs()
             // An indexs of 8 has no box in either menu and is skipped.
             if (indexs == 8) {
                 continue
@@ -523,7 +523,7 @@ class PatientEventPresenter : BasePresenter {
     fun dataChange(): Boolean {
         // This removes the placeholder from mDatas itself, so calling it breaks the index-0 rule
         // used by the other methods.
-        if(mDatas.size > 0 && mDatas[0].isTitles){
+        if(mDatas.size > 0 && mDatas[0].isTitles()){
             mDatas.removeAt(0)
         }
         // Compares the string forms of both lists, so the result depends on the bean's toString

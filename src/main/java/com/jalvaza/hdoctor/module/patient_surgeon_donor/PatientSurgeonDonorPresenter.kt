@@ -155,8 +155,8 @@ class PatientSurgeonDonorPresenter : BasePresenter {
         params["json_inspection_picture"] = tempList
 
         val body = createParams(params, "00040014")
-        val observable: Observable<HttpResult<Any>> = HttpClient.getSingleHolder().getHttpService().deletePhoto(body)
-        request(observable, object : OnModelChangeListener {
+        val observable: Observable<HttpResult<Any>> = HttpClient.getSingleHolder().httpService.deletePhoto(body)
+        request(observable, object : OnModelChangeListener() {
             override fun modelSucc() {
                 ToastUtil.showCenterToast("删除照片成功")
                 // The local list changes only after the server confirms the delete, so a failed
@@ -193,8 +193,8 @@ class PatientSurgeonDonorPresenter : BasePresenter {
         val dateParams = HashMap<String, Any>()
         dateParams["inspectiondate"] = date
         val params = createParams(dateParams, "00040012")
-        val observable: Observable<HttpResult<List<AlbumPhotoBean>>> = HttpClient.getSingleHolder().getHttpService().uploadPhoto(params, files)
-        request(observable, object : OnModelAcceptChangeListener<List<AlbumPhotoBean>> {
+        val observable: Observable<HttpResult<List<AlbumPhotoBean>>> = HttpClient.getSingleHolder().httpService.uploadPhoto(params, files)
+        request(observable, object : OnModelAcceptChangeListener<List<AlbumPhotoBean>>() {
             override fun modelSucc(data: List<AlbumPhotoBean>, resultCode: String) {
                 // 先把添加图片项移除
                 val task = matchesDatas.removeLast()
@@ -231,7 +231,7 @@ class PatientSurgeonDonorPresenter : BasePresenter {
                     temp.isCheck = model.isCheck
                     temp.width = width
                     temp.height = height
-                    temp.size = size
+                    temp.setSize(size)
                     emitter.onNext(temp)
                     continue
                 }
@@ -262,7 +262,7 @@ class PatientSurgeonDonorPresenter : BasePresenter {
                         temp.isCheck = model.isCheck
                         temp.width = width
                         temp.height = height
-                        temp.size = size
+                        temp.setSize(size)
                         // A failed compression emits nothing, so that photo is left out without
                         // telling the view.
                         emitter.onNext(temp)
