@@ -1,12 +1,17 @@
 package com.jalvaza.hdoctor.module;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -15,14 +20,16 @@ import com.jalvaza.hdoctor.TestServer;
 import com.jalvaza.hdoctor.api.HttpClient;
 import com.jalvaza.hdoctor.bean.regist.RegistBean;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import org.robolectric.Robolectric;
 
 import io.reactivex.Observable;
 import lib.quasar.base.frame.BasePresenter;
@@ -32,7 +39,9 @@ import lib.quasar.context.BaseApp;
 import lib.quasar.db.manager.DBManager;
 import lib.quasar.db.table.PatientInfoBean;
 import lib.quasar.db.table.User;
+import lib.quasar.util.DimenUtil;
 import lib.quasar.widget.toolbar.TextToolbar;
+import lib.quasar.widget.wheel.WheelView;
 
 /**
  * Test support for the patient-record screens: a logged-in doctor with one patient on the
@@ -163,6 +172,8 @@ public final class ArchiveTestSupport {
 
     /** Taps the toolbar's first (rightmost) or second menu, as a finger would. */
     public static void tapMenu(TextToolbar toolbar, int menu) throws Exception {
+        // a window just shown is laid out on the main looper
+        shadowOf(Looper.getMainLooper()).idle();
         int width = toolbar.getWidth();
         int height = toolbar.getHeight();
         // The menus' hit areas are measured when the toolbar draws
@@ -173,5 +184,24 @@ public final class ArchiveTestSupport {
         long now = SystemClock.uptimeMillis();
         toolbar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, height / 2f, 0));
         toolbar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, height / 2f, 0));
+    }
+
+    /** The screen the program started last, as the system would hand it its intent. */
+    public static Intent nextStarted(Class<? extends Activity> expected) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
+        }
+        return intent;
+    }
+
+    /** Taps the row under a wheel's middle row, which scrolls the wheel one row on. */
+    public static void tapRowBelow(WheelView wheel) {
+        shadowOf(Looper.getMainLooper()).idle();
+        float y = wheel.getHeight() / 2f + DimenUtil.dp2px(40f);
+        long now = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

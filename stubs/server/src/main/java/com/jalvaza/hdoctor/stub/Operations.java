@@ -783,8 +783,8 @@ final class Operations {
         JsonArray list = new JsonArray();
         for (Upload upload : uploads) {
             String original = upload.filename.isEmpty() ? upload.field : upload.filename;
-            // No ".jpg"/".png" ending: the beans prefix a CDN host to names with those endings.
-            String name = store.nextId() + "-" + original.replaceAll("[^A-Za-z0-9_-]", "_");
+            // The ending stays: the program takes a picture without an image ending for its "add" tile.
+            String name = store.nextId() + "-" + original.replaceAll("[^A-Za-z0-9_.-]", "_");
             store.files.put(name, upload.bytes);
             store.fileTypes.put(name, contentType(original));
             int width = 0;
