@@ -2,12 +2,22 @@ package com.jalvaza.hdoctor.module.patient_option_detail;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvaza.hdoctor.R;
 import com.jalvaza.hdoctor.TestServer;
 import com.jalvaza.hdoctor.module.ArchiveTestSupport;
+import com.jalvaza.hdoctor.module.basic_album.AlbumActivity;
 import com.jalvaza.hdoctor.stub.StubServer;
 
 import org.junit.After;
@@ -16,7 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import lib.quasar.context.BaseApp;
 
@@ -65,5 +80,36 @@ public class PatientOptionDetailActivityTest {
         assertEquals("李医生", text(again, R.id.one_doctor));
         assertEquals("", text(again, R.id.two_doctor));
         assertEquals("左髂窝供肾植入，手术顺利", text(again, R.id.desc));
+    }
+
+    /** The album's camera tile hands over to the system camera, writing through the app's FileProvider. */
+    @Test
+    public void aPhotoFromTheCameraJoinsTheDetails() throws Exception {
+        long patientId = ArchiveTestSupport.doctorWithPatient("13800000052", "周强");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        PatientOptionDetailActivity activity = open(patientId);
+        RecyclerView pictures = activity.findViewById(R.id.pic_list);
+        TestServer.await(() -> pictures.getChildCount() == 1);
+        pictures.getChildAt(0).performClick();
+
+        Intent albumIntent = ArchiveTestSupport.nextStarted(AlbumActivity.class);
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, albumIntent).setup().get();
+        RecyclerView grid = album.findViewById(R.id.fragment_album_photo_recycler);
+        TestServer.await(() -> grid.getChildCount() == 1);
+        grid.getChildAt(0).findViewById(R.id.fragment_comm_album_photo_child_image).performClick();
+        assertEquals(1003, shadowOf(album).getResultCode());
+        shadowOf(activity).receiveResult(albumIntent, 1003, null);
+
+        Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content://com.jalvaza.hdoctor.provider/camera/img.jpg", output.toString());
+        // the camera writes its photo into the file behind that uri
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (OutputStream out = new FileOutputStream(new File(activity.getExternalCacheDir(), "img.jpg"))) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        TestServer.await(() -> pictures.getChildCount() == 2);
     }
 }
