@@ -3,15 +3,15 @@ package com.jalvaza.hdoctor.bean.home;
 import java.io.Serializable;
 
 /**
- * 停诊通知
+ * 停诊通知：begin_type/end_type 为 1 上午、2 下午
  */
 public class GetOutPatientBean implements Serializable {
 
     private String id;
     private String begin_date;
-    private String begin_type;
+    private int begin_type;
     private String end_date;
-    private String end_type;
+    private int end_type;
     private String description;
     private String submit_datetime;
     private String visit_label;
@@ -24,7 +24,7 @@ public class GetOutPatientBean implements Serializable {
         return begin_date;
     }
 
-    public String getBegin_type() {
+    public int getBegin_type() {
         return begin_type;
     }
 
@@ -32,7 +32,7 @@ public class GetOutPatientBean implements Serializable {
         return end_date;
     }
 
-    public String getEnd_type() {
+    public int getEnd_type() {
         return end_type;
     }
 

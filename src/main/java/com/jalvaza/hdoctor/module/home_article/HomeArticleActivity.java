@@ -9,6 +9,7 @@ import com.jalvaza.hdoctor.module.home_article_send.HomeArticleSendActivity;
 
 import lib.quasar.base.frame.BaseActivity;
 import lib.quasar.db.manager.DBManager;
+import lib.quasar.db.manager.SharedPerferenceManager;
 import lib.quasar.db.table.User;
 import lib.quasar.widget.toolbar.TextToolbar;
 
@@ -36,7 +37,7 @@ public class HomeArticleActivity extends BaseActivity<HomeArticlePresent> implem
 
         mWebView = findViewById(R.id.home_article_view);
         User userModelDB = DBManager.getInstance().syncGetUserModel();
-        String loadUrl = "http://www.medportal.example:8002/article/list.html" + "?doctorid=" + userModelDB.getDoctorid();
+        String loadUrl = SharedPerferenceManager.getInstance().getServerUrl() + "article/list.html" + "?doctorid=" + userModelDB.getDoctorid();
         getPresenter().initWebSetting(this, mWebView, loadUrl);
     }
 

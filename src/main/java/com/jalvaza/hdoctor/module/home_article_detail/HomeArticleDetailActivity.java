@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import com.jalvaza.hdoctor.R;
 
 import lib.quasar.base.frame.BaseActivity;
+import lib.quasar.db.manager.SharedPerferenceManager;
 import lib.quasar.widget.toolbar.TextToolbar;
 
 public class HomeArticleDetailActivity extends BaseActivity<HomeArticleDetailPresent> implements HomeArticleDetailView {
@@ -30,7 +31,7 @@ public class HomeArticleDetailActivity extends BaseActivity<HomeArticleDetailPre
         });
 
         mWebView = findViewById(R.id.home_article_view);
-        loadUrl = "http://www.medportal.example:8002/" + loadUrl;
+        loadUrl = SharedPerferenceManager.getInstance().getServerUrl() + loadUrl;
         getPresenter().initWebSetting(this, mWebView, loadUrl);
     }
 

@@ -16,6 +16,7 @@ import java.util.List;
 
 import lib.quasar.base.frame.BaseActivity;
 import lib.quasar.db.manager.DBManager;
+import lib.quasar.db.manager.SharedPerferenceManager;
 import lib.quasar.db.table.User;
 
 public class HomeArticleSendActivity extends BaseActivity<HomeArticleSendPresent> implements HomeArticleSendView {
@@ -66,9 +67,9 @@ public class HomeArticleSendActivity extends BaseActivity<HomeArticleSendPresent
         loadUrl = getIntent().getStringExtra(LOAD_URL);
         if (TextUtils.isEmpty(loadUrl)) {
             User userModelDB = DBManager.getInstance().syncGetUserModel();
-            loadUrl = "http://www.medportal.example:8002/article/index.html" + "?doctorid=" + userModelDB.getDoctorid();
+            loadUrl = SharedPerferenceManager.getInstance().getServerUrl() + "article/index.html" + "?doctorid=" + userModelDB.getDoctorid();
         } else
-            loadUrl = "http://www.medportal.example:8002/" + loadUrl;
+            loadUrl = SharedPerferenceManager.getInstance().getServerUrl() + loadUrl;
         getPresenter().initWebSetting(this, mWebView, loadUrl);
     }
 

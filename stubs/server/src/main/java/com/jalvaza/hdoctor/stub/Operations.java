@@ -882,20 +882,23 @@ final class Operations {
         long doctorId = doctorId(d);
         String name = s(d, "mname");
         JsonArray list = new JsonArray();
-        int total = 0;
+        double total = 0;
+        String packages = "";
         for (Map.Entry<String, JsonObject> e : store.relations.entrySet()) {
             long type = n(e.getValue(), "relation_type");
             if (!e.getKey().startsWith(doctorId + ":") || (type != 2 && type != 30)) continue;
-            total++;
             long patientId = Long.parseLong(e.getKey().substring(e.getKey().indexOf(':') + 1));
             JsonObject item = medicine(patientId, today(), name);
             if (item == null) continue;
+            total += perDay(item) * 30 / Math.max(1, n(item, "use_interval"));
+            packages = s(item, "packages");
             JsonObject p = patientView(patientId, doctorId);
             list.add(json("patientid", patientId, "real_name", s(p, "real_name"), "sex", n(p, "sex"), "age", s(p, "age"),
                     "icon", s(p, "icon"), "use_interval", interval(n(item, "use_interval")),
                     "count", arr(item, "use_detail").size() + "次", "number", perDay(item) + s(item, "packages")));
         }
-        return ok(op, json("data", list, "total", String.valueOf(total)));
+        // total: this month's estimated amount of the drug over its users (30 days of their daily doses)
+        return ok(op, json("data", list, "total", list.size() == 0 ? "" : Math.round(total) + packages));
     }
 
     private JsonObject medicineLines(String op, JsonObject d) {
@@ -910,7 +913,7 @@ final class Operations {
                     if (!itemName.trim().equals(s(row, "item_name")) || s(row, "item_value").isEmpty()) continue;
                     JsonObject item = medicine(patientId, e.getKey(), name);
                     points.add(json("item_name", itemName.trim(), "item_vaule", s(row, "item_value"), "date", e.getKey(),
-                            "item_dose", s(row, "dose_name"), "use_number", item == null ? "" : String.valueOf(perDay(item)),
+                            "item_dose", s(row, "dose_name"), "use_number", item == null ? "0" : String.valueOf(perDay(item)),
                             "mname", name, "prescripttion_dose", item == null ? "" : s(item, "dose_name")));
                 }
             }
