@@ -1,9 +1,16 @@
 package com.jalvaza.hdoctor.module;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
 import com.jalvaza.hdoctor.TestServer;
 import com.jalvaza.hdoctor.api.HttpClient;
 import com.jalvaza.hdoctor.api.HttpService;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -17,6 +24,7 @@ import lib.quasar.base.http.HttpResult;
 import lib.quasar.db.manager.DBManager;
 import lib.quasar.db.table.PatientInfoBean;
 import lib.quasar.db.table.User;
+import lib.quasar.widget.toolbar.TextToolbar;
 
 /**
  * Test support for the home screens: a registered, logged-in doctor stored as the program stores
@@ -61,6 +69,27 @@ public final class HomeTestDoctor {
 
     private static Object post(Map<String, Object> params, String op) throws InterruptedException {
         return call(http().uploadData(PRESENTER.createParams(params, op)));
+    }
+
+    /**
+     * Taps a menu of the toolbar (1 the rightmost, 2 the one left of it) as a finger would. The
+     * toolbar measures its menus while drawing, so it is drawn first.
+     */
+    public static void tapMenu(TextToolbar toolbar, int menu) throws Exception {
+        if (toolbar.getWidth() == 0) {
+            toolbar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(144, View.MeasureSpec.EXACTLY));
+            toolbar.layout(0, 0, 1080, 144);
+        }
+        toolbar.draw(new Canvas(Bitmap.createBitmap(toolbar.getWidth(), toolbar.getHeight(), Bitmap.Config.ARGB_8888)));
+        Field menu1Width = TextToolbar.class.getDeclaredField("mMenu1TextWidth");
+        menu1Width.setAccessible(true);
+        float x = menu == 1 ? toolbar.getWidth() - 2 : toolbar.getWidth() - menu1Width.getFloat(toolbar) - 2;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, toolbar.getHeight() / 2f, 0);
+            toolbar.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     /** Registers the phone, logs in and stores the doctor locally. */
