@@ -99,6 +99,13 @@ interface HttpService {
     fun patientInfo(@Part("datas") datas: RequestBody): Observable<HttpResult<PatientInfoBean>>
 
     /**
+     * 患者详情（user_type 2）
+     */
+    @Multipart
+    @POST("quasar/yizhi/api")
+    fun patientDetail(@Part("datas") datas: RequestBody): Observable<HttpResult<PatientInfoBean>>
+
+    /**
      * 待审核患者详情
      * @param datas {"userId":1031, "id":"2132"}
      */
@@ -177,6 +184,13 @@ interface HttpService {
     @Multipart
     @POST("quasar/yizhi/api")
     fun patientChartListLittle(@Part("datas") data: RequestBody): Observable<HttpResult<MutableMap<String,List<PatientChartBean>>>>
+
+    /**
+     * 其他项目图表（daily_itemname json_other）：每天一个以项目名为键的对象
+     */
+    @Multipart
+    @POST("quasar/yizhi/api")
+    fun patientChartOtherList(@Part("datas") data: RequestBody): Observable<HttpResult<List<MutableMap<String,PatientChartBean?>>>>
 
     /**
      * 上传照片

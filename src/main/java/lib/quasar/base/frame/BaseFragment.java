@@ -54,6 +54,15 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     }
 
     /**
+     * 页面中的控件
+     */
+    @SuppressWarnings("unchecked")
+    public <V extends View> V getView(int id) {
+        View root = getView();
+        return root == null ? null : (V) root.findViewById(id);
+    }
+
+    /**
      * 初始化布局
      *
      * @return 布局

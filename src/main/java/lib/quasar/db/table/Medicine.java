@@ -61,6 +61,13 @@ public final class Medicine {
         this.id_ = id_;
     }
 
+    /**
+     * 药品编号：药品字典中的行号
+     */
+    public Long getMedicineid() {
+        return id_;
+    }
+
     public String getName() {
         return this.name;
     }

@@ -393,6 +393,10 @@ public final class ChartView extends View{
         this.model = model;
     }
 
+    public int getModel() {
+        return model;
+    }
+
     /**
      * 设置空数据
      */

@@ -392,6 +392,10 @@ public final class TextToolbar extends View {
     /**
      * 更改标题
      */
+    public String getTitle() {
+        return mTextTitle;
+    }
+
     public void setTitle(String title) {
 
         // An empty or null title is ignored, so the current title stays visible.

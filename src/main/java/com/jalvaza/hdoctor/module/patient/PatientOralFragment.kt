@@ -67,7 +67,7 @@ class PatientOralFragment : BaseFragment<PatientOralPresenter>(), PatientOralVie
         patientName = activity?.intent?.getStringExtra("PATIENT_NAME")!!
         currentSelectDate = activity?.intent?.getStringExtra("DATE_TIME")!!
         if (activity is PatientListActivity) {
-            pageStatus = (activity as PatientListActivity).getPageStatus()
+            pageStatus = (activity as PatientListActivity).pageStatus
         }
 
         // The list and hint views are bound here, before changeShowView below, because that call
@@ -220,7 +220,7 @@ class PatientOralFragment : BaseFragment<PatientOralPresenter>(), PatientOralVie
         (activity as PatientListActivity).refreshSuggestDiagnose(model, suggest)
     }
 
-    override fun refreshEvent(list: MutableList<PatientInspectionBean.InspectionEventBean>?) {
+    override fun refreshEvent(list: List<PatientInspectionBean.InspectionEventBean>?) {
         if (activity is PatientListActivity) {
             (activity as PatientListActivity).refreshEvent(list)
         }

@@ -260,7 +260,7 @@ class PatientChartPresenter : BasePresenter {
         if (all) {
             val params = createParams(map, "00030003")
             val observable = HttpClient.singleHolder.httpService.patientChartList(params)
-            request(observable, object : OnModelAcceptChangeListener<List<Map<String, List<PatientChartBean>>>> {
+            request(observable, object : OnModelAcceptChangeListener<List<Map<String, List<PatientChartBean>>>>() {
                 override fun modelStart() {
                     mData.clear()
                 }
@@ -317,7 +317,7 @@ class PatientChartPresenter : BasePresenter {
         } else {
             val params = createParams(map, "00030002")
             val observable = HttpClient.singleHolder.httpService.patientChartListLittle(params)
-            request(observable, object : OnModelAcceptChangeListener<Map<String, List<PatientChartBean>>> {
+            request(observable, object : OnModelAcceptChangeListener<Map<String, List<PatientChartBean>>>() {
                 override fun modelStart() {
                     mData.clear()
                 }
@@ -382,7 +382,7 @@ class PatientChartPresenter : BasePresenter {
 
         val params = createParams(map, "00030003")
         val observable = HttpClient.singleHolder.httpService.patientChartList(params)
-        request(observable, object : OnModelAcceptChangeListener<List<Map<String, List<PatientChartBean>>>> {
+        request(observable, object : OnModelAcceptChangeListener<List<Map<String, List<PatientChartBean>>>>() {
             // Both buffers are cleared, because this request fills mChartData as well as mData.
             override fun modelStart() {
                 mData.clear()
@@ -518,7 +518,7 @@ class PatientChartPresenter : BasePresenter {
 
         val params = createParams(map, "00030003")
         val observable = HttpClient.singleHolder.httpService.patientChartOtherList(params)
-        request(observable, object : OnModelAcceptChangeListener<List<Map<String, PatientChartBean?>>> {
+        request(observable, object : OnModelAcceptChangeListener<List<Map<String, PatientChartBean?>>>() {
             override fun modelStart() {
                 mData.clear()
             }

@@ -79,7 +79,7 @@ class PatientDiagnosisPresenter : BasePresenter {
             map.put("patientid", patientid)//患者id
 
             val observable = HttpClient.getSingleHolder().httpService.patientDiagnosisList(createParams(map, "00040009"))
-            request(observable, object : OnModelAcceptChangeListener<List<PatientDiagnosisBean>> {
+            request(observable, object : OnModelAcceptChangeListener<List<PatientDiagnosisBean>>() {
                 override fun modelSucc(list: List<PatientDiagnosisBean>?, resultCode: String) {
                     // A null or empty reply adds nothing and leaves the empty state to
                     // modelComplete.

@@ -164,7 +164,7 @@ class PatientListActivity : BaseActivity<PatientListPresenter>(), PatientListVie
                 return@onClick
             }
             val curPosition = findViewById<ViewPager?>(R.id.patient_list_pager)?.currentItem!!
-            (findViewById<ViewPager>(R.id.patient_list_pager)?.adapter as PatientListAdapter).refreshList(curPosition, isNext = true)
+            (findViewById<ViewPager>(R.id.patient_list_pager)?.adapter as PatientListAdapter).refreshList(curPosition, next = true)
         }
 
         findViewById<ViewPager>(R.id.patient_list_pager)?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -232,7 +232,7 @@ class PatientListActivity : BaseActivity<PatientListPresenter>(), PatientListVie
         })
     }
 
-    override fun showEvent(list: MutableList<PatientInspectionBean.InspectionEventBean>) {
+    override fun showEvent(list: List<PatientInspectionBean.InspectionEventBean>) {
         val dialog = EventDialog(this)
         dialog.show()
         dialog.setTitle("事件详情")
@@ -269,7 +269,7 @@ class PatientListActivity : BaseActivity<PatientListPresenter>(), PatientListVie
         }
     }
 
-    override fun refreshEvent(list: MutableList<PatientInspectionBean.InspectionEventBean>?) {
+    override fun refreshEvent(list: List<PatientInspectionBean.InspectionEventBean>?) {
         presenter?.refreshEvent(this, findViewById<MultPlusTextView>(R.id.patient_list_event), list)
     }
 

@@ -68,7 +68,7 @@ class PatientListPresenter : BasePresenter {
 
         val params = createParams(datas, "00010002")
 
-        val mObservable = HttpClient.getSingleHolder().getHttpService().patientDetail(params)
+        val mObservable = HttpClient.getSingleHolder().httpService.patientDetail(params)
 
         // The result may be null and is passed to the view unchanged.
         request(mObservable, object : OnModelAcceptChangeListener<PatientInfoBean>() {
@@ -156,7 +156,7 @@ class PatientListPresenter : BasePresenter {
         }
         // Only the currently shown page is asked to reload.
         val mAdapter = pager?.adapter as PatientListAdapter
-        val position = pager?.currentItem
+        val position = pager.currentItem
 
         mAdapter.refreshList(position)
     }
@@ -227,7 +227,7 @@ class PatientListPresenter : BasePresenter {
         // Only the first event's hints are shown, but a click passes the whole list. Each call
         // replaces the previous click handler.
         val model = list?.get(0)
-        text.setText(model?.hints)
+        text.setText(model?.getHints())
         text.onClick {
             view.showEvent(list)
         }

@@ -125,7 +125,7 @@ class PatientDailyFragment : BaseFragment<PatientDailyPresenter>(), PatientDaily
                 if (activity !is PatientListActivity) {
                     return
                 }
-                val date = (activity as PatientListActivity).date
+                val date = (activity as PatientListActivity).getDate()
 
                 presenter?.let {
                     it.dailyList(
@@ -247,7 +247,7 @@ class PatientDailyFragment : BaseFragment<PatientDailyPresenter>(), PatientDaily
             if (activity !is PatientListActivity) {
                 return
             }
-            val date = (activity as PatientListActivity).date
+            val date = (activity as PatientListActivity).getDate()
 
             presenter?.let {
                 it.dailyList(
@@ -268,7 +268,7 @@ class PatientDailyFragment : BaseFragment<PatientDailyPresenter>(), PatientDaily
     override fun refreshList(preview: Boolean, next: Boolean) {
         // Unlike the other host calls, this cast is unchecked and throws outside
         // PatientListActivity.
-        val date = (activity as PatientListActivity).date
+        val date = (activity as PatientListActivity).getDate()
 
         presenter?.let {
             it.dailyList(
@@ -304,7 +304,7 @@ class PatientDailyFragment : BaseFragment<PatientDailyPresenter>(), PatientDaily
         }
     }
 
-    override fun refreshEvent(list: MutableList<PatientInspectionBean.InspectionEventBean>?) {
+    override fun refreshEvent(list: List<PatientInspectionBean.InspectionEventBean>?) {
         if (activity is PatientListActivity) {
             (activity as PatientListActivity).refreshEvent(list)
         }
@@ -316,7 +316,7 @@ class PatientDailyFragment : BaseFragment<PatientDailyPresenter>(), PatientDaily
     override fun getDate(): String? {
         var date: String? = null
         if (activity is PatientListActivity) {
-            date = (activity as PatientListActivity).date
+            date = (activity as PatientListActivity).getDate()
         }
         return date
     }
@@ -326,9 +326,9 @@ class PatientDailyFragment : BaseFragment<PatientDailyPresenter>(), PatientDaily
         val listDlg = ListDialog(activity)
         listDlg.show()
         if (suggest) {
-            listDlg.setList(this.presenter.suggestList)
+            listDlg.setList(this.presenter.getSuggestList())
         } else {
-            listDlg.setList(this.presenter.diagnoseList)
+            listDlg.setList(this.presenter.getDiagnoseList())
         }
         listDlg.setTitles(suggest)
         listDlg.setOnDialogChangeListener(object : ListDialog.OnDialogChangeListener {

@@ -115,8 +115,8 @@ class PatientDailyPresenter : BasePresenter {
 
                 // Drops one trailing dot before display, e.g. "36." becomes "36". This rewrites
                 // the stored value on the row itself.
-                if(model.getRecord_value().endsWith(".")) {
-                    model.setRecord_value(model.getRecord_value().substring(0,model.getRecord_value().length-1))
+                if(model.record_value.endsWith(".")) {
+                    model.record_value = model.record_value.substring(0,model.record_value.length-1)
                 }
 
                 view.setText(holder, R.id.patient_list_daily_child_value, model.getValue())
@@ -170,7 +170,7 @@ class PatientDailyPresenter : BasePresenter {
             val datetype = if(!preview && !next) "00030004" else if(preview) "00030006" else "00030007"
             val params = createParams(map, datetype)
 
-            val observable = HttpClient.getSingleHolder().getHttpService().patientDailyList(params)
+            val observable = HttpClient.getSingleHolder().httpService.patientDailyList(params)
 
             request(observable, object : OnModelAcceptChangeListener<PatientDailyBean>() {
                 override fun modelSucc(result: PatientDailyBean?, resultCode: String) {
@@ -185,7 +185,7 @@ class PatientDailyPresenter : BasePresenter {
                         // With no record for the day, every value is blanked but the 13 rows stay,
                         // so the labels remain on screen.
                         listDatas?.forEach {
-                            item -> item.setRecord_value("")
+                            item -> item.record_value = ""
                         }
 
                         view.refreshList(recycler)
@@ -196,9 +196,9 @@ class PatientDailyPresenter : BasePresenter {
                     // The second argument is true only when stepping to the previous or next
                     // record.
                     if(!next && !preview) {
-                        view.refreshDate(result.getRecord_date(), false)
+                        view.refreshDate(result.record_date, false)
                     } else {
-                        view.refreshDate(result.getRecord_date(), true)
+                        view.refreshDate(result.record_date, true)
                     }
 
                     // The per-day maps are keyed by this string. It is taken from the view after
@@ -221,117 +221,117 @@ class PatientDailyPresenter : BasePresenter {
                             0 -> {
                                 // Only the first record of the day is shown. Any later records in
                                 // that day's list are ignored.
-                                map = result?.getJson_temperature()
+                                map = result?.json_temperature
                                 if (map != null && !map.isEmpty() && map.containsKey(newdates) && map[newdates] != null && !(map!![newdates]!! as LinkedList<*>).isEmpty()) {
-                                    model.setRecord_value((map[newdates]!! as LinkedList<PatientDailyBean.PatientDailyItemBean>).first.getRecord_value())
+                                    model.record_value = (map[newdates]!! as LinkedList<PatientDailyBean.PatientDailyItemBean>).first.record_value
                                 }
                             }
                             1 -> {
-                                map = result?.getJson_bloodpressure()
+                                map = result?.json_bloodpressure
                                 if (map != null && !map.isEmpty() && map.containsKey(newdates) && map[newdates] != null && !(map!![newdates]!! as LinkedList<*>).isEmpty()) {
                                     // Blood pressure is shown as "systolic/diastolic", e.g. "120"
                                     // and "80" give "120/80". Both parts are also kept separately
                                     // on the row.
-                                    model.setRecord_value((map[newdates]!! as LinkedList<PatientDailyBean.PatientDailyItemBean>).first.getRecord_systolic() + "/" + (map[newdates]!! as LinkedList<PatientDailyBean.PatientDailyItemBean>).first.getRecord_diastolic())
-                                    model.setRecord_systolic((map[newdates]!! as LinkedList<PatientDailyBean.PatientDailyItemBean>).first.getRecord_systolic())
-                                    model.setRecord_diastolic((map[newdates]!! as LinkedList<PatientDailyBean.PatientDailyItemBean>).first.getRecord_diastolic())
+                                    model.record_value = (map[newdates]!! as LinkedList<PatientDailyBean.PatientDailyItemBean>).first.record_systolic + "/" + (map[newdates]!! as LinkedList<PatientDailyBean.PatientDailyItemBean>).first.record_diastolic
+                                    model.record_systolic = (map[newdates]!! as LinkedList<PatientDailyBean.PatientDailyItemBean>).first.record_systolic
+                                    model.record_diastolic = (map[newdates]!! as LinkedList<PatientDailyBean.PatientDailyItemBean>).first.record_diastolic
                                 }
                             }
                             2 -> {
-                                map = result?.getJson_heartrate()
+                                map = result?.json_heartrate
                                 if (map != null && !map.isEmpty() && map.containsKey(newdates) && map[newdates] != null && !(map!![newdates]!! as LinkedList<PatientDailyBean.PatientDailyItemBean>).isEmpty()) {
-                                    model.setRecord_value((map[newdates]!! as LinkedList<PatientDailyBean.PatientDailyItemBean>).first.getRecord_value())
+                                    model.record_value = (map[newdates]!! as LinkedList<PatientDailyBean.PatientDailyItemBean>).first.record_value
                                 }
                             }
                             3 -> {
-                                map = result?.getJson_bloodsugar()
+                                map = result?.json_bloodsugar
                                 if (map != null && !map.isEmpty() && map.containsKey(newdates) && map[newdates] != null && !(map[newdates]!! as LinkedList<PatientDailyBean.PatientDailyItemBean>).isEmpty()) {
-                                    model.setRecord_value((map[newdates]!! as LinkedList<PatientDailyBean.PatientDailyItemBean>).first.getRecord_value())
+                                    model.record_value = (map[newdates]!! as LinkedList<PatientDailyBean.PatientDailyItemBean>).first.record_value
                                 }
                             }
                             4 -> {
                                 // Rows 4, 5 and 6 all read the urine-volume map, taking input,
                                 // output and night values respectively.
-                                map = result?.getJson_urinevolume()
+                                map = result?.json_urinevolume
                                 if (map != null && !map.isEmpty() && map.containsKey(newdates) && map[newdates] != null && !(map[newdates]!! as LinkedList<*>).isEmpty()) {
                                     // Sums every record of the day, skipping entries whose field
                                     // is null or empty. The total is cut toward zero, e.g. 250.5 +
                                     // 100 gives "350". A non-numeric entry makes toFloat throw.
                                     var value = 0f
 
-                                    map?.get(newdates)?.forEach {
-                                        if (it?.getRecord_input()?.length ?: 0 > 0) {
-                                            value += it?.getRecord_input()?.toFloat()!!
+                                    (map?.get(newdates) as LinkedList<PatientDailyBean.PatientDailyItemBean>?)?.forEach {
+                                        if (it?.record_input?.length ?: 0 > 0) {
+                                            value += it?.record_input?.toFloat()!!
                                         }
                                     }
 
-                                    model.setRecord_value(value.toInt().toString())
+                                    model.record_value = value.toInt().toString()
                                 }
                             }
                             5 -> {
-                                map = result?.getJson_urinevolume()
-                                if (map != null && !map.isEmpty() && map.containsKey(newdates) && map[newdates] != null && !(map!![newdates]!!).isEmpty()) {
+                                map = result?.json_urinevolume
+                                if (map != null && !map.isEmpty() && map.containsKey(newdates) && map[newdates] != null && !(map!![newdates]!! as LinkedList<*>).isEmpty()) {
                                     var value = 0f
 
-                                    map?.get(newdates)?.forEach {
-                                        if (it?.getRecord_output()?.length ?: 0 > 0) {
-                                            value += it?.getRecord_output()?.toFloat()!!
+                                    (map?.get(newdates) as LinkedList<PatientDailyBean.PatientDailyItemBean>?)?.forEach {
+                                        if (it?.record_output?.length ?: 0 > 0) {
+                                            value += it?.record_output?.toFloat()!!
                                         }
                                     }
 
-                                    model.setRecord_value(value.toInt().toString())
+                                    model.record_value = value.toInt().toString()
                                 }
                             }
                             6 -> {
-                                map = result?.getJson_urinevolume()
-                                if (map != null && !map.isEmpty() && map.containsKey(newdates) && map[newdates] != null && !(map!![newdates]!!).isEmpty()) {
+                                map = result?.json_urinevolume
+                                if (map != null && !map.isEmpty() && map.containsKey(newdates) && map[newdates] != null && !(map!![newdates]!! as LinkedList<*>).isEmpty()) {
                                     var value = 0f
 
-                                    map?.get(newdates)?.forEach {
-                                        if (it?.getRecord_night()?.length ?: 0 > 0) {
-                                            value += it?.getRecord_night()?.toFloat()!!
+                                    (map?.get(newdates) as LinkedList<PatientDailyBean.PatientDailyItemBean>?)?.forEach {
+                                        if (it?.record_night?.length ?: 0 > 0) {
+                                            value += it?.record_night?.toFloat()!!
                                         }
                                     }
 
-                                    model.setRecord_value(value.toInt().toString())
+                                    model.record_value = value.toInt().toString()
                                 }
                             }
                             7 -> {
-                                map = result?.getJson_other()
+                                map = result?.json_other
                                 // The other-metrics map is keyed by field name, not by date, and
                                 // each key holds a single item rather than a list.
                                 if (map != null && !map.isEmpty() && map.containsKey("json_other_height") && map["json_other_height"] != null) {
-                                    model.setRecord_value((map["json_other_height"]!! as PatientDailyBean.PatientDailyItemBean).getRecord_value())
+                                    model.record_value = (map["json_other_height"]!! as PatientDailyBean.PatientDailyItemBean).record_value
                                 }
                             }
                             8 -> {
-                                map = result?.getJson_other()
+                                map = result?.json_other
                                 if (map != null && !map.isEmpty() && map.containsKey("json_other_weight") && map["json_other_weight"] != null) {
-                                    model.setRecord_value((map["json_other_weight"]!! as PatientDailyBean.PatientDailyItemBean).getRecord_value())
+                                    model.record_value = (map["json_other_weight"]!! as PatientDailyBean.PatientDailyItemBean).record_value
                                 }
                             }
                             9 -> {
-                                map = result?.getJson_other()
+                                map = result?.json_other
                                 if (map != null && !map.isEmpty() && map.containsKey("json_other_bmi") && map["json_other_bmi"] != null) {
-                                    model.setRecord_value((map["json_other_bmi"]!! as PatientDailyBean.PatientDailyItemBean).getRecord_value())
+                                    model.record_value = (map["json_other_bmi"]!! as PatientDailyBean.PatientDailyItemBean).record_value
                                 }
                             }
                             10 -> {
-                                map = result?.getJson_other()
+                                map = result?.json_other
                                 if (map != null && !map.isEmpty() && map.containsKey("json_other_sleep_time") && map["json_other_sleep_time"] != null) {
-                                    model.setRecord_value((map["json_other_sleep_time"]!! as PatientDailyBean.PatientDailyItemBean).getRecord_value())
+                                    model.record_value = (map["json_other_sleep_time"]!! as PatientDailyBean.PatientDailyItemBean).record_value
                                 }
                             }
                             11 -> {
-                                map = result?.getJson_other()
+                                map = result?.json_other
                                 if (map != null && !map.isEmpty() && map.containsKey("json_other_amount_exercise") && map["json_other_amount_exercise"] != null) {
-                                    model.setRecord_value((map["json_other_amount_exercise"]!! as PatientDailyBean.PatientDailyItemBean).getRecord_value())
+                                    model.record_value = (map["json_other_amount_exercise"]!! as PatientDailyBean.PatientDailyItemBean).record_value
                                 }
                             }
                             12 -> {
-                                map = result?.getJson_other()
+                                map = result?.json_other
                                 if (map != null && !map.isEmpty() && map.containsKey("json_other_traffic") && map["json_other_traffic"] != null) {
-                                    model.setRecord_value((map["json_other_traffic"]!! as PatientDailyBean.PatientDailyItemBean).getRecord_value())
+                                    model.record_value = (map["json_other_traffic"]!! as PatientDailyBean.PatientDailyItemBean).record_value
                                 }
                             }
                         }
@@ -361,7 +361,7 @@ class PatientDailyPresenter : BasePresenter {
         map["end_date"] = BaseApp.getResource().getString(R.string.http_date, "" + year, "" + month, "" + day)
 
         val params = createParams(map, "00030008")
-        val observable = HttpClient.getSingleHolder().getHttpService().schemeList(params)
+        val observable = HttpClient.getSingleHolder().httpService.schemeList(params)
         request(observable, object : OnModelAcceptChangeListener<List<CalendarBean>>() {
             override fun modelSucc(data: List<CalendarBean>?, resultCode: String) {
                 // The result, which may be null, is handed straight to the calendar as its scheme
@@ -392,7 +392,7 @@ class PatientDailyPresenter : BasePresenter {
             if (havSuggest) {
                 view.refreshTimestap(3)
             } else {
-                if (patientInspection != null && patientInspection!!.getToday_advise_sign() == 1) { //今天已签收
+                if (patientInspection != null && patientInspection!!.today_advise_sign == 1) { //今天已签收
                     view.refreshTimestap(3)
                 } else {
                     view.refreshTimestap(1)
@@ -404,7 +404,7 @@ class PatientDailyPresenter : BasePresenter {
                 if (havDiagnose) {
                     view.refreshTimestap(3)
                 } else {
-                    if (patientInspection != null && patientInspection!!.getToday_diagnose_sign() == 1) { //今天已签收
+                    if (patientInspection != null && patientInspection!!.today_diagnose_sign == 1) { //今天已签收
                         view.refreshTimestap(3)
                     } else {
                         view.refreshTimestap(2)
@@ -413,11 +413,11 @@ class PatientDailyPresenter : BasePresenter {
             } else {
                 // Neither flag was passed, so the state comes only from today's sign values; with
                 // no inspection loaded the result is 0.
-                if (patientInspection != null && patientInspection!!.getToday_diagnose_sign() == 1 && patientInspection!!.getToday_advise_sign() == 1) { //今天已签收
+                if (patientInspection != null && patientInspection!!.today_diagnose_sign == 1 && patientInspection!!.today_advise_sign == 1) { //今天已签收
                     view.refreshTimestap(3)
-                } else if (patientInspection != null && patientInspection!!.getToday_diagnose_sign() == 1) { //今天已签收
+                } else if (patientInspection != null && patientInspection!!.today_diagnose_sign == 1) { //今天已签收
                     view.refreshTimestap(1)
-                } else if (patientInspection != null && patientInspection!!.getToday_advise_sign() == 1) { //今天已签收
+                } else if (patientInspection != null && patientInspection!!.today_advise_sign == 1) { //今天已签收
                     view.refreshTimestap(2)
                 } else {
                     view.refreshTimestap(0)
@@ -446,17 +446,17 @@ class PatientDailyPresenter : BasePresenter {
         val datetype = if(!next && !preview) "00040008" else if(preview) "00040002" else "00040003"
         val params = createParams(map, datetype)
 
-        val observable = HttpClient.getSingleHolder().getHttpService().patientInspectionList(params)
+        val observable = HttpClient.getSingleHolder().httpService.patientInspectionList(params)
 
         request(observable, object : OnModelAcceptChangeListener<PatientInspectionBean>() {
             override fun modelSucc(data: PatientInspectionBean?, resultCode: String) {
                 // The suggestion is shown only when the inspection date equals the requested
                 // record date. The diagnosis below has no such check.
-                val isMathc = !TextUtils.isEmpty(data?.getInspection_date()) && !TextUtils.isEmpty(data?.getAsk_record_date()) && data!!.getInspection_date() == data!!.getAsk_record_date()
+                val isMathc = !TextUtils.isEmpty(data?.inspection_date) && !TextUtils.isEmpty(data?.ask_record_date) && data!!.inspection_date == data!!.ask_record_date
 
                 patientInspection = data!!
 
-                val suggestl = data?.getJson_inspection_advise()
+                val suggestl = data?.json_inspection_advise
                 val suggest = if (isMathc && suggestl != null && suggestl.isNotEmpty()) suggestl?.first else null
 
                 view.refreshSuggestDiagnose(suggest, true)
@@ -468,9 +468,9 @@ class PatientDailyPresenter : BasePresenter {
                     suggestDatas.addAll(suggestl!!)
                 }
 
-                view.refreshEvent(data?.getJson_event())
+                view.refreshEvent(data?.json_event)
 
-                val diagnosel = data?.getJson_inspection_diagnose()
+                val diagnosel = data?.json_inspection_diagnose
                 val diagnose = if (diagnosel != null && diagnosel.isNotEmpty()) diagnosel?.first else null
 
                 view.refreshSuggestDiagnose(diagnose, false)

@@ -22,7 +22,7 @@ interface PatientDailyView : BaseView {
 
     fun refreshSuggestDiagnose(model: PatientInspectionBean.InspectionDiagnoseSuggestBean?, suggest: Boolean)
 
-    fun refreshEvent(list: MutableList<PatientInspectionBean.InspectionEventBean>?)
+    fun refreshEvent(list: List<PatientInspectionBean.InspectionEventBean>?)
 
     fun getDate(): String?
 

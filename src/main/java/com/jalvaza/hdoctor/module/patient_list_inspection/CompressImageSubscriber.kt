@@ -37,7 +37,7 @@ internal class CompressImageSubscriber : ObservableOnSubscribe<AlbumPhotoBean> {
                 news.isCheck = model.isCheck
                 news.width = width
                 news.height = height
-                news.size = size
+                news.setSize(size)
                 emitter.onNext(news)
                 continue
             }
@@ -59,7 +59,7 @@ internal class CompressImageSubscriber : ObservableOnSubscribe<AlbumPhotoBean> {
                     compress.isCheck = model.isCheck
                     compress.width = width
                     compress.height = height
-                    compress.size = size
+                    compress.setSize(size)
                     emitter.onNext(compress)
                 }
 

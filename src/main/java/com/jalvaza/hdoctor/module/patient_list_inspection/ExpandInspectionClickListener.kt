@@ -7,12 +7,12 @@ import lib.quasar.recycler.holder.RecyclerHolder
 
 //展开子化验
 internal class ExpandInspectionClickListener : View.OnClickListener {
-    private val adapter: InspectionRecyclerAdapter
+    private val adapter: PatientInspectionAdapter
     private val model: PatientInspectionBean.InspectionItemBean
     private val holder: RecyclerHolder
     private val position: Int
 
-    internal constructor(adapter: InspectionRecyclerAdapter, model: PatientInspectionBean.InspectionItemBean, holder: RecyclerHolder, position: Int) {
+    internal constructor(adapter: PatientInspectionAdapter, model: PatientInspectionBean.InspectionItemBean, holder: RecyclerHolder, position: Int) {
         this.adapter = adapter
         this.model = model
         this.holder = holder
@@ -24,21 +24,21 @@ internal class ExpandInspectionClickListener : View.OnClickListener {
      * different inspection name.
      */
     override fun onClick(v: View) {
-        model.open = true
+        model.isOpen = true
         holder.setVisible(R.id.patient_list_inspection_close, View.VISIBLE)
         holder.setVisible(R.id.patient_list_inspection_open, View.GONE)
         var i = position + 1
         val size = adapter.presenter.listDatas.size
         while (i < size) {
             val temp = adapter.presenter.listDatas[i] as PatientInspectionBean.InspectionItemBean
-            if (model.inspectionnames == temp.inspectionnames) {
+            if (model.getInspectionnames() == temp.getInspectionnames()) {
                 // Only hidden children are revealed. They get attributes "2" under 血药浓度 and "3"
                 // otherwise.
                 if (temp.isChildGone) {
-                    if ("血药浓度" == model.inspectionnames) {
-                        temp.attributes = "2"
+                    if ("血药浓度" == model.getInspectionnames()) {
+                        temp.setAttributes("2")
                     } else {
-                        temp.attributes = "3"
+                        temp.setAttributes("3")
                     }
                 }
             } else break

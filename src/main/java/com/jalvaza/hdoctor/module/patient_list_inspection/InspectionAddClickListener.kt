@@ -4,11 +4,11 @@ import android.view.View
 import com.jalvaza.hdoctor.bean.patient.PatientInspectionBean
 
 internal class InspectionAddClickListener : View.OnClickListener {
-    private val adapter: InspectionRecyclerAdapter
+    private val adapter: PatientInspectionAdapter
     private val model: PatientInspectionBean.InspectionItemBean
     private val position: Int
 
-    internal constructor(adapter: InspectionRecyclerAdapter, position: Int, model: PatientInspectionBean.InspectionItemBean) {
+    internal constructor(adapter: PatientInspectionAdapter, position: Int, model: PatientInspectionBean.InspectionItemBean) {
         this.adapter = adapter
         this.position = position
         this.model = model
@@ -19,6 +19,6 @@ internal class InspectionAddClickListener : View.OnClickListener {
      * for this row's inspection; groupids must be non-null.
      */
     override fun onClick(v: View) {
-        if (adapter.view.isIntercept()) adapter.view.showIntercept() else adapter.view.showAdd(position, model.inspectionnames, model.groupids!!, "化验单")
+        if (adapter.view.isIntercept()) adapter.view.showIntercept() else adapter.view.showAdd(position, model.getInspectionnames(), model.getGroupids()!!, "化验单")
     }
 }

@@ -5,11 +5,11 @@ import com.jalvaza.hdoctor.bean.patient.PatientInspectionBean
 import lib.quasar.util.ToastUtil
 
 internal class InspectionDeleteLongClickListener : View.OnLongClickListener {
-    private val adapter: InspectionRecyclerAdapter
+    private val adapter: PatientInspectionAdapter
     private val model: PatientInspectionBean.InspectionItemBean
     private val position: Int
 
-    internal constructor(adapter: InspectionRecyclerAdapter, position: Int, model: PatientInspectionBean.InspectionItemBean) {
+    internal constructor(adapter: PatientInspectionAdapter, position: Int, model: PatientInspectionBean.InspectionItemBean) {
         this.adapter = adapter
         this.position = position
         this.model = model
@@ -24,8 +24,8 @@ internal class InspectionDeleteLongClickListener : View.OnLongClickListener {
             ToastUtil.showCenterToast("系统项目不能删除!")
             return true
         }
-        val name = model.itemnames
-        val inspacName = model.inspectionnames
+        val name = model.getItemnames()
+        val inspacName = model.getInspectionnames()
         // A 血药浓度 inspection must keep at least one child item, so deletion is offered only while
         // it has more than one.
         if ("血药浓度" == inspacName) {

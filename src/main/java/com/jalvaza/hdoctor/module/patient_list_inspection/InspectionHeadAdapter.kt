@@ -47,7 +47,7 @@ internal class InspectionHeadAdapter : BaseCommonAdapter<AlbumPhotoBean> {
                     if (TextUtils.isEmpty(model.picture)) return
                     // The viewer gets one view per picture; the tapped image is repeated so the
                     // count matches pictureDatas.
-                    val viewList = LinkedList<View>()
+                    val viewList = LinkedList<ImageView>()
                     val size = presenter.pictureDatas.size
                     for (i in 0..size - 1) {
                         viewList.add(image)

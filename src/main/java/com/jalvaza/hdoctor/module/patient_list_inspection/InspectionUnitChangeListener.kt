@@ -5,10 +5,10 @@ import lib.quasar.util.LogUtil
 import lib.quasar.widget.edit.AlterEditText
 
 internal open class InspectionUnitChangeListener : AlterEditText.OnInputChangeListener {
-    private val adapter: InspectionRecyclerAdapter
+    private val adapter: PatientInspectionAdapter
     private val model: PatientInspectionBean.InspectionItemBean
 
-    internal constructor(adapter: InspectionRecyclerAdapter, model: PatientInspectionBean.InspectionItemBean) {
+    internal constructor(adapter: PatientInspectionAdapter, model: PatientInspectionBean.InspectionItemBean) {
         this.adapter = adapter
         this.model = model
     }
@@ -22,6 +22,6 @@ internal open class InspectionUnitChangeListener : AlterEditText.OnInputChangeLi
         if (isModelChange)
         //标记是否存在数据修改
             adapter.recycler.setTag("INSPECTION_EXIST_DATA")
-        model.dosenames = unit
+        model.setDosenames(unit)
     }
 }

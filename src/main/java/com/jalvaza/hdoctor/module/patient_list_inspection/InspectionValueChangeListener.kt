@@ -4,10 +4,10 @@ import com.jalvaza.hdoctor.bean.patient.PatientInspectionBean
 import lib.quasar.widget.edit.AlterEditText
 
 internal open class InspectionValueChangeListener : AlterEditText.OnInputChangeListener {
-    private val adapter: InspectionRecyclerAdapter
+    private val adapter: PatientInspectionAdapter
     private val model: PatientInspectionBean.InspectionItemBean
 
-    internal constructor(adapter: InspectionRecyclerAdapter, model: PatientInspectionBean.InspectionItemBean) {
+    internal constructor(adapter: PatientInspectionAdapter, model: PatientInspectionBean.InspectionItemBean) {
         this.adapter = adapter
         this.model = model
     }
@@ -20,6 +20,6 @@ internal open class InspectionValueChangeListener : AlterEditText.OnInputChangeL
         if (isModelChange)
         //标记是否存在数据修改
             adapter.recycler.setTag("INSPECTION_EXIST_DATA")
-        model.itemvalues = input
+        model.setItemvalues(input)
     }
 }

@@ -17,13 +17,13 @@ import lib.quasar.widget.intercept.InterceptRelativeLayout
  * Binds three row types: 0 is a group header, 1 an empty row, 2 an input row. Type 1 needs no
  * binding, so it has no branch below.
  */
-class PatientInspectionAdapter(private val presenter: PatientInspectionPresenter, private val view: PatientInspectionView, private val recycler: RecyclerView, private val patientid:String, arrayList: List<InspectionItemBean> ) : BaseCommonMultAdapter<InspectionItemBean>(arrayList) {
+class PatientInspectionAdapter(val presenter: PatientInspectionPresenter, val view: PatientInspectionView, val recycler: RecyclerView, private val patientid:String, arrayList: List<InspectionItemBean> ) : BaseCommonMultAdapter<InspectionItemBean>(arrayList) {
 
     public override fun onNext(holder: RecyclerHolder?, model: InspectionItemBean?, position: Int) {
         when (model?.multType) {
             0 -> {
                 //主目录
-                view.setText(holder, R.id.patient_list_inspection_name, model.inspectionnames)
+                view.setText(holder, R.id.patient_list_inspection_name, model.getInspectionnames())
                 //如果是血药浓度，不显示新增检验按钮
                 if(model.inspection_name.contains("血药浓度")) {
                     // Both visibility states are set on every bind because holders are recycled;
@@ -41,9 +41,9 @@ class PatientInspectionAdapter(private val presenter: PatientInspectionPresenter
                 }
                 // Listeners are rebuilt on each bind so they capture this row's position and
                 // model, not the previous occupant's.
-                holder.setOnClickListener(R.id.patient_list_inspection_child_add, AddClickListener(this, position, model))
-                holder.setOnClickListener(R.id.patient_list_inspection_open, OpenClickListener(this, model, holder, position))
-                holder.setOnClickListener(R.id.patient_list_inspection_close, CloseClickListener(this, model, holder, position))
+                holder.setOnClickListener(R.id.patient_list_inspection_child_add, InspectionAddClickListener(this, position, model))
+                holder.setOnClickListener(R.id.patient_list_inspection_open, ExpandInspectionClickListener(this, model, holder, position))
+                holder.setOnClickListener(R.id.patient_list_inspection_close, CollapseInspectionClickListener(this, model, holder, position))
             }
 
             2 -> {//项目录入
@@ -57,19 +57,19 @@ class PatientInspectionAdapter(private val presenter: PatientInspectionPresenter
                 unitContainer.setIntercept(view.isIntercept())
                 //单位特殊赋值
                 val unit = holder.getView<View>(R.id.patient_list_inspection_child_unit) as AlterEditText
-                unit.setModelText(model.dosenames)
-                unit.setOnInputChangeListener(UnitInputChangeListener(this, model))
-                view.setText(holder, R.id.patient_list_inspection_child_name, model.itemnames)//检验项目名称
-                view.setText(holder, R.id.patient_list_inspection_child_simple, model.standardvalues)//检验项目标准范围
-                view.setText(holder, R.id.patient_list_inspection_child_unit, model.dosenames)//检验项目单位
-                view.setText(holder, R.id.patient_list_inspection_child_input, model.itemvalues)//检验项目值
+                unit.setModelText(model.getDosenames())
+                unit.setOnInputChangeListener(InspectionUnitChangeListener(this, model))
+                view.setText(holder, R.id.patient_list_inspection_child_name, model.getItemnames())//检验项目名称
+                view.setText(holder, R.id.patient_list_inspection_child_simple, model.getStandardvalues())//检验项目标准范围
+                view.setText(holder, R.id.patient_list_inspection_child_unit, model.getDosenames())//检验项目单位
+                view.setText(holder, R.id.patient_list_inspection_child_input, model.getItemvalues())//检验项目值
                 view.setTextColor(holder, R.id.patient_list_inspection_child_name, model.textColors)//设置项目名称颜色
                 //值
                 val edit = holder.getView<View>(R.id.patient_list_inspection_child_input) as AlterEditText
-                edit.setModelText(model.itemvalues)
+                edit.setModelText(model.getItemvalues())
                 // Each branch resets every filter, limit and listener because a recycled holder
                 // keeps them from its last row.
-                if (model.isStable) {//是否是稳定项目
+                if (model.isStable()) {//是否是稳定项目
                     edit.setCursorVisible(false)
                     edit.setFocusable(false)
                     edit.setFocusableInTouchMode(false)
@@ -79,22 +79,22 @@ class PatientInspectionAdapter(private val presenter: PatientInspectionPresenter
                     // The listener is replaced before setText, so any change reported while the
                     // text is set reaches this row's model.
                     edit.setOnInputChangeListener(null)
-                    edit.setOnClickListener(EditClickListener(this, position))
-                    edit.setText(model.itemvalues)//设置值
+                    edit.setOnClickListener(QualitativeClickListener(this, position))
+                    edit.setText(model.getItemvalues())//设置值
                     view.setTextColor(edit, model.normalColors)//设置颜色
                 } else {//是否是稳定项目
                     edit.setCursorVisible(true)
                     edit.setFocusable(true)
                     edit.setFocusableInTouchMode(true)
-                    if (model.isUrine) {
+                    if (model.isUrine()) {
                         edit.setInputType(InputType.TYPE_CLASS_TEXT)
                         edit.setHanziFilter(4)
                         edit.setMaxInput(-1F)
                         edit.setMaxWarning(-1F)
                         edit.setMinWarning(-1F)
                         edit.setOnClickListener(null)
-                        edit.setOnInputChangeListener(UrineInputChangeListener(this, model))
-                        edit.setText(model.itemvalues)//设置值
+                        edit.setOnInputChangeListener(InspectionValueChangeListener(this, model))
+                        edit.setText(model.getItemvalues())//设置值
                         view.setTextColor(edit, model.normalColors)//设置颜色
                     } else {
                         edit.setInputType(InputType.TYPE_CLASS_PHONE)
@@ -114,17 +114,17 @@ class PatientInspectionAdapter(private val presenter: PatientInspectionPresenter
                                 // value.
                                 if (!isMax) {
                                     // A null text with isMax false throws here.
-                                    model.itemvalues = text!!
+                                    model.setItemvalues(text!!)
                                 }
                             }
                         })
-                        edit.setText(model.itemvalues)//设置值
+                        edit.setText(model.getItemvalues())//设置值
                         view.setTextColor(edit, model.inputColors)//设置颜色
                     }
                 }
                 //简单范围
                 holder.setOnClickListener(R.id.patient_list_inspection_child_simple) { v -> //标准范围
-                    val list = model.standardvalues?.split("-")
+                    val list = model.getStandardvalues()?.split("-")
                     if (list?.size == 2) {
                         view.showSimple(position, list[0], list[1])
                     } else {
@@ -134,18 +134,18 @@ class PatientInspectionAdapter(private val presenter: PatientInspectionPresenter
                 //图表
                 holder.setOnClickListener(R.id.patient_list_inspection_child_name) { v ->
                     //尿检不显示图表
-                    if (model.isUrine) {
+                    if (model.isUrine()) {
                         // Urine rows have no chart.
                         return@setOnClickListener
                     }
                     val intent = Intent(BaseApp.getContext(), PatientInspectionChartActivity::class.java)
-                    intent.putExtra(PatientInspectionChartActivity.ITEM_NAME, model.itemnames)
+                    intent.putExtra(PatientInspectionChartActivity.ITEM_NAME, model.getItemnames())
                     // The chart is looked up by item name and patient id.
                     intent.putExtra(PatientInspectionChartActivity.PATIENTID, patientid)
                     view.goNext(intent)
                 }
                 //长按设置
-                holder.setOnLongClickListener(ItemLongClickListener(this, position, model), R.id.patient_list_inspection_child_name, R.id.patient_list_inspection_child_input, R.id.patient_list_inspection_child_simple, R.id.patient_list_inspection_child_unit)
+                holder.setOnLongClickListener(InspectionDeleteLongClickListener(this, position, model), R.id.patient_list_inspection_child_name, R.id.patient_list_inspection_child_input, R.id.patient_list_inspection_child_simple, R.id.patient_list_inspection_child_unit)
             }
         }
     }

@@ -88,17 +88,17 @@ class PatientInspectionPresenter : BasePresenter {
         recycler.tag = INSPECTION_NULL
 
         /*初始化列表*/
-        val adapter = initListRecyclerAdapter(this, view, recycler, patientid,listDatas)
+        val adapter = PatientInspectionAdapter(this, view, recycler, patientid!!,listDatas)
         /*加入头部*/
         val head: RecyclerView = LayoutInflater.from(BaseApp.getContext()).inflate(R.layout.fragment_patient_list_inspection_head, null) as RecyclerView
         head.layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, DimenUtil.dp2px(80))
         adapter.addHead(head)
-        view.setRecycler(head, initListPictureAdapter(this, view, pictureDatas, R.layout.fragment_patient_list_inspection_head_child), CrashLinearLayoutManager(BaseApp.getContext() , RecyclerView.HORIZONTAL, false), SpaceDecoration(DimenUtil.dp2px(10), RecyclerView.HORIZONTAL))
+        view.setRecycler(head, InspectionHeadAdapter(this, view, pictureDatas, R.layout.fragment_patient_list_inspection_head_child), CrashLinearLayoutManager(BaseApp.getContext() , RecyclerView.HORIZONTAL, false), SpaceDecoration(DimenUtil.dp2px(10), RecyclerView.HORIZONTAL))
         /*加入底部*/
         adapter.addFoot(LayoutInflater.from(BaseApp.getContext()).inflate(R.layout.fragment_patient_list_inspection_foot, null).apply {
             this.layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, DimenUtil.dp2px(80))
             this.findViewById<View>(R.id.home_inspection_type_foot)?.onClick {
-                initListFootClick(view)
+                showCustomInspectionAdd(view)
             }
         })
         /*加载中提示*/
@@ -111,12 +111,12 @@ class PatientInspectionPresenter : BasePresenter {
 
     /*获取子化验项目的个数*/
     fun inspactionChildNum(model: PatientInspectionBean.InspectionItemBean): Int {
-        if (TextUtils.isEmpty(model.getBelongto())) {
+        if (TextUtils.isEmpty(model.belongto)) {
             return 0
         }
         var num = 0
         (0 until listDatas.size).forEach {
-            if (model.getBelongto() == listDatas[it].getBelongto() && "2" == listDatas[it].getAttribute()) {
+            if (model.belongto == listDatas[it].belongto && "2" == listDatas[it].attribute) {
                 num++
             }
         }
@@ -150,7 +150,7 @@ class PatientInspectionPresenter : BasePresenter {
                 else "00040003"
         val request: RequestBody = createParams(params, datatype)
         this.request(HttpClient.singleHolder.httpService.patientInspectionList(request),
-                object : OnModelAcceptChangeListener<PatientInspectionBean> {
+                object : OnModelAcceptChangeListener<PatientInspectionBean>() {
 
                     override fun modelSucc(result: PatientInspectionBean?, resultCode: String) {
                         // An empty answer while stepping backward or forward keeps the current
@@ -166,8 +166,8 @@ class PatientInspectionPresenter : BasePresenter {
                         patientInspection = result
                         var suggestModel: PatientInspectionBean.InspectionDiagnoseSuggestBean? = null
                         var diagnoseModel: PatientInspectionBean.InspectionDiagnoseSuggestBean? = null
-                        val respondTime: String = result?.getInspection_date()!!
-                        val requestTime: String = result.getAsk_record_date()!!
+                        val respondTime: String = result?.inspection_date!!
+                        val requestTime: String = result.ask_record_date!!
                         if (preview || next){
                             view.refreshDate(respondTime, true)
                         }
@@ -180,7 +180,7 @@ class PatientInspectionPresenter : BasePresenter {
                             recycler.tag = INSPECTION_EXIST_DATA
                         }
                         /*委托建议列表(时间相同)*/
-                        val suggestList: LinkedList<PatientInspectionBean.InspectionDiagnoseSuggestBean>? = result.getJson_inspection_advise()
+                        val suggestList: LinkedList<PatientInspectionBean.InspectionDiagnoseSuggestBean>? = result.json_inspection_advise
                         if (equalTime && !suggestList.isNullOrEmpty()) {
                             suggestModel = suggestList.first
                         }
@@ -193,11 +193,11 @@ class PatientInspectionPresenter : BasePresenter {
                         }
                         Log.e("suggestListTAG", "suggestList$suggestList")
                         /*事件列表(时间相关)*/
-                        val eventList: List<PatientInspectionBean.InspectionEventBean>? = result.getJson_event()
+                        val eventList: List<PatientInspectionBean.InspectionEventBean>? = result.json_event
                         view.refreshEvent(eventList)
 
                         /*委托诊断列表*/
-                        val diagnoseList: LinkedList<PatientInspectionBean.InspectionDiagnoseSuggestBean>? = result.getJson_inspection_diagnose()
+                        val diagnoseList: LinkedList<PatientInspectionBean.InspectionDiagnoseSuggestBean>? = result.json_inspection_diagnose
                         if (!diagnoseList.isNullOrEmpty()) {
                             diagnoseModel = diagnoseList.first
                         }
@@ -211,7 +211,7 @@ class PatientInspectionPresenter : BasePresenter {
                         changeSignState(view,havDiagnoseSign, havSuggessSign)
 
                         /*照片列表*/
-                        val imageList: List<AlbumPhotoBean>? = result.getJson_inspection_picture()
+                        val imageList: List<AlbumPhotoBean>? = result.json_inspection_picture
                         this@PatientInspectionPresenter.pictureDatas.clear()
                         this@PatientInspectionPresenter.oldPhoto.clear()
                         if (equalTime && !imageList.isNullOrEmpty()) {
@@ -233,7 +233,7 @@ class PatientInspectionPresenter : BasePresenter {
                         refreshPhoto(view, recycler)
 
                         /*化验项目列表*/
-                        val inspectionList: List<PatientInspectionBean.InspectionItemBean> = result.getJson_inspection_data()!!
+                        val inspectionList: List<PatientInspectionBean.InspectionItemBean> = result.json_inspection_data!!
                         // An empty or absent item list leaves listDatas and oldDatas as they were.
                         // The previous rows stay on screen after the refresh in modelComplete.
                         if (!inspectionList.isNullOrEmpty()) {
@@ -279,15 +279,15 @@ class PatientInspectionPresenter : BasePresenter {
         // minimum is cleared and aborts the whole save; a hidden system sub-item that holds a
         // value is made visible with attribute "2"; temporarily shown rows are hidden.
         listDatas.forEach {
-            if (it.isLittle() && it.isLessthanMins()) {
+            if (it.isLittle && it.isLessthanMins) {
                 view.toast("请输入正确结果：" + it.getItemnames())
                 it.setItemvalues("")
                 view.refreshList(recycler)
                 // This return leaves saveInspection itself, because forEach is inlined, so no
                 // request is made.
                 return
-            } else if (it.isSystemLittleGone() && !it.isValueNull()) {
-                it.setAttribute("2")
+            } else if (it.isSystemLittleGone && !it.isValueNull) {
+                it.attribute = "2"
             }
             if (it.isTempVisable()) {
                 it.setGone()
@@ -295,7 +295,7 @@ class PatientInspectionPresenter : BasePresenter {
             // Once any item warns, warn_sign stays "1" for the rest of the pass. It is "0" only
             // when no item warns.
             if ("1" != warnSign) {
-                warnSign = if (it.isWarning()) {
+                warnSign = if (it.isWarning) {
                     "1"
                 } else {
                     "0"
@@ -322,7 +322,7 @@ class PatientInspectionPresenter : BasePresenter {
         params["json_inspection_picture"] = pictureList
         val request: RequestBody = createParams(params, "00040007")
         /*请求*/
-        this.request(HttpClient.singleHolder.httpService.uploadData(request), object : OnModelAcceptChangeListener<Any> {
+        this.request(HttpClient.singleHolder.httpService.uploadData(request), object : OnModelAcceptChangeListener<Any>() {
 
             override fun modelStart() {
                 view.beginLoading()
@@ -415,7 +415,7 @@ class PatientInspectionPresenter : BasePresenter {
             //更新原列表
             model.setSortids((it + 1).toString())
             //获取大项目编号
-            if (position == -1 && model.isBig()) {
+            if (position == -1 && model.isBig) {
                 // For a new group, the groupids of the last big row wins. The new group gets that
                 // number plus one, e.g. last group "5" gives "6".
                 groupId = model.getGroupids()
@@ -511,7 +511,7 @@ class PatientInspectionPresenter : BasePresenter {
         params.put("inspectiondate", date)
 
         val request = createParams(params, "00040012")
-        this.request(HttpClient.singleHolder.httpService.uploadPhoto(request, picturePart), object : OnModelAcceptChangeListener<List<AlbumPhotoBean>> {
+        this.request(HttpClient.singleHolder.httpService.uploadPhoto(request, picturePart), object : OnModelAcceptChangeListener<List<AlbumPhotoBean>>() {
             override fun modelSucc(list: List<AlbumPhotoBean>, resultCode: String) {
                 if (list.isEmpty()) {
                     return
@@ -546,7 +546,7 @@ class PatientInspectionPresenter : BasePresenter {
             return
         }
         //开启压缩任务
-        Observable.create<AlbumPhotoBean>(compressImageSubscriber(list))
+        Observable.create<AlbumPhotoBean>(CompressImageSubscriber(list))
                 .subscribeOn(Schedulers.io())//在io线程进行压缩操作
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())//合并到主线程处理结果
@@ -561,7 +561,7 @@ class PatientInspectionPresenter : BasePresenter {
         if (view == null || recycler == null) {
             return
         }
-        (recycler.getHead(R.id.patient_list_inspection_picture) as RecyclerView?)?.apply {
+        (getHead<View>(recycler, R.id.patient_list_inspection_picture) as RecyclerView?)?.apply {
             //刷新
             val adapter = this.adapter!!
             adapter.notifyDataSetChanged()
@@ -595,7 +595,7 @@ class PatientInspectionPresenter : BasePresenter {
         params["json_inspection_picture"] = list
         val request: RequestBody = createParams(params, "00040014")
 
-        this.request(HttpClient.singleHolder.httpService.deletePhoto(request), object : OnModelChangeListener {
+        this.request(HttpClient.singleHolder.httpService.deletePhoto(request), object : OnModelChangeListener() {
             override fun modelFail() {
                 view.toast("删除照片失败")
             }
@@ -633,43 +633,43 @@ class PatientInspectionPresenter : BasePresenter {
         var record_content: String
         /*根据情况判断是删除还是加入共享*/
         list.forEach {
-            it.getPatientid()!!
+            it.patientid!!
             // The text logged for this entry is read from patient_name before that field is
             // overwritten with the patient's name below. The patientid read just above must also
             // be non-null, or the loop throws.
-            val diagnose_content: String = it.getPatient_name()!!
+            val diagnose_content: String = it.patient_name!!
 
             /*重设参数*/
-            it.setPatientid(patientid)
-            it.setPatient_name(patientname)
+            it.patientid = patientid
+            it.patient_name = patientname
             /*判断是不是自己添加的*/
             if (it.isMines(getDoctorName())) {
                 /*删除的*/
                 if (it.isMinesMinus()){
-                    it.setStatus("0")
-                    it.setUpdate_doctor_name(getDoctorName())
-                    it.setUpdate_doctorid(getDoctorId()!!.toString())
-                    it.setUpdate_datetime(getSecond())
+                    it.status = "0"
+                    it.update_doctor_name = getDoctorName()
+                    it.update_doctorid = getDoctorId()!!.toString()
+                    it.update_datetime = getSecond()
                     SpannableUtil.append("${getDoctorName()}删除了：" + diagnose_content)
                 }
                 /*新增的*/
                 if (it.isMinesPlus()) {
-                    it.setDoctorid(getDoctorId()!!.toString())
-                    it.setDoctor_name(getDoctorName())
-                    it.setDiagnose_type("2")
-                    it.setDiagnose_content(diagnose_content)
-                    it.setStatus("1")
-                    it.setRecord_date(getDate(datetime))
-                    it.setDiagnose_datetime(getSecond())
+                    it.doctorid = getDoctorId()!!.toString()
+                    it.doctor_name = getDoctorName()
+                    it.diagnose_type = "2"
+                    it.diagnose_content = diagnose_content
+                    it.status = "1"
+                    it.record_date = getDate(datetime)
+                    it.diagnose_datetime = getSecond()
                     SpannableUtil.append("${getDoctorName()}增加了：" + diagnose_content)
                     // A newly added entry skips the rest of the checks for this element.
                     return@forEach
                 }
             } else if(it.isMinesEdit()){
-                it.setStatus("0")
-                it.setUpdate_datetime(getSecond())
-                it.setUpdate_doctor_name(getDoctorName())
-                it.setUpdate_doctorid(getDoctorId()!!.toString())
+                it.status = "0"
+                it.update_datetime = getSecond()
+                it.update_doctor_name = getDoctorName()
+                it.update_doctorid = getDoctorId()!!.toString()
                 SpannableUtil.append("${getDoctorName()}删除了：" + diagnose_content)
             }
         }
@@ -679,7 +679,7 @@ class PatientInspectionPresenter : BasePresenter {
         if(TextUtils.isEmpty(record_content)){
             list.forEach {
                 if (it.isMines(getDoctorName())) {
-                    SpannableUtil.append(it.getDiagnose_content() + ",")
+                    SpannableUtil.append(it.diagnose_content + ",")
                 }
             }
         }
@@ -698,7 +698,7 @@ class PatientInspectionPresenter : BasePresenter {
         params.put("record_content", record_content)
         params.put("json_inspection_diagnose", list)
         val request = createParams(params, "00040005")
-        this.request(HttpClient.singleHolder.httpService.patientDiagnosePush(request), object : OnModelChangeListener {
+        this.request(HttpClient.singleHolder.httpService.patientDiagnosePush(request), object : OnModelChangeListener() {
             override fun modelFail() {
                 ToastUtil.showCenterToast("添加诊断失败")
             }
@@ -773,7 +773,7 @@ class PatientInspectionPresenter : BasePresenter {
         params.put("record_content", adviseName)
         params.put("json_inspection_diagnose", diagnoseList)
         val request = createParams(params, "00040005")
-        this.request(HttpClient.singleHolder.httpService.patientDiagnosePush(request), object : OnModelChangeListener {
+        this.request(HttpClient.singleHolder.httpService.patientDiagnosePush(request), object : OnModelChangeListener() {
             override fun modelFail() {
                 ToastUtil.showCenterToast("添加建议失败")
             }
@@ -784,9 +784,9 @@ class PatientInspectionPresenter : BasePresenter {
                 havSuggessSign = true
                 changeSignState(view,havDiagnoseSign, havSuggessSign)
                 val model: PatientInspectionBean.InspectionDiagnoseSuggestBean = PatientInspectionBean.InspectionDiagnoseSuggestBean()
-                model.setDiagnose_content(adviseName)
-                model.setDiagnose_datetime(getSecond())
-                model.setDoctor_name(getDoctorName())
+                model.diagnose_content = adviseName
+                model.diagnose_datetime = getSecond()
+                model.doctor_name = getDoctorName()
                 suggestDatas.add(model)
                 view.refreshSuggestDiagnose(model,  true)
                 clearMessgaeNumber(patientid.toLong())
@@ -808,8 +808,8 @@ class PatientInspectionPresenter : BasePresenter {
         if (!isDelete && !isDialog) {
             try {
                 val value = input.toFloat()
-                val maxval = model.getInputMaxs()
-                val minval = model.getInputMins()
+                val maxval = model.inputMaxs
+                val minval = model.inputMins
                 if (value < minval || value > maxval) {
                     view.toast("填写正确结果")
                     return
@@ -860,9 +860,9 @@ class PatientInspectionPresenter : BasePresenter {
         val model: PatientInspectionBean.InspectionItemBean = listDatas[position]
         // Visible system items cannot be removed. Hidden system items are only cleared and marked
         // attribute "0" locally, without a request. Custom rows are removed and the sheet saved.
-        if (model.isSystemVisable()) {
+        if (model.isSystemVisable) {
             ToastUtil.showCenterToast("系统项目不能删除!")
-        } else if (model.isSystemGone()) {
+        } else if (model.isSystemGone) {
             model.setAttributes("0")
             model.setItemvalues("")
             view.refreshList(recycler)
@@ -893,7 +893,7 @@ class PatientInspectionPresenter : BasePresenter {
         params["message_content"] = alertStr
         val request: RequestBody = createParams(params, "00010014")
 
-        this.request(HttpClient.singleHolder.httpService.uploadData(request), setAlertMessageListener(view))
+        this.request(HttpClient.singleHolder.httpService.uploadData(request), SetAlertMessageListener(view))
     }
 
     override fun recycler() {
@@ -967,14 +967,14 @@ class PatientInspectionPresenter : BasePresenter {
         val endDate = BaseApp.getResource().getString(R.string.http_date, year + "", month + "", day + "")
         params["end_date"] = endDate
         val request: RequestBody = createParams(params, "00040010")
-        this.request(HttpClient.singleHolder.httpService.schemeList(request), loadDataListener(calendarLayout))
+        this.request(HttpClient.singleHolder.httpService.schemeList(request), LoadDataListener(calendarLayout))
     }
 
     fun reviewHintList(view: PatientInspectionView, patientId: String) {
         val params = HashMap<String, Any?>()
         params["patientid"] = patientId
         val request: RequestBody = createParams(params, "00010037")
-        this.request(HttpClient.singleHolder.httpService.getReviewHintMsgList(request), reviewHintListener(view))
+        this.request(HttpClient.singleHolder.httpService.getReviewHintMsgList(request), ReviewHintListener(view))
     }
     /*诊断标识*/
     @SuppressLint("SetTextI18n")
@@ -986,7 +986,7 @@ class PatientInspectionPresenter : BasePresenter {
                 return
             }
             /*没有建议*/
-            if(patientInspection != null && patientInspection!!.getToday_advise_sign() == 1){
+            if(patientInspection != null && patientInspection!!.today_advise_sign == 1){
                 /*都有了*/
                 view.refreshTimestap(3)
             }else{
@@ -1002,7 +1002,7 @@ class PatientInspectionPresenter : BasePresenter {
                 return
             }
             /*没有诊断*/
-            if(patientInspection != null && patientInspection!!.getToday_diagnose_sign() == 1){
+            if(patientInspection != null && patientInspection!!.today_diagnose_sign == 1){
                 /*都有了*/
                 view.refreshTimestap(3)
                 return
@@ -1012,17 +1012,17 @@ class PatientInspectionPresenter : BasePresenter {
             }
             return
         }
-        if(patientInspection != null && patientInspection!!.getToday_diagnose_sign() == 1  && patientInspection != null && patientInspection!!.getToday_advise_sign() == 1){
+        if(patientInspection != null && patientInspection!!.today_diagnose_sign == 1  && patientInspection != null && patientInspection!!.today_advise_sign == 1){
             /*都有了*/
             view.refreshTimestap(3)
             return
         }
-        if(patientInspection != null && patientInspection!!.getToday_diagnose_sign() == 1){
+        if(patientInspection != null && patientInspection!!.today_diagnose_sign == 1){
             /*只有诊断*/
             view.refreshTimestap(1)
             return
         }
-        if(patientInspection != null && patientInspection!!.getToday_advise_sign() == 1){
+        if(patientInspection != null && patientInspection!!.today_advise_sign == 1){
             /*只有建议*/
             view.refreshTimestap(2)
             return
@@ -1043,7 +1043,7 @@ class PatientInspectionPresenter : BasePresenter {
         pictureList.remove(pictureList.first)
         params["json_inspection_picture"] = pictureList
         val request: RequestBody = createParams(params, "00040023")
-        this.request(HttpClient.singleHolder.httpService.saveInspectionPic(request), saveInspectionPicListener())
+        this.request(HttpClient.singleHolder.httpService.saveInspectionPic(request), SaveInspectionPicListener())
     }
 
     companion object {

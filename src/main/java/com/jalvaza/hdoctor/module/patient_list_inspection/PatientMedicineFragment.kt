@@ -34,11 +34,11 @@ class PatientMedicineFragment : BaseFragment<PatientMedicinePresenter>(), Patien
         val name = activity?.intent?.getStringExtra("PATIENT_NAME")
         presenter?.initList(
             this,
-            getView().patient_list_medicine_recycler,
+            getView()!!.patient_list_medicine_recycler,
             patientId,
             name
         )
-        getView().patient_list_medicine_record?.onClick {
+        getView()!!.patient_list_medicine_record?.onClick {
             startActivityForResult(
                 Intent(BaseApp.getContext(), PatientMedicineRecordActivity::class.java).apply {
                     // The record screen reads the id under "PATIENTID", unlike the "PATIENT_ID"
@@ -51,7 +51,7 @@ class PatientMedicineFragment : BaseFragment<PatientMedicinePresenter>(), Patien
                 REQUEST_CODE
             )
         }
-        getView().patient_list_medicine_add?.onClick {
+        getView()!!.patient_list_medicine_add?.onClick {
             startActivityForResult(
                 Intent(BaseApp.getContext(), PatientMedicineEditActivity::class.java).apply {
                     // Null when there is no presenter; a non-null list that is not Serializable
@@ -73,7 +73,7 @@ class PatientMedicineFragment : BaseFragment<PatientMedicinePresenter>(), Patien
      */
     override fun refreshList(preview: Boolean, next: Boolean) {
         val patientId = activity?.intent?.getStringExtra("PATIENT_ID")
-        presenter?.medicineList(this, getView().patient_list_medicine_recycler, patientId)
+        presenter?.medicineList(this, getView()!!.patient_list_medicine_recycler, patientId)
     }
 
     override fun refreshDate(datetime:String, changeData: Boolean) {
@@ -122,11 +122,11 @@ class PatientMedicineFragment : BaseFragment<PatientMedicinePresenter>(), Patien
         ListDialog(activity).apply {
             show()
             // Shows suggestions when suggest is true, otherwise diagnoses.
-            list = if (suggest) {
-                presenter.suggestList
+            setList(if (suggest) {
+                presenter.getSuggestList()
             } else {
-                presenter.diagnoseList
-            }
+                presenter.getDiagnoseList()
+            })
             setTitles(suggest)
             setOnDialogChangeListener(object : ListDialog.OnDialogChangeListener {
                 override fun onNext() {
@@ -160,7 +160,7 @@ class PatientMedicineFragment : BaseFragment<PatientMedicinePresenter>(), Patien
             data ?: return
             presenter?.refreshList(
                 this,
-                getView().patient_list_medicine_recycler,
+                getView()!!.patient_list_medicine_recycler,
                 data.getParcelableArrayListExtra(LIST_MODEL)
             )
         }

@@ -29,6 +29,10 @@ import lib.quasar.util.SpannableUtil
 class PatientMedicinePresenter : BasePresenter {
     var patientInspection: PatientInspectionBean? = null
     private val listDatas: LinkedList<PatientMedicineBean.MedicineItemBean> by lazy { LinkedList<PatientMedicineBean.MedicineItemBean>() }
+    /**
+     * 当前药单，添加药品时整单交给编辑页
+     */
+    val medicineList: List<PatientMedicineBean.MedicineItemBean> get() = listDatas
     private val suggestDatas: LinkedList<PatientInspectionBean.InspectionDiagnoseSuggestBean> by lazy { LinkedList<PatientInspectionBean.InspectionDiagnoseSuggestBean>() }
     private val diagnoseDatas: LinkedList<PatientInspectionBean.InspectionDiagnoseSuggestBean> by lazy { LinkedList<PatientInspectionBean.InspectionDiagnoseSuggestBean>() }
 
@@ -46,17 +50,17 @@ class PatientMedicinePresenter : BasePresenter {
         val adapter1 = object : BaseCommonAdapter<PatientMedicineBean.MedicineItemBean>(listDatas, R.layout.fragment_patient_list_medicine_type_child) {
             override fun onNext(holder: RecyclerHolder?, model: PatientMedicineBean.MedicineItemBean?, position: Int) {
                 view.setText(holder, R.id.patient_list_medicine_child_name, model?.mname)
-                SpannableUtil.append("规格：${model!!.dose_name}    ${model.methods}", Color.BLACK, 1.05f)
+                SpannableUtil.append("规格：${model!!.dose_name}    ${model.getMethods()}", Color.BLACK, 1.05f)
                 SpannableUtil.newline()
                 val remark = model.remark
                 if (!TextUtils.isEmpty(remark)) {
-                    SpannableUtil.append(model.remarks, Color.GRAY, 1.05f)
+                    SpannableUtil.append(model.getRemarks(), Color.GRAY, 1.05f)
                     SpannableUtil.newline()
                 }
                 val useDetailList = model.use_detail
                 if (useDetailList != null && !useDetailList.isEmpty()) {
                     for (temp in useDetailList) {
-                        SpannableUtil.append("${temp.infos}x${model.dose_name}", Color.GRAY, 0.95f)
+                        SpannableUtil.append("${temp.getInfos()}x${model.dose_name}", Color.GRAY, 0.95f)
                         // Stops before the newline after the last entry, so the info text has no
                         // trailing blank line.
                         if (useDetailList.indexOf(temp) == useDetailList.size - 1) {

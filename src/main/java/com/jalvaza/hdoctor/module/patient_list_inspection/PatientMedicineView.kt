@@ -19,7 +19,7 @@ interface PatientMedicineView : BaseView {
     /**
      * May be null, so implementations must handle a missing list as well as an empty one.
      */
-    fun refreshEvent(list: MutableList<PatientInspectionBean.InspectionEventBean>?)
+    fun refreshEvent(list: List<PatientInspectionBean.InspectionEventBean>?)
 
     /**
      * The suggestion model is nullable too.

@@ -4,10 +4,10 @@ import android.view.View
 
 //定性键盘
 internal open class QualitativeClickListener : View.OnClickListener {
-    private val adapter: InspectionRecyclerAdapter
+    private val adapter: PatientInspectionAdapter
     private val position: Int
 
-    internal constructor(adapter: InspectionRecyclerAdapter, position: Int) {
+    internal constructor(adapter: PatientInspectionAdapter, position: Int) {
         this.adapter = adapter
         this.position = position
     }

@@ -166,7 +166,7 @@ class MedicineEditConfirmClickListener(private val adapter:MedicineListAdapter,
 
             // The field is rewritten from model.numbers, not from the typed text, in every branch
             // including the empty one.
-            adapter.view.setText(et_number,model.numbers)
+            adapter.view.setText(et_number,model.getNumbers())
 
         }
     }

@@ -149,7 +149,7 @@ class PatientMedicineEditActivity :
         })
     }
 
-    override fun showRadio(view: TextView?, list: MutableList<String?>?, titie: String?) {
+    override fun showRadio(view: TextView?, list: MutableList<String>?, titie: String?) {
         var dialog = RadioDialog(this)
         dialog.show()
         dialog.setTitles(titie)

@@ -29,7 +29,7 @@ class PatientMedicineEditClickListener(val patientListMedicineAdapter: MedicineL
         if (tempnum <= 0f)
             tempnum += step
         model.use_number = tempnum
-        patientListMedicineAdapter.view.setText(et, model.numbers)
+        patientListMedicineAdapter.view.setText(et, model.getNumbers())
 
     }
 

@@ -63,7 +63,7 @@ class PatientMedicineEditPresenter : BasePresenter {
         news.use_order = Integer.MIN_VALUE
         mDatas.addFirst(news)
         recycler.tag = "1"
-        val adapter = PatientMedicineEditAdapter(this, view, recycler, mDatas)
+        val adapter = MedicineListAdapter(this, view, recycler, mDatas)
         val medicineHead = LayoutInflater.from(BaseApp.getContext())
                 .inflate(R.layout.activity_patient_medicine_edit_head, null)
         // The header has a fixed 382dp height, and its remark view is kept for later access.
@@ -104,13 +104,13 @@ class PatientMedicineEditPresenter : BasePresenter {
             }
         }
 
-        val medicineFoot = getFoot(recycler, R.id.patient_medicine_edit_foot)
+        val medicineFoot = getFoot<View>(recycler, R.id.patient_medicine_edit_foot)
         // positions == -1 means a new entry. The footer is hidden and the header fields start from
         // the defaults.
         medicineFoot.visibility = if (positions == -1) View.INVISIBLE else View.VISIBLE
         medicineFoot.setOnClickListener(footClickListener(view, positions))
 
-        val medicineHead = getHead(recycler, R.id.patient_medicine_edit_head)
+        val medicineHead = getHead<View>(recycler, R.id.patient_medicine_edit_head)
         val name = medicineHead.findViewById<View>(R.id.activity_home_medicine_edit_head_names) as AutoCompleteTextView
         view.setText(name, if (positions == -1) "" else list[positions].mname)
         val unit = medicineHead.findViewById<View>(R.id.activity_home_medicine_edit_head_units) as AutoCompleteTextView
@@ -132,11 +132,11 @@ class PatientMedicineEditPresenter : BasePresenter {
         }
 
         val time = medicineHead.findViewById<View>(R.id.home_medicine_edit_head_time) as TextView
-        time.text = if (positions == -1) getDateLittle() else list[positions].times
+        time.text = if (positions == -1) getDateLittle() else list[positions].getTimes()
         time.setOnClickListener(timeClickListener(view, time))
 
         val method = medicineHead.findViewById<View>(R.id.home_medicine_edit_head_method) as TextView
-        method.text = if (positions == -1) "每天服用" else list[positions].methods
+        method.text = if (positions == -1) "每天服用" else list[positions].getMethods()
         val methodList = Arrays.asList("每天服用", "隔天服用", "隔三天服用", "每周服用", "每月服用")
         method.setOnClickListener(methodClickListener(view, method, methodList))
 
@@ -387,8 +387,8 @@ class PatientMedicineEditPresenter : BasePresenter {
                 continue
             }
 
-            time.text = temp.times
-            method.text = temp.methods
+            time.text = temp.getTimes()
+            method.text = temp.getMethods()
             day.text = calcuDay(temp.period_length)
             remark.text = temp.remark
 
@@ -444,8 +444,8 @@ class PatientMedicineEditPresenter : BasePresenter {
         // This check covers every row in mDatas, the placeholder included. orders gives the row
         // label used in the message.
         for (temp in mDatas) {
-            if (temp.isNullNumber) {
-                view.toast("${temp.orders}: 请输入正确单次服用剂量")
+            if (temp.isNullNumber()) {
+                view.toast("${temp.getOrders()}: 请输入正确单次服用剂量")
                 button.setEnableMenu(true)
                 return
             }
@@ -512,14 +512,14 @@ class PatientMedicineEditPresenter : BasePresenter {
         }
 
         if (mDatas0.size > 1) {
-            mDatas0.sortWith(SaveMedicineComparator())
+            mDatas0.sortWith(CalcuTimeComparator())
         }
 
         // After sorting, use_order is renumbered 1..n in sorted order, so a saved list never keeps
         // gaps or the placeholder's MIN_VALUE.
         for (temp in mDatas0) {
             temp.use_order = mDatas0.indexOf(temp) + 1
-            if (temp.isNull) {
+            if (temp.isNull()) {
                 view.toast("单次量不能为空")
                 button.setEnableMenu(true)
                 return
@@ -649,7 +649,7 @@ class PatientMedicineEditPresenter : BasePresenter {
 
             upList[newPosition] = newModel
 
-            val oldTime = oldModel.times.trim()
+            val oldTime = oldModel.getTimes().trim()
             if (oldTime != time.text.toString().trim()) {
 
                 SpannableUtil.append(BaseApp.getStrings(R.string.home_medicine_edit_record_date,
@@ -658,7 +658,7 @@ class PatientMedicineEditPresenter : BasePresenter {
                 SpannableUtil.newline()
             }
 
-            val oldMethod = oldModel.methods.trim()
+            val oldMethod = oldModel.getMethods().trim()
             if (oldMethod != method.text.toString().trim()) {
 
                 SpannableUtil.append(BaseApp.getStrings(R.string.home_medicine_edit_record_method,
@@ -709,7 +709,7 @@ class PatientMedicineEditPresenter : BasePresenter {
 
                     if (news.use_number != old.use_number) {
                         SpannableUtil.append(BaseApp.getStrings(R.string.home_medicine_edit_record_value,
-                                name.text.toString().trim(), news.orders, old.numbers, news.numbers))
+                                name.text.toString().trim(), news.getOrders(), old.getNumbers(), news.getNumbers()))
                         SpannableUtil.newline()
                     }
                 }
@@ -813,7 +813,7 @@ class PatientMedicineEditPresenter : BasePresenter {
 
         val params = createParams(mapParam, "00050001")
         val observable = HttpClient.getSingleHolder().httpService.uploadData(params)
-        request(observable, object : OnModelChangeListener {
+        request(observable, object : OnModelChangeListener() {
             override fun modelComplete() {
                 LoadingManager.calcelLoading()
             }

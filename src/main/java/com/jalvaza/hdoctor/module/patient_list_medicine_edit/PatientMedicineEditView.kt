@@ -12,7 +12,7 @@ interface PatientMedicineEditView : BaseView {
      * The picked value is written into this view; with a null view the pick is discarded.
      */
     fun showDate(view: TextView?)
-    fun showRadio(view: TextView?, list: MutableList<String?>?, titie: String?)
+    fun showRadio(view: TextView?, list: MutableList<String>?, titie: String?)
     fun showDay(view: TextView?)
     fun goBack(intent: Intent)
 }

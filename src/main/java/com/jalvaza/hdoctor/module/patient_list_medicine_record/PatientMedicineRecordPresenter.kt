@@ -107,7 +107,7 @@ class PatientMedicineRecordPresenter : BasePresenter {
             }, "00050003"
         )
         request(
-            HttpClient.singleHolder.httpService.patientMedicineRecordList(params), object : OnModelAcceptChangeListener<PatientRecoedBean> {
+            HttpClient.singleHolder.httpService.patientMedicineRecordList(params), object : OnModelAcceptChangeListener<PatientRecoedBean>() {
                 override fun modelSucc(model: PatientRecoedBean?, resultCode: String) {
                     // A successful call with no body is handled as a failure.
                     if (null == model) {

@@ -47,9 +47,9 @@ class PatientOralPresenter : BasePresenter {
                 view.setText(holder, R.id.patient_list_oral_child_name, model.mname)
                 view.setText(holder, R.id.patient_list_oral_child_number, "${model.use_number}")
                 view.setText(holder, R.id.patient_list_oral_child_unit, model.dose_name)
-                view.setText(holder, R.id.patient_list_oral_child_time, model.times)
-                view.setText(holder, R.id.patient_list_oral_child_sign, model.infos)
-                view.setTextColor(holder, R.id.patient_list_oral_child_sign, model.colors)
+                view.setText(holder, R.id.patient_list_oral_child_time, model.getTimes())
+                view.setText(holder, R.id.patient_list_oral_child_sign, model.getInfos())
+                view.setTextColor(holder, R.id.patient_list_oral_child_sign, model.getColors())
             }
         }
         //head

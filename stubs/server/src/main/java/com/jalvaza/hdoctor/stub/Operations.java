@@ -574,7 +574,8 @@ final class Operations {
         JsonObject bean = json("record_date", found);
         for (String item : DAILY_ITEMS) {
             JsonElement value = days.get(found).get(item);
-            bean.add(item, value == null ? JsonNull.INSTANCE : value.deepCopy());
+            // PatientDailyBean keys each list item by day: {"2024-03-05": [records]}
+            bean.add(item, value == null ? JsonNull.INSTANCE : value.isJsonArray() ? json(found, value.deepCopy()) : value.deepCopy());
         }
         return bean;
     }
@@ -680,7 +681,7 @@ final class Operations {
     }
 
     /**
-     * PatientInspectionBean of the day (direction 0: never null, empty lists when the day has no sheet),
+     * PatientInspectionBean of the day (direction 0: never null; a day without a sheet gets template rows and empty lists),
      * or of the previous (-1) / next (1) sheet day (null when there is none).
      */
     private JsonObject inspectionBean(long patientId, String date, int direction) {
@@ -689,6 +690,11 @@ final class Operations {
                 : direction < 0 ? days.lowerKey(date) : days.higherKey(date);
         if (found == null && direction != 0) return null;
         JsonObject bean = found == null ? newInspection() : days.get(found).deepCopy();
+        if (found == null) {
+            // a day without a sheet: the rows of the latest earlier sheet, else the standard items, serve as the template
+            Map.Entry<String, JsonObject> before = days.lowerEntry(date);
+            bean.add("json_inspection_data", before != null ? arr(before.getValue(), "json_inspection_data") : standardItems());
+        }
         boolean diagnosed = bean.getAsJsonArray("json_inspection_diagnose").size() > 0;
         boolean advised = bean.getAsJsonArray("json_inspection_advise").size() > 0;
         bean.addProperty("patientid", String.valueOf(patientId));
@@ -1275,6 +1281,23 @@ final class Operations {
         TreeMap<String, JsonObject> days = tree(store.inspections, patientId);
         if (!days.containsKey(date)) days.put(date, newInspection());
         return days.get(date);
+    }
+
+    /** The standard lab items (groups with their items) offered on a patient's first sheet. */
+    private static JsonArray standardItems() {
+        String[][] rows = {{"1", "血常规", "", "", "", ""}, {"1", "血常规", "白细胞", "10^9/L", "3.5-9.5", "0-100"},
+                {"1", "血常规", "血红蛋白", "g/L", "130-175", "0-300"}, {"2", "肾功能", "", "", "", ""},
+                {"2", "肾功能", "肌酐", "umol/L", "57-111", "0-3000"}, {"2", "肾功能", "尿素氮", "mmol/L", "3.1-8.0", "0-100"}};
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < rows.length; i++) {
+            String[] r = rows[i];
+            boolean group = r[2].isEmpty();
+            list.add(json("boundary_value", r[5], "critical_value", r[4], "param_value", r[4], "groupid", group ? r[0] : "",
+                    "sortid", String.valueOf(i + 1), "itemid", group ? "" : String.valueOf(i), "attribute", "1", "flag", group ? "1" : "0",
+                    "dose_name", r[3], "standard_value", r[4], "item_value", "", "item_name", r[2], "inspection_name", r[1],
+                    "belongto", group ? "" : r[0]));
+        }
+        return list;
     }
 
     private static JsonObject newInspection() {

@@ -1,0 +1,145 @@
+package com.jalvaza.hdoctor.module.patient;
+
+import static com.jalvaza.hdoctor.module.patient_list.PatientRecords.idle;
+import static com.jalvaza.hdoctor.module.patient_list.PatientRecords.row;
+import static com.jalvaza.hdoctor.module.patient_list.PatientRecords.settle;
+import static com.jalvaza.hdoctor.module.patient_list.PatientRecords.texts;
+import static com.jalvaza.hdoctor.module.patient_list.PatientRecords.type;
+import static com.jalvaza.hdoctor.module.patient_list.PatientRecords.tapToolbar;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.jalvaza.hdoctor.R;
+import com.jalvaza.hdoctor.TestServer;
+import com.jalvaza.hdoctor.module.patient_inspection_chart.PatientInspectionChartActivity;
+import com.jalvaza.hdoctor.module.patient_list.PatientListActivity;
+import com.jalvaza.hdoctor.module.patient_list.PatientListAdapter;
+import com.jalvaza.hdoctor.module.patient_diagnosis.PatientDiagnosisActivity;
+import com.jalvaza.hdoctor.module.patient_list.PatientRecords;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+import lib.quasar.widget.calendar.CalendarLayout;
+import lib.quasar.widget.calendar.CalendarTaps;
+import lib.quasar.widget.toolbar.TextToolbar;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class PatientInspectionFragmentTest {
+
+    private PatientRecords records;
+
+    @Before
+    public void setUp() throws Exception {
+        records = new PatientRecords();
+    }
+
+    @After
+    public void tearDown() {
+        records.stop();
+    }
+
+    /** The lab page of the records screen, switched from the calendar to today's sheet by tapping today. */
+    private static View todaysSheet(PatientListActivity activity) throws InterruptedException {
+        ViewPager pager = activity.findViewById(R.id.patient_list_pager);
+        View page = ((PatientListAdapter) pager.getAdapter()).getItem(0).getView();
+        CalendarTaps.tap(page.findViewById(R.id.dialog_calendar_list), Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+        RecyclerView list = page.findViewById(R.id.patient_list_inspection_recycler);
+        TestServer.await(() -> list.getChildCount() > 3);
+        return page;
+    }
+
+    private static TextView value(RecyclerView list, String item) {
+        return row(list, R.id.patient_list_inspection_child_name, item).findViewById(R.id.patient_list_inspection_child_input);
+    }
+
+    /** 化验记录：当天录入两项结果并保存；再次打开当天的化验单能看到，点项目名在趋势图里也能看到 */
+    @Test
+    public void recordTwoValuesThenReadThemBackOnThatDayAndInTheItemChart() throws Exception {
+        PatientListActivity activity = records.openRecords(0);
+        View page = todaysSheet(activity);
+        RecyclerView list = page.findViewById(R.id.patient_list_inspection_recycler);
+        type((android.widget.EditText) value(list, "白细胞"), "5.2");
+        type((android.widget.EditText) value(list, "肌酐"), "88");
+        page.findViewById(R.id.patient_list_inspection_save).performClick();
+        idle();
+
+        PatientListActivity again = records.openRecords(0);
+        list = todaysSheet(again).findViewById(R.id.patient_list_inspection_recycler);
+        assertEquals("5.2", value(list, "白细胞").getText().toString());
+        assertEquals("88", value(list, "肌酐").getText().toString());
+
+        row(list, R.id.patient_list_inspection_child_name, "白细胞").findViewById(R.id.patient_list_inspection_child_name).performClick();
+        Intent intent = shadowOf(again).getNextStartedActivity();
+        PatientInspectionChartActivity chart = settle(Robolectric.buildActivity(PatientInspectionChartActivity.class, intent).setup());
+        assertTrue(texts(chart.getWindow().getDecorView()).toString(), texts(chart.getWindow().getDecorView()).contains("5.2"));
+    }
+
+    private static Dialog click(Dialog dialog, int id) throws InterruptedException {
+        dialog.findViewById(id).performClick();
+        idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** 诊断：在当天的化验单上写一条自定义诊断，页面显示它，诊疗历史里也能看到 */
+    @Test
+    public void writeADiagnosisAndSeeItInTheHistory() throws Exception {
+        PatientListActivity activity = records.openRecords(0);
+        todaysSheet(activity);
+        tapToolbar(activity.findViewById(R.id.patient_list_menu), 1);
+        // 当天还没有化验结果：先确认
+        Dialog diagnose = click(ShadowDialog.getLatestDialog(), R.id.dialog_delete_single_right);
+        Dialog input = click(diagnose, R.id.dialog_widget);
+        ((EditText) input.findViewById(R.id.dialog_content)).setText("急性排斥反应");
+        click(input, R.id.dialog_agree);
+        click(diagnose, R.id.dialog_agree);
+        TestServer.await(() -> activity.findViewById(R.id.patient_list_diagnose).getVisibility() == View.VISIBLE);
+        assertTrue(((TextView) activity.findViewById(R.id.patient_list_diagnose)).getText().toString().contains("急性排斥反应"));
+
+        Intent intent = new Intent();
+        intent.setClassName("com.jalvaza.hdoctor", PatientDiagnosisActivity.class.getName());
+        intent.putExtra("PATIENTID", records.patientId);
+        intent.putExtra("PatientName", records.patientName);
+        PatientDiagnosisActivity history = settle(Robolectric.buildActivity(PatientDiagnosisActivity.class, intent).setup());
+        RecyclerView list = history.findViewById(R.id.patient_diagnosis_list);
+        TestServer.await(() -> texts(list).toString().contains("诊断：王医生增加了：急性排斥反应"));
+    }
+
+    /** 添加自定义化验单时不填化验单名称：提示并且不加任何项目 */
+    @Test
+    public void aCustomSheetWithoutANameIsRefused() throws Exception {
+        PatientListActivity activity = records.openRecords(0);
+        View page = todaysSheet(activity);
+        RecyclerView list = page.findViewById(R.id.patient_list_inspection_recycler);
+        int rows = list.getAdapter().getItemCount();
+        page.findViewById(R.id.home_inspection_type_foot).performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tapToolbar(dialog.findViewById(R.id.dialog_inspection_menu), 1);
+
+        assertEquals("化验单名称不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isShowing());
+        assertEquals(rows, list.getAdapter().getItemCount());
+    }
+}

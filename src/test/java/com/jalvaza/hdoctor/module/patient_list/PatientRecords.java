@@ -1,0 +1,189 @@
+package com.jalvaza.hdoctor.module.patient_list;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvaza.hdoctor.TestServer;
+import com.jalvaza.hdoctor.api.HttpClient;
+import com.jalvaza.hdoctor.bean.regist.RegistBean;
+import com.jalvaza.hdoctor.stub.StubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import lib.quasar.base.frame.BasePresenter;
+import lib.quasar.base.frame.OnModelAcceptChangeListener;
+import lib.quasar.db.manager.DBManager;
+import lib.quasar.db.table.User;
+import lib.quasar.widget.toolbar.TextToolbar;
+
+/**
+ * Test support for the patient record screens: the stand-in server, a logged-in doctor registered
+ * on it with one patient, PatientListActivity started with PatientInfoActivity's extras, and the
+ * touches a user makes on these screens.
+ */
+public final class PatientRecords {
+
+    public static final String TODAY = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+
+    public final StubServer server;
+    public final long doctorId;
+    public final String patientId;
+    public final String patientName = "张三";
+
+    public PatientRecords() throws Exception {
+        server = TestServer.start();
+        BasePresenter presenter = new BasePresenter() {
+        };
+        Map<String, Object> params = new HashMap<>();
+        params.put("phone", "13800000009");
+        params.put("passwd", "abc123");
+        params.put("user_type", "1");
+        AtomicReference<RegistBean> registered = new AtomicReference<>();
+        presenter.request(HttpClient.getSingleHolder().getHttpService().regist(presenter.createParams(params, "00010001")),
+                new OnModelAcceptChangeListener<RegistBean>() {
+                    @Override
+                    public void modelSucc(RegistBean bean, String resultCode) {
+                        registered.set(bean);
+                    }
+                });
+        TestServer.await(() -> registered.get() != null);
+        doctorId = Long.parseLong(registered.get().getUserid());
+        User doctor = new User();
+        doctor.setDoctorid(doctorId);
+        doctor.setPhone("13800000009");
+        doctor.setReal_name("王医生");
+        doctor.setHospital_name("第一医院");
+        DBManager.getInstance().updataUserModel(doctor);
+        patientId = String.valueOf(server.requestFollow(doctorId, patientName, "13900000009", ""));
+    }
+
+    /** Stores one day's daily record of an item as the patient app uploads it (op 00030001). */
+    public void storeDaily(String item, Map<String, Object> record) throws InterruptedException {
+        BasePresenter presenter = new BasePresenter() {
+        };
+        Map<String, Object> params = new HashMap<>();
+        params.put("patientid", patientId);
+        params.put("patient_name", patientName);
+        params.put("daily_itemname", item);
+        params.put("datas", java.util.Collections.singletonList(record));
+        params.put("record_date", TODAY);
+        AtomicReference<Boolean> done = new AtomicReference<>(false);
+        presenter.request(HttpClient.getSingleHolder().getHttpService().patientEventSave(presenter.createParams(params, "00030001")),
+                new OnModelAcceptChangeListener<Object>() {
+                    @Override
+                    public void modelSucc(Object o, String resultCode) {
+                        done.set(true);
+                    }
+                });
+        TestServer.await(done::get);
+    }
+
+    public void stop() {
+        server.stop();
+    }
+
+    /** PatientListActivity on one of its pages, started as PatientInfoActivity starts it (calendar state, today). */
+    public PatientListActivity openRecords(int page) throws InterruptedException {
+        Intent intent = new Intent();
+        intent.setClassName("com.jalvaza.hdoctor", PatientListActivity.class.getName());
+        intent.putExtra("SELECT_POSITION", page);
+        intent.putExtra("PATIENT_ID", patientId);
+        intent.putExtra("PATIENT_NAME", patientName);
+        intent.putExtra("PAGE_STATE", 1);
+        intent.putExtra("DATE_TIME", TODAY);
+        return settle(Robolectric.buildActivity(PatientListActivity.class, intent).setup());
+    }
+
+    /** Runs the main looper until the stand-in's answers have arrived, then lays the window out again. */
+    public static <A extends Activity> A settle(ActivityController<A> controller) throws InterruptedException {
+        A activity = controller.get();
+        idle();
+        return activity;
+    }
+
+    public static void idle() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** The row of a list whose TextView nameId shows this text. */
+    public static View row(RecyclerView list, int nameId, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            TextView text = child.findViewById(nameId);
+            if (text != null && name.contentEquals(text.getText())) return child;
+        }
+        throw new AssertionError("no row " + name + " in " + texts(list) + " h=" + list.getHeight() + " root=" + list.getRootView().getHeight() + " n=" + list.getAdapter().getItemCount());
+    }
+
+    /** Every text the view tree shows, in order. */
+    public static List<String> texts(View view) {
+        List<String> list = new ArrayList<>();
+        collect(view, list);
+        return list;
+    }
+
+    private static void collect(View view, List<String> list) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) list.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), list);
+        }
+    }
+
+    /** Types into a field as the keyboard does (through its input connection). */
+    public static void type(EditText edit, String text) {
+        edit.requestFocus();
+        edit.onCreateInputConnection(new EditorInfo()).commitText(text, 1);
+    }
+
+    /** Taps the back (left), menu1 (right) or menu2 (left of menu1) area of a TextToolbar. */
+    public static void tapToolbar(TextToolbar menu, int area) {
+        menu.draw(new Canvas(Bitmap.createBitmap(menu.getWidth(), menu.getHeight(), Bitmap.Config.ARGB_8888)));
+        float x = area == 0 ? 5 : area == 1 ? menu.getWidth() - 5 : menu.getWidth() - 5 - menuWidth(menu);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(t, t, action, x, menu.getHeight() / 2f, 0);
+            menu.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static float menuWidth(TextToolbar menu) {
+        // the first menu's width as the last draw measured it; the second menu sits just left of it
+        try {
+            java.lang.reflect.Field field = TextToolbar.class.getDeclaredField("mMenu1TextWidth");
+            field.setAccessible(true);
+            return field.getFloat(menu) + 2;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
