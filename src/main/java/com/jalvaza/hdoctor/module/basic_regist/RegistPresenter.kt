@@ -206,14 +206,14 @@ class RegistPresenter : BasePresenter {
                     view.toast("注册成功")
                     //保存存储用户信息
                     val user = User()
-                    user.setDoctorid(model.getUserid().toLong())
+                    user.setDoctorid(model.userid.toLong())
                     user.setPhone(phoneNum)
                     Log.e("DB_USER_TEST", "PATH_2------------------")
                     DBManager.getInstance().updataUserModel(user)
-                    view.callback(regist, model.getUserid().toLong())
+                    view.callback(regist, model.userid.toLong())
                 } else {
                     view.toast("修改密码成功")
-                    view.callback(regist, model.getUserid().toLong())
+                    view.callback(regist, model.userid.toLong())
                 }
             }
 

@@ -8,6 +8,7 @@ import com.jalvaza.hdoctor.R;
 import com.jalvaza.hdoctor.module.mine_about.AboutPresent;
 
 import lib.quasar.base.frame.BaseActivity;
+import lib.quasar.db.manager.SharedPerferenceManager;
 import lib.quasar.widget.toolbar.TextToolbar;
 
 public class ConnectUsActivity extends BaseActivity<AboutPresent> {
@@ -37,6 +38,6 @@ public class ConnectUsActivity extends BaseActivity<AboutPresent> {
         WebSettings settings = webView.getSettings();
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-        webView.loadUrl("http://www.clinic-portal.example/connect/aboutus.html");
+        webView.loadUrl(SharedPerferenceManager.getInstance().getServerUrl()+"connect/aboutus.html");
     }
 }

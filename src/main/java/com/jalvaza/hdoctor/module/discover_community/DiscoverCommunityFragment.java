@@ -14,6 +14,7 @@ import java.util.TimerTask;
 
 import lib.quasar.base.frame.BaseFragment;
 import lib.quasar.db.manager.DBManager;
+import lib.quasar.db.manager.SharedPerferenceManager;
 import lib.quasar.db.table.User;
 
 public class DiscoverCommunityFragment extends BaseFragment<DiscoverCommunityPresenter> implements DiscoverCommunityView{
@@ -26,7 +27,7 @@ public class DiscoverCommunityFragment extends BaseFragment<DiscoverCommunityPre
     public void initDataLocal() {
         User user = DBManager.getInstance().syncGetUserModel();
         WebView communityWebView = getView().findViewById(R.id.discover_community_web);
-        getPresenter().initWebSetting(this, communityWebView, "http://www.community-site.example:8002/community/shequ.html?userid="+user.getDoctorid()+"&user_type=1");
+        getPresenter().initWebSetting(this, communityWebView, SharedPerferenceManager.getInstance().getServerUrl()+"community/shequ.html?userid="+user.getDoctorid()+"&user_type=1");
     }
 
     boolean canReload = false;

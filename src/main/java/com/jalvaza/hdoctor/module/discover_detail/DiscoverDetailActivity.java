@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.jalvaza.hdoctor.R;
 
 import lib.quasar.base.frame.BaseActivity;
+import lib.quasar.db.manager.SharedPerferenceManager;
 
 public class DiscoverDetailActivity extends BaseActivity<DiscoverDetailPresent> implements DiscoverDetailView {
 
@@ -32,7 +33,7 @@ public class DiscoverDetailActivity extends BaseActivity<DiscoverDetailPresent> 
 
 
         loadUrl = getIntent().getStringExtra("LOAD_URL");
-        getPresenter().initWebSetting(this, detailWeb, "http://www.community-site.example:8002/"+loadUrl);
+        getPresenter().initWebSetting(this, detailWeb, SharedPerferenceManager.getInstance().getServerUrl()+loadUrl);
     }
 
 

@@ -5,6 +5,7 @@ import android.webkit.WebView;
 import com.jalvaza.hdoctor.R;
 
 import lib.quasar.base.frame.BaseActivity;
+import lib.quasar.db.manager.SharedPerferenceManager;
 import lib.quasar.widget.toolbar.TextToolbar;
 
 public class DiscoverNewsActivity extends BaseActivity<DiscoverNewsPresent> implements DiscoverNewsView {
@@ -32,7 +33,7 @@ public class DiscoverNewsActivity extends BaseActivity<DiscoverNewsPresent> impl
 
         loadUrl = getIntent().getStringExtra("LOAD_URL");
 
-        getPresenter().initWebSetting(this, webView, "http://www.community-site.example:8002/"+loadUrl);
+        getPresenter().initWebSetting(this, webView, SharedPerferenceManager.getInstance().getServerUrl()+loadUrl);
 
 
     }

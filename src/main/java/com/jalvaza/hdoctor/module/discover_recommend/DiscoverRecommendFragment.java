@@ -6,6 +6,7 @@ import com.jalvaza.hdoctor.R;
 
 import lib.quasar.base.frame.BaseFragment;
 import lib.quasar.db.manager.DBManager;
+import lib.quasar.db.manager.SharedPerferenceManager;
 import lib.quasar.db.table.User;
 
 public class DiscoverRecommendFragment extends BaseFragment<DiscoverRecommendPresenter> implements DiscoverRecommendView{
@@ -18,7 +19,7 @@ public class DiscoverRecommendFragment extends BaseFragment<DiscoverRecommendPre
     public void initDataLocal() {
         User user = DBManager.getInstance().syncGetUserModel();
         WebView recommendWebView = getView().findViewById(R.id.fragment_discover_recommend_web);
-        getPresenter().initWebSetting(this, recommendWebView, "http://www.community-site.example:8002/community/tuijian.html?userid="+user.getDoctorid()+"&user_type=1");
+        getPresenter().initWebSetting(this, recommendWebView, SharedPerferenceManager.getInstance().getServerUrl()+"community/tuijian.html?userid="+user.getDoctorid()+"&user_type=1");
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.jalvaza.hdoctor.R;
 
 import lib.quasar.base.frame.BaseActivity;
 import lib.quasar.db.manager.DBManager;
+import lib.quasar.db.manager.SharedPerferenceManager;
 import lib.quasar.db.table.User;
 import lib.quasar.widget.toolbar.TextToolbar;
 
@@ -39,7 +40,7 @@ public class DiscoverSendActivity extends BaseActivity<DiscoverSendPresent> impl
             }
         });
         User user = DBManager.getInstance().syncGetUserModel();
-        getPresenter().initWebSetting(this, sendDiscoverWeb, "http://www.community-site.example:8002/community/fabu.html?userid="+user.getDoctorid()+"&user_type=1");
+        getPresenter().initWebSetting(this, sendDiscoverWeb, SharedPerferenceManager.getInstance().getServerUrl()+"community/fabu.html?userid="+user.getDoctorid()+"&user_type=1");
 
     }
 

@@ -138,7 +138,7 @@ class DoctorCompilePresenter : BasePresenter {
         request(request, object : OnModelAcceptChangeListener<User>() {
             override fun modelSucc(result: User?, resultCode: String) {
                 view.toast("上传成功")
-                view.callback(result as PatientDetailBean?)
+                view.callback(result as? PatientDetailBean)
             }
 
             override fun modelFail() {

@@ -262,7 +262,7 @@ class DoctorCompileStep2Fragment : BaseFragment<DoctorCompileStep2Presenter>(),D
         // field. The job title message is the fallback and only fits when isNull returned true.
         when{
             doctor_compile_name?.text.toString().isEmpty()-> return "请完善真实姓名信息"
-            !(gender_man.isSelected||gender_woman.isSelected)->return"请完善性别信息"
+            !(gender_man.isSelected||gender_woman.isSelected)->return "请完善性别信息"
             doctor_compile_phone?.text.toString().isEmpty()-> return "请完善手机号码信息"
             doctor_compile_hospital?.text.toString().isEmpty()-> return "请完善所属医院信息"
             doctor_compile_office?.text.toString().isEmpty()-> return "请完善所属科室信息"

@@ -77,7 +77,7 @@ class DoctorCompileStep3Fragment : BaseFragment<DoctorCompileStep3Presenter>(), 
                 albumPhotoBean.height = 1920
                 albumPhotoBean.width = 1080
                 albumPhotoBean.picture = fileURL.path
-                albumPhotoBean.size = fileURL.length()
+                albumPhotoBean.setSize(fileURL.length())
                 val beans = ArrayList<AlbumPhotoBean>()
                 beans.add(albumPhotoBean)
                 presenter?.compressPhoto(this, beans, getRecycler(clickPicType), clickPicType, -1, false)
@@ -97,7 +97,7 @@ class DoctorCompileStep3Fragment : BaseFragment<DoctorCompileStep3Presenter>(), 
                 albumPhotoBean.picture = cropPath
                 albumPhotoBean.width = width
                 albumPhotoBean.height = height
-                albumPhotoBean.size = sizeSize
+                albumPhotoBean.setSize(sizeSize)
                 val beans = ArrayList<AlbumPhotoBean>()
                 beans.add(albumPhotoBean)
                 presenter?.compressPhoto(this, beans, getRecycler(clickPicType), clickPicType, -1, false)
@@ -216,7 +216,7 @@ class DoctorCompileStep3Fragment : BaseFragment<DoctorCompileStep3Presenter>(), 
                         albumPhotoBean.picture = imagePath
                         albumPhotoBean.width = imageWidth
                         albumPhotoBean.height = imageHeight
-                        albumPhotoBean.size = resourceSize
+                        albumPhotoBean.setSize(resourceSize)
                         val beans = ArrayList<AlbumPhotoBean>()
                         beans.add(albumPhotoBean)
                         presenter.compressPhoto(this@DoctorCompileStep3Fragment, beans, getRecycler(clickPicType), type, position, true)

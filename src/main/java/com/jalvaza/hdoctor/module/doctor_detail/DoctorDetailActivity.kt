@@ -482,7 +482,7 @@ class DoctorDetailActivity : BaseActivity<DoctorDetailPresenter>(), DoctorDetail
             model.picture = path
             model.width = width
             model.height = height
-            model.size = size
+            model.setSize(size)
             val list = ArrayList<AlbumPhotoBean>()
             list.add(model)
             presenter.compressImage(this, list)
@@ -496,7 +496,7 @@ class DoctorDetailActivity : BaseActivity<DoctorDetailPresenter>(), DoctorDetail
             model.width = 1080
             model.picture = file.path
             // File.length() returns 0 if the capture file does not exist.
-            model.size = file.length()
+            model.setSize(file.length())
             val list = ArrayList<AlbumPhotoBean>()
             list.add(model)
             presenter.compressImage(this, list)

@@ -112,7 +112,7 @@ class DoctorDetailPresenter : BasePresenter {
                     news.isCheck = model.isCheck
                     news.width = width
                     news.height = height
-                    news.size = size
+                    news.setSize(size)
 
                     emitter.onNext(news)
 
@@ -134,7 +134,7 @@ class DoctorDetailPresenter : BasePresenter {
                             compress.isCheck = model.isCheck
                             compress.width = width
                             compress.height = height
-                            compress.size = size
+                            compress.setSize(size)
 
                             emitter.onNext(compress)
                         }
@@ -162,7 +162,7 @@ class DoctorDetailPresenter : BasePresenter {
         val upList = LinkedList<AlbumPhotoBean>()
         upList.add(model)
 
-        val map: MutableMap<String, Any> = HashMap()
+        val map: MutableMap<String, RequestBody> = HashMap()
         for (model in upList) {
             val position = upList.indexOf(model)
             val imagePath = model.picture

@@ -144,7 +144,7 @@ public class MinePasswordPresenter implements BasePresenter {
                     map.put("user_type", "1");
                     RequestBody params = createParams(map, "00010012");
                     Observable<HttpResult<Object>> observable = HttpClient.Companion.getSingleHolder().getHttpService().modifyPassword(params);
-                    request(observable, new OnModelAcceptChangeListener<RegistBean>() {
+                    request((Observable) observable, new OnModelAcceptChangeListener<RegistBean>() {
                         @Override
                         public void modelSucc(RegistBean result, String resultCode) {
                             view.logout();
@@ -195,7 +195,7 @@ public class MinePasswordPresenter implements BasePresenter {
         map.put("user_type", "1");
         RequestBody params = createParams(map, "00010011");
         Observable<HttpResult<Object>> observable = HttpClient.Companion.getSingleHolder().getHttpService().modifyPassword(params);
-        request(observable, new OnModelAcceptChangeListener<ModifyPsdBean>() {
+        request((Observable) observable, new OnModelAcceptChangeListener<ModifyPsdBean>() {
             @Override
             public void modelSucc(ModifyPsdBean result, String resultCode) {
                 if (TextUtils.isEmpty(resultCode) || "00010016".equals(resultCode)) {

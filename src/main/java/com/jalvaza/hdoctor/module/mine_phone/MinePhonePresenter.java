@@ -128,7 +128,7 @@ public class MinePhonePresenter implements BasePresenter {
               params.put("userid", user.getDoctorid());
               RequestBody rparams = presenter.createParams(params, "00010021");
               Observable<HttpResult<Object>> observable = HttpClient.Companion.getSingleHolder().getHttpService().modeifyPhone(rparams);
-              presenter.request(observable, new OnModelAcceptChangeListener<RegistBean>() {
+              presenter.request((Observable) observable, new OnModelAcceptChangeListener<RegistBean>() {
                 @Override
                 public void modelSucc(RegistBean result, String resultCode) {
                   // These three codes are errors that still arrive through modelSucc. Any other

@@ -1,0 +1,6 @@
+package com.jalvaza.hdoctor.module.web;
+
+import lib.quasar.base.frame.BaseView;
+
+public interface WebActivityView extends BaseView {
+}

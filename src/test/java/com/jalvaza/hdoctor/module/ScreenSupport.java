@@ -1,0 +1,70 @@
+package com.jalvaza.hdoctor.module;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.jalvaza.hdoctor.api.HttpClient;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import lib.quasar.base.frame.BasePresenter;
+import lib.quasar.base.http.HttpResult;
+import lib.quasar.db.manager.DBManager;
+import lib.quasar.db.table.User;
+import lib.quasar.widget.toolbar.TextToolbar;
+
+/**
+ * Test support for the mine / register screens: an account on the stand-in server, the doctor
+ * stored as logging in stores it, a login check, and the user's gestures the screens listen to.
+ */
+public final class ScreenSupport {
+
+    private static final BasePresenter presenter = new BasePresenter() {
+    };
+
+    private ScreenSupport() {
+    }
+
+    /** Registers phone/passwd on the stand-in and stores the doctor locally, as after logging in. */
+    public static long loggedInDoctor(String phone, String passwd) {
+        Map<String, Object> regist = new HashMap<>();
+        regist.put("phone", phone);
+        regist.put("passwd", passwd);
+        regist.put("user_type", "1");
+        long doctorId = Long.parseLong(HttpClient.getSingleHolder().getHttpService()
+                .regist(presenter.createParams(regist, "00010001")).blockingFirst().getMsgDatas().getUserid());
+        User doctor = new User();
+        doctor.setDoctorid(doctorId);
+        doctor.setPhone(phone);
+        DBManager.getInstance().updataUserModel(doctor);
+        return doctorId;
+    }
+
+    /** Whether the stand-in accepts this account and password (op 00010003 returns the doctor). */
+    public static boolean canLogin(String account, String passwd) {
+        Map<String, Object> login = new HashMap<>();
+        login.put("userid", account);
+        login.put("passwd", passwd);
+        login.put("user_type", "1");
+        HttpResult<User> result = HttpClient.getSingleHolder().getHttpService()
+                .login(presenter.createParams(login, "00010003")).blockingFirst();
+        return result.getMsgDatas() != null;
+    }
+
+    /** A tap on the toolbar's back arrow, or on its first menu at the right end. */
+    public static void tapToolbar(TextToolbar toolbar, boolean menu) {
+        float x = menu ? toolbar.getWidth() : 1;
+        long now = SystemClock.uptimeMillis();
+        toolbar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 1, 0));
+        toolbar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 1, 0));
+    }
+
+    /** Text committed by the keyboard (the input-method path that AlterEditText listens to). */
+    public static void type(TextView field, String text) {
+        field.requestFocus();
+        field.onCreateInputConnection(new EditorInfo()).commitText(text, 1);
+    }
+}
