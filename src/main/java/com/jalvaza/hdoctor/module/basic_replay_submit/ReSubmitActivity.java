@@ -15,7 +15,7 @@ public class ReSubmitActivity extends BaseActivity<ReSubmitPresent> implements R
     @Override
     public void initDataLocal() {
         super.initDataLocal();
-        final BaseActivity activity = this;
+        final ReSubmitActivity activity = this;
         TextToolbar toolbar = findViewById(R.id.audit_toolbar);
         toolbar.setOnTextToolbarChangeListener((isClickMenuLeft, isClickMenuRight1, isClickMenuRight2) -> {
             if (isClickMenuLeft) {

@@ -62,8 +62,8 @@ public final class MineFeedbackActivity extends BaseActivity<MineFeedbackPresent
     @Override
     public void showAlbum(List<AlbumPhotoBean> mPhoto) {
         Intent intent = new Intent(getApplicationContext(), AlbumActivity.class);
-        // The presenter passes its ArrayList here, so the Serializable cast holds for that caller.
-        intent.putExtra("LIST", (Serializable) mPhoto);
+        // AlbumPhotoBean is Parcelable, not Serializable, so the list travels as Parcelables.
+        intent.putParcelableArrayListExtra("LIST", new ArrayList<>(mPhoto));
         intent.putExtra("CAMERA", true);
         startActivityForResult(intent, REQUEST_CODE);
     }

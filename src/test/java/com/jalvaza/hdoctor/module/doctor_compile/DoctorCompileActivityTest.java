@@ -1,0 +1,99 @@
+package com.jalvaza.hdoctor.module.doctor_compile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jalvaza.hdoctor.R;
+import com.jalvaza.hdoctor.TestServer;
+import com.jalvaza.hdoctor.module.ScreenSupport;
+import com.jalvaza.hdoctor.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import lib.quasar.db.manager.DBManager;
+
+/**
+ * 注册后完善资料：个人信息(姓名、性别、医院、科室、职称)与执照信息(执业证编号和两张照片)提交到服务器
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DoctorCompileActivityTest {
+
+    private StubServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Picks in a two-wheel dialog: the left wheel's next row, then the right wheel's first one. */
+    private static void pickDouble() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        ScreenSupport.tapNextRow(dialog.findViewById(R.id.dialog_radio_double_left));
+        ScreenSupport.tapToolbar(dialog.findViewById(R.id.dialog_radio_double_menu), true);
+    }
+
+    @Test
+    public void submitsTheProfileWithTwoLicencePhotos() throws Exception {
+        server = TestServer.start();
+        DBManager.getInstance().saveJob();
+        DBManager.getInstance().saveDepartment();
+        ScreenSupport.loggedInDoctor("13800005001", "abc123");
+        DoctorCompileActivity activity = Robolectric.buildActivity(DoctorCompileActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // 个人信息
+        ScreenSupport.type(activity.findViewById(R.id.doctor_compile_name), "张医生");
+        activity.findViewById(R.id.gender_man).performClick();
+        activity.findViewById(R.id.doctor_compile_hospital).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pickDouble();
+        activity.findViewById(R.id.doctor_compile_office).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pickDouble();
+        activity.findViewById(R.id.doctor_compile_work).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ScreenSupport.tapToolbar(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_radio_menu), true);
+        activity.findViewById(R.id.doctor_compile_step2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.doctor_compile_pager)).getCurrentItem());
+
+        // 执照信息：执业证编号与相册里选的两张照片
+        ScreenSupport.type(activity.findViewById(R.id.doctor_compile_careercert), "110101200001");
+        RecyclerView photos = activity.findViewById(R.id.doctor_compile_careercert_image);
+        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.photo_img).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(album.intent, 1002,
+                ScreenSupport.albumResult(ScreenSupport.photo("licence1.jpg"), ScreenSupport.photo("licence2.jpg")));
+        TestServer.await(() -> photos.getAdapter().getItemCount() == 3);
+
+        activity.findViewById(R.id.doctor_compile_step2).performClick();
+        TestServer.await(activity::isFinishing);
+
+        JsonObject doctor = server.doctorByPhone("13800005001");
+        assertEquals("张医生", doctor.get("real_name").getAsString());
+        assertEquals(1, doctor.get("sex").getAsInt());
+        assertEquals("复旦大学附属中山医院", doctor.get("hospital_name").getAsString());
+        assertEquals("110101200001", doctor.get("careercert_num").getAsString());
+        JsonArray covers = JsonParser.parseString(doctor.get("careercert_cover").getAsString()).getAsJsonArray();
+        assertEquals(2, covers.size());
+        assertTrue(covers.get(0).getAsString().startsWith(server.baseUrl() + "files/"));
+        assertEquals(DoctorCompileActivity.Companion.getRESULT_CODE(), shadowOf(activity).getResultCode());
+    }
+}
