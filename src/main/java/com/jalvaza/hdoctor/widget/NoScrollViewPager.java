@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * 可关闭手势翻页的 ViewPager：setScroll(false) 后不响应滑动，只能由代码(如标签栏)切换页面
+ * 可关闭手势滑动的 ViewPager：setScroll(false) 时不响应左右滑动，只能由代码(如标签栏)切换页面
  */
 public class NoScrollViewPager extends ViewPager {
 
@@ -26,12 +26,12 @@ public class NoScrollViewPager extends ViewPager {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        return scroll && super.onTouchEvent(ev);
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return scroll && super.onInterceptTouchEvent(ev);
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return scroll && super.onInterceptTouchEvent(ev);
+    public boolean onTouchEvent(MotionEvent ev) {
+        return scroll && super.onTouchEvent(ev);
     }
 }
