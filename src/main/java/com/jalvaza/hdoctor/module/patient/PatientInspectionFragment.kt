@@ -3,7 +3,6 @@ package com.jalvaza.hdoctor.module.patient
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
 import android.provider.MediaStore
 import android.text.TextUtils
 import android.view.View
@@ -11,6 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 
 import com.jalvaza.hdoctor.R
@@ -36,7 +36,6 @@ import com.jalvaza.hdoctor.module.patient_list_inspection.PatientInspectionPrese
 import com.jalvaza.hdoctor.module.patient_list_inspection.PatientInspectionView
 
 import java.io.File
-import java.io.FileOutputStream
 import java.util.Calendar
 
 import lib.quasar.base.frame.BaseFragment
@@ -400,8 +399,14 @@ class PatientInspectionFragment : BaseFragment<PatientInspectionPresenter>(), Pa
         builder.show()
     }
 
+    /**
+     * 系统相机拍照，照片写入外部缓存目录的 img.jpg(每次覆盖)
+     */
     override fun goToCamera() {
-        startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA)
+        val file = File(activity!!.externalCacheDir, "img.jpg")
+        val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity!!, "com.jalvaza.hdoctor.provider", file))
+        startActivityForResult(intent, REQUEST_CAMERA)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -427,15 +432,13 @@ class PatientInspectionFragment : BaseFragment<PatientInspectionPresenter>(), Pa
                 height = data.getIntExtra("HEIGHT", -1)
                 setSize(data.getLongExtra("SIZESIZE", -1))
             })
-        } else if (requestCode == REQUEST_CAMERA && resultCode == Activity.RESULT_OK && data != null) {
-            //系统相机返回的缩略图存为文件后上传
-            val bitmap = data.extras?.get("data") as Bitmap? ?: return
-            val file = File(activity!!.cacheDir, "inspection_${System.currentTimeMillis()}.jpg")
-            FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        } else if (requestCode == REQUEST_CAMERA && resultCode == Activity.RESULT_OK) {
+            //相机拍的照片
+            val file = File(activity!!.externalCacheDir, "img.jpg")
             list.add(AlbumPhotoBean().apply {
                 picture = file.path
-                width = bitmap.width
-                height = bitmap.height
+                width = 1080
+                height = 1920
                 setSize(file.length())
             })
         }

@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -83,16 +84,49 @@ public final class PatientRecords {
 
     /** Stores one day's daily record of an item as the patient app uploads it (op 00030001). */
     public void storeDaily(String item, Map<String, Object> record) throws InterruptedException {
-        BasePresenter presenter = new BasePresenter() {
-        };
         Map<String, Object> params = new HashMap<>();
         params.put("patientid", patientId);
         params.put("patient_name", patientName);
         params.put("daily_itemname", item);
-        params.put("datas", java.util.Collections.singletonList(record));
+        params.put("datas", Collections.singletonList(record));
         params.put("record_date", TODAY);
+        post("00030001", params);
+    }
+
+    /** Stores today's plan with one drug taken once a day at 08:00, as the plan editor saves it (op 00050001). */
+    public void storePlan(String drug, String dose) throws InterruptedException {
+        Map<String, Object> use = new HashMap<>();
+        use.put("use_order", 1);
+        use.put("use_number", 1.0);
+        use.put("use_time", "08:00:00");
+        Map<String, Object> item = new HashMap<>();
+        item.put("mname", drug);
+        item.put("dose_name", dose);
+        item.put("use_interval", 1);
+        item.put("period_begindate", TODAY);
+        item.put("use_detail", Collections.singletonList(use));
+        Map<String, Object> record = new HashMap<>();
+        record.put("editorid", doctorId);
+        record.put("editname", "王医生");
+        record.put("editortype", 1);
+        record.put("edittime", TODAY + " 09:00");
+        record.put("editcontent", "新增" + drug);
+        Map<String, Object> params = new HashMap<>();
+        params.put("prescription_date", TODAY);
+        params.put("json_content", Collections.singletonList(item));
+        params.put("new_data", item);
+        params.put("json_record", record);
+        params.put("patientid", patientId);
+        params.put("patient_name", patientName);
+        params.put("editor_type", 1);
+        post("00050001", params);
+    }
+
+    private void post(String op, Map<String, Object> params) throws InterruptedException {
+        BasePresenter presenter = new BasePresenter() {
+        };
         AtomicReference<Boolean> done = new AtomicReference<>(false);
-        presenter.request(HttpClient.getSingleHolder().getHttpService().patientEventSave(presenter.createParams(params, "00030001")),
+        presenter.request(HttpClient.getSingleHolder().getHttpService().uploadData(presenter.createParams(params, op)),
                 new OnModelAcceptChangeListener<Object>() {
                     @Override
                     public void modelSucc(Object o, String resultCode) {

@@ -1,0 +1,119 @@
+package com.jalvaza.hdoctor.module.patient_list_medicine_edit;
+
+import static com.jalvaza.hdoctor.module.patient_list.PatientRecords.idle;
+import static com.jalvaza.hdoctor.module.patient_list.PatientRecords.row;
+import static com.jalvaza.hdoctor.module.patient_list.PatientRecords.settle;
+import static com.jalvaza.hdoctor.module.patient_list.PatientRecords.tapToolbar;
+import static com.jalvaza.hdoctor.module.patient_list.PatientRecords.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.jalvaza.hdoctor.R;
+import com.jalvaza.hdoctor.TestServer;
+import com.jalvaza.hdoctor.module.patient_list.PatientListActivity;
+import com.jalvaza.hdoctor.module.patient_list.PatientListAdapter;
+import com.jalvaza.hdoctor.module.patient_list.PatientRecords;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class PatientMedicineEditActivityTest {
+
+    private PatientRecords records;
+
+    @Before
+    public void setUp() throws Exception {
+        records = new PatientRecords();
+    }
+
+    @After
+    public void tearDown() {
+        records.stop();
+    }
+
+    /** The current plan (当前药单) as the records screen shows it, once loaded. */
+    private PatientListActivity plan() throws InterruptedException {
+        PatientListActivity activity = records.openRecords(2);
+        idle();
+        return activity;
+    }
+
+    private static RecyclerView list(PatientListActivity activity) {
+        ViewPager pager = activity.findViewById(R.id.patient_list_pager);
+        return ((PatientListAdapter) pager.getAdapter()).getItem(2).getView().findViewById(R.id.patient_list_medicine_recycler);
+    }
+
+    /** The edit screen the plan page opened, with the plan handed to it. */
+    private static PatientMedicineEditActivity editor(PatientListActivity activity) throws InterruptedException {
+        return settle(Robolectric.buildActivity(PatientMedicineEditActivity.class,
+                shadowOf(activity).getNextStartedActivityForResult().intent).setup());
+    }
+
+    /** Saves (or deletes) and waits until the edit screen has closed with the stand-in's answer. */
+    private static void waitClosed(PatientMedicineEditActivity edit) throws InterruptedException {
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            return edit.isFinishing();
+        });
+    }
+
+    /** 当前药单：添加一种药，改它的单次量，再删掉；每一步之后药单都跟着变 */
+    @Test
+    public void addChangeAndDeleteADrugInThePlan() throws Exception {
+        PatientListActivity activity = plan();
+        list(activity).getRootView().findViewById(R.id.patient_list_medicine_add).performClick();
+        idle();
+        PatientMedicineEditActivity edit = editor(activity);
+        ((EditText) edit.findViewById(R.id.activity_home_medicine_edit_head_names)).setText("他克莫司胶囊");
+        ((EditText) edit.findViewById(R.id.activity_home_medicine_edit_head_units)).setText("1mg/粒");
+        edit.findViewById(R.id.activity_home_medicine_edit_menu_add).performClick();
+        idle();
+        tapToolbar(edit.findViewById(R.id.patient_medicine_edit_menu), 1);
+        waitClosed(edit);
+
+        activity = plan();
+        RecyclerView drugs = list(activity);
+        assertEquals(true, texts(drugs).toString().contains("第1次  08:00  服用1.0x1mg/粒"));
+
+        // 改单次量：点药名进入编辑，单次量加一
+        row(drugs, R.id.patient_list_medicine_child_name, "他克莫司胶囊").findViewById(R.id.patient_list_medicine_child_name).performClick();
+        edit = editor(activity);
+        RecyclerView doses = edit.findViewById(R.id.patient_medicine_edit_list);
+        TestServer.await(() -> doses.getChildCount() > 2);
+        row(doses, R.id.patient_medicine_edit_child_order, "第1次").findViewById(R.id.patient_medicine_edit_child_plus).performClick();
+        tapToolbar(edit.findViewById(R.id.patient_medicine_edit_menu), 1);
+        waitClosed(edit);
+
+        activity = plan();
+        drugs = list(activity);
+        assertEquals(true, texts(drugs).toString().contains("服用2.0x1mg/粒"));
+
+        // 删除：编辑页底部删除，确认
+        row(drugs, R.id.patient_list_medicine_child_name, "他克莫司胶囊").findViewById(R.id.activity_home_medicine_child_edit).performClick();
+        edit = editor(activity);
+        edit.findViewById(R.id.patient_medicine_edit_foot).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delete_single_right).performClick();
+        waitClosed(edit);
+
+        activity = plan();
+        assertFalse(texts(list(activity)).toString().contains("他克莫司胶囊"));
+    }
+}
