@@ -231,6 +231,13 @@ public class SharedPerferenceManager {
         return url.endsWith("/") ? url : url + "/";
     }
 
+    /**
+     * 上传的文件(图片、头像)的地址前缀：服务器地址 + "files/"
+     */
+    public String getFileUrl() {
+        return getServerUrl() + "files/";
+    }
+
     public void saveServerUrl(String url) {
         BaseApp.getContext().getSharedPreferences(SERVER_URL, Context.MODE_PRIVATE).edit().putString(SERVER_URL, url).commit();
     }

@@ -1,5 +1,7 @@
 package lib.quasar.db.table;
 
+import lib.quasar.db.manager.SharedPerferenceManager;
+
 import android.text.TextUtils;
 
 import org.greenrobot.greendao.annotation.Entity;
@@ -230,14 +232,14 @@ public class Chat implements MultModel,PhotoModel,Serializable,Comparable<Chat> 
         if (TextUtils.isEmpty(json_message_content))
             return "";
         else
-            return "https://media.example/" + json_message_content;
+            return SharedPerferenceManager.getInstance().getFileUrl() + json_message_content;
     }
 
     public String sendIconUrl() {
         if (TextUtils.isEmpty(send_icon))
             return "";
         else
-            return "https://media.example/" + send_icon;
+            return SharedPerferenceManager.getInstance().getFileUrl() + send_icon;
     }
 
     /**

@@ -1,5 +1,7 @@
 package lib.quasar.db.table
 
+import lib.quasar.db.manager.SharedPerferenceManager
+
 import android.text.TextUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -79,7 +81,7 @@ class PatientInfoBean : MultModel, Serializable, Comparable<PatientInfoBean>, Cl
 
     fun getUrl(): String {
         // An empty icon gives "" instead of a bare host prefix.
-        return if (TextUtils.isEmpty(icon)) "" else "https://cos.example/" + icon
+        return if (TextUtils.isEmpty(icon)) "" else SharedPerferenceManager.getInstance().getFileUrl() + icon
     }
 
     /**

@@ -1,5 +1,7 @@
 package lib.quasar.db.table;
 
+import lib.quasar.db.manager.SharedPerferenceManager;
+
 import android.text.TextUtils;
 
 import org.greenrobot.greendao.annotation.Entity;
@@ -41,7 +43,7 @@ public final class UserImg {
      * 头像全路径
      */
     public String getUrl() {
-        return TextUtils.isEmpty(icon) ? "" : "https://cos.example/" + icon;
+        return TextUtils.isEmpty(icon) ? "" : SharedPerferenceManager.getInstance().getFileUrl() + icon;
     }
 
     public Long getId_() {

@@ -165,7 +165,7 @@ public class HttpServiceTest {
         files.put("file0\"; filename=\"" + photo.getName() + "\"", RequestBody.create(MediaType.parse("multipart/form-data"), photo));
         Result<List<AlbumPhotoBean>> result = call(HttpClient.getSingleHolder().getHttpService().uploadPhoto(presenter.createParams(params, "00040012"), files));
 
-        String url = result.data.get(0).getPicture();
+        String url = result.data.get(0).getUrl();
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             assertEquals(Arrays.toString(bytes), Arrays.toString(response.body().bytes()));
         }

@@ -1,5 +1,7 @@
 package com.jalvaza.hdoctor.bean.album;
 
+import lib.quasar.db.manager.SharedPerferenceManager;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -171,7 +173,7 @@ public class AlbumPhotoBean implements PhotoModel, Parcelable {
         // names, including ".Jpg" or local paths, are returned as they are.
         if (!TextUtils.isEmpty(picture) && (picture.endsWith(".jpg") || picture.endsWith(".JPG") || picture.endsWith(".jpeg")
                 || picture.endsWith(".JPEG") || picture.endsWith(".png") || picture.endsWith(".PNG"))) {
-            return "https://photos.example/" + picture;
+            return SharedPerferenceManager.getInstance().getFileUrl() + picture;
         }else {
             return picture;
         }
@@ -182,7 +184,7 @@ public class AlbumPhotoBean implements PhotoModel, Parcelable {
         // This follows the same rule as getUrl and yields the same string.
         if (!TextUtils.isEmpty(picture) && (picture.endsWith(".jpg") || picture.endsWith(".JPG") || picture.endsWith(".jpeg")
                 || picture.endsWith(".JPEG") || picture.endsWith(".png") || picture.endsWith(".PNG"))) {
-            return "https://photos.example/" + picture;
+            return SharedPerferenceManager.getInstance().getFileUrl() + picture;
         }else {
             return picture;
         }

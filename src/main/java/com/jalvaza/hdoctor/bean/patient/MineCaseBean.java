@@ -1,5 +1,7 @@
 package com.jalvaza.hdoctor.bean.patient;
 
+import lib.quasar.db.manager.SharedPerferenceManager;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -78,7 +80,7 @@ public final class MineCaseBean implements MultModel {
          */
         @Override
         public String getUrl() {
-            return "https://images.example/" + url;
+            return SharedPerferenceManager.getInstance().getFileUrl() + url;
         }
 
         public void setUrl(String url) {
@@ -87,7 +89,7 @@ public final class MineCaseBean implements MultModel {
 
         @Override
         public String getUrlLittle() {
-            return "https://images.example/" + url;
+            return SharedPerferenceManager.getInstance().getFileUrl() + url;
         }
 
         public MinePictureBean() {

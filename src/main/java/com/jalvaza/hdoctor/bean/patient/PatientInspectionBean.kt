@@ -1,5 +1,7 @@
 package com.jalvaza.hdoctor.bean.patient
 
+import lib.quasar.db.manager.SharedPerferenceManager
+
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
@@ -569,7 +571,7 @@ class PatientInspectionBean {
 
             }else{
 
-                return "https://cdn.example/" + icon!!
+                return SharedPerferenceManager.getInstance().getFileUrl() + icon!!
             }
 
 

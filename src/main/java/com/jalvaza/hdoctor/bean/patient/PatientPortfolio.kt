@@ -1,5 +1,7 @@
 package com.jalvaza.hdoctor.bean.patient
 
+import lib.quasar.db.manager.SharedPerferenceManager
+
 import android.text.TextUtils
 import lib.quasar.recycler.model.SectionModel
 import lib.quasar.widget.photo.PhotoModel
@@ -30,7 +32,7 @@ data class PatientPortfolio(
         return if (TextUtils.isEmpty(this.picture)) {
             ""
         } else {
-            "https://cdn.example/" + this.picture
+            SharedPerferenceManager.getInstance().getFileUrl() + this.picture
         }
     }
 
@@ -38,7 +40,7 @@ data class PatientPortfolio(
         return if (TextUtils.isEmpty(this.picture)) {
             ""
         } else {
-            "https://cdn.example/" + this.picture
+            SharedPerferenceManager.getInstance().getFileUrl() + this.picture
         }
     }
 }

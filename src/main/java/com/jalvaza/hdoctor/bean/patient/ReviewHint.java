@@ -1,5 +1,7 @@
 package com.jalvaza.hdoctor.bean.patient;
 
+import lib.quasar.db.manager.SharedPerferenceManager;
+
 /**
  * Reminder entry for a doctor. doctor_icon holds a server-relative path, as in the sample above.
  */
@@ -62,7 +64,7 @@ public class ReviewHint {
      * "null", not null.
      */
     public String getDoctorHeader() {
-        return "https://files.example/" + doctor_icon;
+        return SharedPerferenceManager.getInstance().getFileUrl() + doctor_icon;
     }
 
     public void setDoctor_icon(String doctor_icon) {

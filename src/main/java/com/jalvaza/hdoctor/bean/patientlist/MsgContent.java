@@ -1,5 +1,7 @@
 package com.jalvaza.hdoctor.bean.patientlist;
 
+import lib.quasar.db.manager.SharedPerferenceManager;
+
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
@@ -277,7 +279,7 @@ public class MsgContent {
         public String getUrl() {
             // json_message_content is a relative path, for example "/upload/x.png". It is appended
             // to the host unchanged, so a null value produces a URL ending in "null".
-            return "https://files.example/" + json_message_content;
+            return SharedPerferenceManager.getInstance().getFileUrl() + json_message_content;
         }
 
         @Override

@@ -1,5 +1,7 @@
 package com.jalvaza.hdoctor.bean.photo;
 
+import lib.quasar.db.manager.SharedPerferenceManager;
+
 import android.text.TextUtils;
 
 import lib.quasar.widget.photo.PhotoModel;
@@ -23,7 +25,7 @@ public class PhotoListBean implements PhotoModel {
         // Only paths ending in lowercase or uppercase jpg, jpeg or png get the host prefix.
         // Mixed-case endings, other extensions, empty and null are returned unchanged.
         if (!TextUtils.isEmpty(loadUrl) && (loadUrl.endsWith(".jpg") || loadUrl.endsWith(".JPG") || loadUrl.endsWith(".jpeg") || loadUrl.endsWith(".JPEG") || loadUrl.endsWith(".png") || loadUrl.endsWith(".PNG")))
-            return "https://files.example/" + loadUrl;
+            return SharedPerferenceManager.getInstance().getFileUrl() + loadUrl;
         else
             return loadUrl;
     }
@@ -32,7 +34,7 @@ public class PhotoListBean implements PhotoModel {
     public String getUrlLittle() {
         // Gives the same result as getUrl, so the thumbnail and full image share one URL.
         if (!TextUtils.isEmpty(loadUrl) && (loadUrl.endsWith(".jpg") || loadUrl.endsWith(".JPG") || loadUrl.endsWith(".jpeg") || loadUrl.endsWith(".JPEG") || loadUrl.endsWith(".png") || loadUrl.endsWith(".PNG")))
-            return "https://files.example/" + loadUrl;
+            return SharedPerferenceManager.getInstance().getFileUrl() + loadUrl;
         else
             return loadUrl;
     }

@@ -1,5 +1,7 @@
 package com.jalvaza.hdoctor.module.home_mydata;
 
+import lib.quasar.db.manager.SharedPerferenceManager;
+
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
@@ -148,14 +150,14 @@ public class MedicineDataUserDataPresent implements BasePresenter {
             // the female ones.
             if(1==model.getSex()){
                 Glide.with(ivHeader)
-                        .load("https://cdn.example/"+model.getIcon())
+                        .load(SharedPerferenceManager.getInstance().getFileUrl()+model.getIcon())
                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                         .error(R.drawable.ic_comm_doctor_man)
                         .placeholder(R.drawable.ic_comm_doctor_man)
                         .into(ivHeader);
             }else {
                 Glide.with(ivHeader)
-                        .load("https://cdn.example/"+model.getIcon())
+                        .load(SharedPerferenceManager.getInstance().getFileUrl()+model.getIcon())
                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                         .error(R.drawable.ic_comm_doctor_woman)
                         .placeholder(R.drawable.ic_comm_doctor_woman)

@@ -1,7 +1,7 @@
 package com.jalvaza.hdoctor.module.doctor_compile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -93,7 +93,7 @@ public class DoctorCompileActivityTest {
         assertEquals("110101200001", doctor.get("careercert_num").getAsString());
         JsonArray covers = JsonParser.parseString(doctor.get("careercert_cover").getAsString()).getAsJsonArray();
         assertEquals(2, covers.size());
-        assertTrue(covers.get(0).getAsString().startsWith(server.baseUrl() + "files/"));
+        assertFalse(covers.get(0).getAsString().isEmpty());
         assertEquals(DoctorCompileActivity.Companion.getRESULT_CODE(), shadowOf(activity).getResultCode());
     }
 }

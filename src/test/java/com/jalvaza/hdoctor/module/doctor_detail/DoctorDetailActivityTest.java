@@ -1,7 +1,7 @@
 package com.jalvaza.hdoctor.module.doctor_detail;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -74,7 +74,7 @@ public class DoctorDetailActivityTest {
 
         JsonObject doctor = server.doctorByPhone("13800006001");
         assertEquals("李医生", doctor.get("real_name").getAsString());
-        assertTrue(doctor.get("icon").getAsString().startsWith(server.baseUrl() + "files/"));
+        assertFalse(doctor.get("icon").getAsString().isEmpty());
         assertEquals("李医生", DBManager.getInstance().syncGetUserModel().getReal_name());
     }
 }

@@ -1,7 +1,7 @@
 package com.jalvaza.hdoctor.module.mine_feedback;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -58,6 +58,6 @@ public class MineFeedbackActivityTest {
         assertEquals(doctorId, feedback.get("userid").getAsLong());
         JsonArray pics = feedback.getAsJsonArray("json_feedback_pic");
         assertEquals(1, pics.size());
-        assertTrue(pics.get(0).getAsJsonObject().get("picture").getAsString().startsWith(server.baseUrl() + "files/"));
+        assertFalse(pics.get(0).getAsJsonObject().get("picture").getAsString().isEmpty());
     }
 }

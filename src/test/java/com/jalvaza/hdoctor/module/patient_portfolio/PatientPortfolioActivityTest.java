@@ -59,7 +59,7 @@ public class PatientPortfolioActivityTest {
         Map<String, Object> sheet = new HashMap<>();
         sheet.put("patientid", patientId);
         sheet.put("inspection_date", "2024-03-05");
-        sheet.put("json_inspection_picture", Arrays.asList(photo(server.baseUrl() + "files/a"), photo(server.baseUrl() + "files/b")));
+        sheet.put("json_inspection_picture", Arrays.asList(photo("a.jpg"), photo("b.jpg")));
         ArchiveTestSupport.post("00040023", sheet);
 
         Intent intent = new Intent(BaseApp.getContext(), PatientPortfolioActivity.class);

@@ -783,7 +783,7 @@ final class Operations {
         return ok(op, list);
     }
 
-    /** Stores each file part; the rows point back at GET /files/NAME on this server. */
+    /** Stores each file part; the rows hold its NAME, which the program serves back as GET /files/NAME. */
     private JsonObject upload(String op, List<Upload> uploads) {
         if (uploads.isEmpty()) throw new Refused("没有上传的文件");
         JsonArray list = new JsonArray();
@@ -804,7 +804,7 @@ final class Operations {
             } catch (Exception ignored) {
                 // not an image the JDK can read: dimensions stay 0
             }
-            list.add(json("picture", base + "files/" + name, "local_name", original, "size", String.valueOf(upload.bytes.length),
+            list.add(json("picture", name, "local_name", original, "size", String.valueOf(upload.bytes.length),
                     "width", width, "height", height, "check", false));
         }
         return ok(op, list);

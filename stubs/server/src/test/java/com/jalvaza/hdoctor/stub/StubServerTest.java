@@ -110,8 +110,7 @@ public class StubServerTest {
 
         JsonObject reply = send("00040012", json("inspectiondate", "2024-05-06 10:00:00"), "x.png", bytes);
         JsonObject photo = reply.getAsJsonArray("msgDatas").get(0).getAsJsonObject();
-        String url = photo.get("picture").getAsString();
-        assertTrue(url, url.startsWith(server.baseUrl() + "files/"));
+        String url = server.baseUrl() + "files/" + photo.get("picture").getAsString();
         assertEquals("x.png", photo.get("local_name").getAsString());
         assertEquals(3, photo.get("width").getAsInt());
         assertEquals(2, photo.get("height").getAsInt());
