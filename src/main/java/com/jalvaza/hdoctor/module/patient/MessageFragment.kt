@@ -1,8 +1,10 @@
 package com.jalvaza.hdoctor.module.patient
 
 import android.content.Intent
+import androidx.lifecycle.Observer
 import com.jalvaza.hdoctor.R
 import com.jalvaza.hdoctor.dialog.WarningDialog
+import com.jalvaza.hdoctor.liveData.InstantMessenger
 import com.jalvaza.hdoctor.module.patient_chat.PatientChatActivity
 import com.jalvaza.hdoctor.module.patient_chat_search.PatientChatSearchActivity
 import kotlinx.android.synthetic.main.fragment_message.*
@@ -39,6 +41,9 @@ class MessageFragment : BaseFragment<MessagePresenter>(), MessageView {
     override fun initDataLocal() {
         presenter?.initList(this, fragment_message_list)
         presenter?.initMessageBroadcast(this, fragment_message_list)
+        // 聊天页刷新了消息(已读)、或清空了某个会话的聊天记录后，会话列表跟着刷新
+        InstantMessenger.get().with("MessagePresent").observe(this, Observer { presenter?.refreshMessage() })
+        InstantMessenger.get().with(TAG).observe(this, Observer { presenter?.refreshMessage() })
         back_view.setOnClickListener {
             activity!!.onBackPressed()
         }

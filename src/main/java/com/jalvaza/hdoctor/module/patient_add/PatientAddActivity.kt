@@ -81,7 +81,7 @@ class PatientAddActivity : BaseActivity<PatientAddPresenter>(), PatientAddView {
         }
 
         patient_detail_menu?.setOnTextToolbarChangeListener(object : TextToolbar.OnTextToolbarChangeListener {
-            override fun onChange(isClickMenuLeft: Boolean, isClickMenuRight: Boolean, _: Boolean) {
+            override fun onChange(isClickMenuLeft: Boolean, isClickMenuRight: Boolean, b: Boolean) {
                 if (isClickMenuLeft) {
                     onBackPressed()
                 } else if (isClickMenuRight) {

@@ -37,7 +37,7 @@ class CompressImageListener(private val bitmap: Bitmap?,
         compress.isCheck = model.isCheck
         compress.width = width
         compress.height = height
-        compress.size = size
+        compress.setSize(size)
         emitter.onNext(compress)
         LogUtil.e("iiiiu", "onCompressFinish ==> filePath = $filePath")
     }

@@ -24,7 +24,7 @@ internal class CompressImageSubscriber<T>(private val list: ArrayList<AlbumPhoto
                 news.isCheck = model.isCheck
                 news.width = width
                 news.height = height
-                news.size = size
+                news.setSize(size)
                 emitter.onNext(news)
                 return@forEach
             }

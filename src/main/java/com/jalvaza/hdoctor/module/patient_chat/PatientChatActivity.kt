@@ -127,7 +127,7 @@ class PatientChatActivity : BaseActivity<PatientChatPresenter>(), PatientChatVie
             Intent(BaseApp.getContext(), PatientInfoActivity::class.java)?.let {
                 it.putExtra(PATIENT_ID, if (TextUtils.isEmpty(chatid)) "" else chatid)
                 it.putExtra(PATIENT_NAME, if (TextUtils.isEmpty(chatName)) "" else chatName)
-                it.putExtra(PatientChatSearchActivity.chatList, presenter?.chatList)
+                it.putExtra(PatientChatSearchActivity.ChatList, presenter?.getChatList())
                 goNext(it)
             }
         }
@@ -362,7 +362,7 @@ class PatientChatActivity : BaseActivity<PatientChatPresenter>(), PatientChatVie
             // data. It is -1 when the opener gave none.
             val msgID = intent.getLongExtra(MESSAGE_ID, -1)
             DBManager.getInstance().deleteMessage(msgID)
-            DBManager.getInstance().clearChat(presenter.doctorId, msgID)
+            DBManager.getInstance().clearChat(presenter.doctorId.toLong(), msgID)
             // The local rows are removed before leaving, so the caller receives the deleted id
             // through onBackPressed.
             onBackPressed()
@@ -374,7 +374,7 @@ class PatientChatActivity : BaseActivity<PatientChatPresenter>(), PatientChatVie
             bean.height = 1920
             bean.width = 1080
             bean.picture = takePhotoBitmap.path
-            bean.size = takePhotoBitmap.length()
+            bean.setSize(takePhotoBitmap.length())
             val list = ArrayList<AlbumPhotoBean>()
             list.add(bean)
             presenter.compressImage(this, findViewById<RecyclerView>(R.id.patient_chat_list), list, chatid, chatName)
@@ -531,6 +531,8 @@ class PatientChatActivity : BaseActivity<PatientChatPresenter>(), PatientChatVie
     }
 
     //清空发送框
+
+    override fun getMessage(): String = findViewById<EmojiLayout>(R.id.patient_chat_emoji).getEditInputMsg()
 
     override fun clearInputMsg() {
         findViewById<EmojiLayout>(R.id.patient_chat_emoji)?.setEditInputMsg("")

@@ -39,6 +39,8 @@ class PatientChatListAdapter(internal val presenter: PatientChatPresenter,
                              internal val layoutManager: LinearLayoutManager)
     : BaseMultiItemQuickAdapter<MsgContentDetails, BaseViewHolder>(), UpFetchModule, LoadMoreModule {
 
+    internal val observer = InitListObserver(presenter, layoutManager, chatView)
+
     init {
         addItemsType()
     }
@@ -110,7 +112,7 @@ class PatientChatListAdapter(internal val presenter: PatientChatPresenter,
             1,
             2 -> {
                 holder.getView<ImageView>(R.id.doctor_chat_head_right).visibility = View.VISIBLE
-                holder.getView<ImageView>(R.id.doctor_chat_head_right).setOnClickListener(RightHeadClickListener(this))
+                holder.getView<ImageView>(R.id.doctor_chat_head_right).setOnClickListener(DoctorDetailClickListener(observer))
                 // On the right side, send_sex picks the fallback drawable: 0 gives the man icon,
                 // any other value the woman icon.
                 if (model.send_sex == 0) {
@@ -124,7 +126,7 @@ class PatientChatListAdapter(internal val presenter: PatientChatPresenter,
             3,
             4,
             5 -> {
-                holder.getView<ImageView>(R.id.doctor_chat_head_left).setOnClickListener(LeftHeadClickListener(this, model))
+                holder.getView<ImageView>(R.id.doctor_chat_head_left).setOnClickListener(PatientInfoClickListener(observer, model))
                 // The left avatar's visibility is set further down by the recall logic. This check
                 // therefore sees the value left by the holder's previous binding.
                 if (holder.getView<ImageView>(R.id.doctor_chat_head_left).visibility == View.VISIBLE) {
@@ -213,7 +215,7 @@ class PatientChatListAdapter(internal val presenter: PatientChatPresenter,
                     }
                 }
                 // 设置聊天内容的长点击事件
-                holder.getView<View>(R.id.patient_chat_child_message).setOnLongClickListener(MessageLongClickListener(this, model, holder, position))
+                holder.getView<View>(R.id.patient_chat_child_message).setOnLongClickListener(TextMsgLongClickListener(observer, model, holder, position))
             }
             "advise" -> { // 医生建议回复的内容
                 holder.setText(R.id.patient_chat_child_name, "建议结果")
@@ -228,7 +230,7 @@ class PatientChatListAdapter(internal val presenter: PatientChatPresenter,
 
                     SpannableUtil.newline()
                     SpannableUtil.append("\"" + msg.record_content + "\"", BaseApp.getColors(R.color.color_black))
-                    holder.getView<BubbleLinearLayout>(R.id.patient_chat_child_bubble).setOnClickListener(AdviseRightClickListener(this, model))
+                    holder.getView<BubbleLinearLayout>(R.id.patient_chat_child_bubble).setOnClickListener(InspectionPatientClickListener(observer, model))
 
                     SpannableUtil.newline()
                     try {
@@ -244,7 +246,7 @@ class PatientChatListAdapter(internal val presenter: PatientChatPresenter,
                     SpannableUtil.newline()
                     SpannableUtil.append("并回复：", BaseApp.getColors(R.color.color_black))
                     SpannableUtil.append("\"" + msg.record_content + "\"", BaseApp.getColors(R.color.color_black))
-                    holder.getView<BubbleLinearLayout>(R.id.patient_chat_child_bubble).setOnClickListener(AdviseLeftClickListener(this, model))
+                    holder.getView<BubbleLinearLayout>(R.id.patient_chat_child_bubble).setOnClickListener(InspectionPatientListClickListener(observer, model))
 
                     SpannableUtil.newline()
                     // This side has no fallback, so inspection_date must be at least 10 characters
@@ -253,15 +255,15 @@ class PatientChatListAdapter(internal val presenter: PatientChatPresenter,
                 }
                 holder.setText(R.id.patient_chat_child_inspection, SpannableUtil.build())
                 // 长点击事件
-                holder.getView<BubbleLinearLayout>(R.id.patient_chat_child_bubble).setOnLongClickListener(AdviseLongClickListener(this, model, position))
+                holder.getView<BubbleLinearLayout>(R.id.patient_chat_child_bubble).setOnLongClickListener(ShowDeleteLongClickListener(observer, model, position))
             }
             "picture" -> {  // 发送医学照片
                 val imageHolder: RecyclerView.ViewHolder = holder
                 // For pictures, json_message_content holds the image URL itself, not JSON.
                 val url = model.json_message_content // 单独设置这个图片消息的处理方法
-                setImageRadius(imageHolder, holder, R.id.patient_chat_child_image, url)
-                holder.getView<View>(R.id.patient_chat_child_image).setOnClickListener(PictureClickListener(this, model))
-                holder.getView<View>(R.id.patient_chat_child_image).setOnLongClickListener(PictureLongClickListener(this, model, holder, position))
+                imageHolder.setImageRadius(holder, R.id.patient_chat_child_image, url)
+                holder.getView<View>(R.id.patient_chat_child_image).setOnClickListener(ImageClickListener(observer, model))
+                holder.getView<View>(R.id.patient_chat_child_image).setOnLongClickListener(ImageMsgLongClickListener(observer, model, holder, position))
             }
             "inspection" -> {   // 发送化验单检验结果
                 holder.setText(R.id.patient_chat_child_name, "化验单结果")
@@ -275,7 +277,7 @@ class PatientChatListAdapter(internal val presenter: PatientChatPresenter,
                 if (holder.itemViewType == 5) { // 化验单申请
                     SpannableUtil.append(model.send_name + "向您提起了化验单申请", BaseApp.getColors(R.color.color_black))
                     holder.getView<BubbleLinearLayout>(R.id.patient_chat_child_bubble)
-                            .setOnClickListener(InspectionLeftClickListener(this, inspectionModel, model))
+                            .setOnClickListener(InspectionModelClickListener(observer, inspectionModel, model))
                     SpannableUtil.newline()
                     // inspection_date must be at least 10 characters long.
                     SpannableUtil.append("时间：" + inspectionModel.inspection_date.substring(0, 10), BaseApp.getColors(R.color.color_black))
@@ -284,13 +286,13 @@ class PatientChatListAdapter(internal val presenter: PatientChatPresenter,
                 if (holder.itemViewType == 2) { // 填写化验单内容
                     SpannableUtil.append("您修改了" + model.receive_name + "的化验单", BaseApp.getColors(R.color.color_black))
                     holder.getView<BubbleLinearLayout>(R.id.patient_chat_child_bubble)
-                            .setOnClickListener(InspectionRightClickListener(this, inspectionModel, model))
+                            .setOnClickListener(ReceiveInspectionModelClickListener(observer, inspectionModel, model))
                     SpannableUtil.newline()
                     SpannableUtil.append("时间：" + inspectionModel.inspection_date.substring(0, 10), BaseApp.getColors(R.color.color_black))
                 }
 
                 holder.setText(R.id.patient_chat_child_inspection, SpannableUtil.build())
-                holder.getView<BubbleLinearLayout>(R.id.patient_chat_child_bubble).setOnLongClickListener(InspectionLongClickListener(this, model, position))
+                holder.getView<BubbleLinearLayout>(R.id.patient_chat_child_bubble).setOnLongClickListener(ShowDeleteLongClickListener2(observer, model, position))
             }
             "diagnose" -> { // 化验单的诊断结果
                 holder.setText(R.id.patient_chat_child_name, "诊断结果")
@@ -309,7 +311,7 @@ class PatientChatListAdapter(internal val presenter: PatientChatPresenter,
                         SpannableUtil.newline()
                         val msg = Gson().fromJson(inspection, PatientMessageBean::class.java)
                         SpannableUtil.append("\"" + msg.record_content + "\"", BaseApp.getColors(R.color.color_black))
-                        holder.getView<BubbleLinearLayout>(R.id.patient_chat_child_bubble).setOnClickListener(DiagnoseRightClickListener(this, model))
+                        holder.getView<BubbleLinearLayout>(R.id.patient_chat_child_bubble).setOnClickListener(ReceiveNameInspectionClickListener(observer, model))
                         SpannableUtil.newline()
                         SpannableUtil.append("日期: " + msg.inspection_date.substring(0, 10), BaseApp.getColors(R.color.color_black))
                     } else if (holder.itemViewType == 5) {
@@ -318,14 +320,14 @@ class PatientChatListAdapter(internal val presenter: PatientChatPresenter,
                         SpannableUtil.newline()
                         val msg = Gson().fromJson(inspection, PatientMessageBean::class.java)
                         SpannableUtil.append("\"" + msg.record_content + "\"", BaseApp.getColors(R.color.color_black))
-                        holder.getView<BubbleLinearLayout>(R.id.patient_chat_child_bubble).setOnClickListener(DiagnoseLeftClickListener(this, model))
+                        holder.getView<BubbleLinearLayout>(R.id.patient_chat_child_bubble).setOnClickListener(InspectionPatientListClickListener(observer, model))
                         SpannableUtil.newline()
                         SpannableUtil.append("日期: " + msg.inspection_date.substring(0, 10), BaseApp.getColors(R.color.color_black))
                     }
                     // toString() drops any spans, so this row shows plain text.
                     holder.setText(R.id.patient_chat_child_inspection, SpannableUtil.build().toString())
                 }
-                holder.getView<BubbleLinearLayout>(R.id.patient_chat_child_bubble).setOnLongClickListener(DiagnoseLongClickListener(this, model, position))
+                holder.getView<BubbleLinearLayout>(R.id.patient_chat_child_bubble).setOnLongClickListener(DeleteOnLongClickListener(observer, model, position))
             }
             "prescription" -> {
                 val jsonObj = model.json_message_content!!
@@ -354,13 +356,13 @@ class PatientChatListAdapter(internal val presenter: PatientChatPresenter,
                     holder.setText(R.id.patient_chat_child_inspection, SpannableUtil.build())
                     // Type 2 attaches its listeners to the whole row, while type 5 attaches its
                     // listener only to the bubble.
-                    holder.itemView.setOnLongClickListener(PrescriptionLongClickListener(this, model, position))
-                    holder.itemView.setOnClickListener(PrescriptionClickListener(this, model))
+                    holder.itemView.setOnLongClickListener(ShowDeleteLongClickListener(observer, model, position))
+                    holder.itemView.setOnClickListener(MedicineRecordClickListener(observer, model))
                 } else if (holder.itemViewType == 5) {
                     holder.setText(R.id.patient_chat_child_inspection,
                             "${model.message}${prescriptionSubModel.editcontent}\r\n" +
                                     "时间:${model.send_datetime.substring(0, 10)}")
-                    holder.getView<BubbleLinearLayout>(R.id.patient_chat_child_bubble).setOnClickListener(PrescriptionLeftClickListener(this, model))
+                    holder.getView<BubbleLinearLayout>(R.id.patient_chat_child_bubble).setOnClickListener(MedicineRecordClickListener2(observer, model))
                 }
             }
             "datetime" -> {

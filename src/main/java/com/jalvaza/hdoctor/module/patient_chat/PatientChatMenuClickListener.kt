@@ -11,7 +11,7 @@ class PatientChatMenuClickListener(
     override fun onClick(it: View) {
         // Throws if model or isMenu is null. Menu entries are matched by text: "拍照" opens the
         // camera and "图片" opens the album.
-        if (model?.isMenu!!) {
+        if (model?.isMenu()!!) {
             if ("拍照" == model?.menu_text)
                 adapter.view!!.wantToCamera()
             if ("图片" == model?.menu_text)

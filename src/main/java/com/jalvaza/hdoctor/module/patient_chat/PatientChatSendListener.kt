@@ -11,7 +11,7 @@ class PatientChatSendListener internal constructor(private val presenter: Patien
      * fromSearch is cleared before the reload, so the refresh does not run in search mode.
      */
     override fun modelSucc(result: Chat?, resultCode: String) {
-        presenter.fromSearch = false
+        presenter.isFromSearch = false
         presenter.refreshMsgData(true, true)
     }
 

@@ -42,4 +42,9 @@ interface PatientChatView : BaseView {
     public abstract fun changeCanClickSend(canClick: Boolean)
 
     public abstract fun clearInputMsg()
+
+    /**
+     * 输入框当前的文字
+     */
+    fun getMessage(): String
 }

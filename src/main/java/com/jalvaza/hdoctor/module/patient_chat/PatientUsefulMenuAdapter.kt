@@ -34,7 +34,7 @@ class PatientUsefulMenuAdapter(
         view.setText(holder, R.id.patient_chat_child_useful, model!!.usefulMessage)
         holder?.setOnClickListener(R.id.patient_chat_child_useful, PatientUsefulClickListener(this, model))
         // Entries with isSimple only get the text click. Delete and edit are bound for the rest.
-        if (model.isSimple)
+        if (model.isSimple())
             return
         holder?.setOnClickListener(R.id.patient_chat_child_delete, PatientUsefulDeleteListener(this, model, position))
         holder?.setOnClickListener(R.id.patient_chat_child_edit, PatientUsefulEditListener(this, position))

@@ -5,8 +5,8 @@ import com.jalvaza.hdoctor.bean.patient.PatientUsefulBean
 import java.util.LinkedList
 
 /**
- * The list and recycler are passed through unchanged, including null.
+ * The list and recycler are passed through unchanged; a null list throws.
  */
 fun showTalkNews(view: PatientChatView, asList: LinkedList<PatientUsefulBean>?, recycler: RecyclerView) {
-    view.showTalkNews(asList, recycler)
+    view.showTalkNews(asList!!, recycler)
 }

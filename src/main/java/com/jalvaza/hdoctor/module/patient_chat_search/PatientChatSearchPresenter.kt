@@ -67,9 +67,9 @@ class PatientChatSearchPresenter : BasePresenter {
             data ->
             var messageId = data.id
             // The chat partner is whichever side of the message is not the current doctor
-            var messagename = if (data.sendid == doctorId) data.receive_name else data.send_name
+            var messagename = if (data.sendid == doctorId.toLong()) data.receive_name else data.send_name
             // The partner id uses the same sender test as the name.
-            var callBack = if (data.sendid == doctorId) data.receiveid else data.sendid
+            var callBack = if (data.sendid == doctorId.toLong()) data.receiveid else data.sendid
 
             searchView.callBack(messageId, if (TextUtils.isEmpty(messagename)) "" else messagename, callBack)
 
@@ -80,7 +80,7 @@ class PatientChatSearchPresenter : BasePresenter {
         tmpMsgData.clear()
         view.inputCurrentSearchContent(searchStr)
 
-        adapter.setSearchContent(searchStr)
+        adapter.searchContent = searchStr
 
         val params = HashMap<String, Any>()
         params["userid"] = doctorId
@@ -96,7 +96,7 @@ class PatientChatSearchPresenter : BasePresenter {
         val observable = HttpClient.getSingleHolder().httpService.searchMessageList(body)
         request(
             observable,
-            object : OnModelAcceptChangeListener<List<MsgSearchBean>> {
+            object : OnModelAcceptChangeListener<List<MsgSearchBean>>() {
 
                 override fun modelStart() {
                     //开始请求
@@ -201,14 +201,14 @@ class PatientChatSearchPresenter : BasePresenter {
     private fun addMsgTitle(data: ArrayList<ChatSearchModel>, searchType: Int, position: Int) {
         when (searchType) {
             0 -> {
-                val titleData = ChatSearchModel(false, 1, null)
+                val titleData = ChatSearchModel(false)
                 // dataType 2 marks a header row rather than a result row.
                 titleData.dataType = 2
                 titleData.titleContent = "联系人"
                 data.add(position, titleData)
             }
             1 -> {
-                val titleData = ChatSearchModel(false, 1, null)
+                val titleData = ChatSearchModel(false)
                 titleData.dataType = 2
                 titleData.titleContent = "聊天消息"
                 data.add(position, titleData)

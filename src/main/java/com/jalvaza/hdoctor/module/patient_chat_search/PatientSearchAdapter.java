@@ -264,7 +264,7 @@ public class PatientSearchAdapter extends RecyclerView.Adapter {
                 messageId = model.getSendid();
             }
             String messagename;
-            if (model.isMines(basePresenter.getDoctorId())) {
+            if (model.isMines(Long.valueOf(basePresenter.getDoctorId()))) {
                 messagename = model.getReceive_name();
             } else {
                 messagename = model.getSend_name();

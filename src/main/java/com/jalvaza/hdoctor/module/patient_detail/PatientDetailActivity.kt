@@ -117,7 +117,7 @@ class PatientDetailActivity : BaseActivity<PatientDetailPresenter>(), PatientDet
         dialog.show()
         dialog.setList(list)
         dialog.setTitles(title)
-        dialog.isLoop = false
+        dialog.setLoop(false)
         dialog.setOnDialogChangeListener(object : RadioDialog.OnDialogChangeListener {
             override fun onChange(result: String) {
                 // A Rh-negative blood type needs a second confirmation. Cancel leaves the field as
@@ -286,7 +286,7 @@ class PatientDetailActivity : BaseActivity<PatientDetailPresenter>(), PatientDet
         selectCity = result.city_name
         regation = result.region_name
         setText(patient_detail_name, result.real_name)
-        setText(patient_detail_sex, result.sexs)
+        setText(patient_detail_sex, result.getSexs())
         // The first ten characters are kept, so "yyyy-MM-dd HH:mm:ss" shows as "yyyy-MM-dd".
         // Shorter values or values containing "00-00-00" blank the field instead.
         if (result.birthday.isNullOrEmpty() || result.birthday!!.length < 10 || result.birthday!!.contains("00-00-00")) {
@@ -295,7 +295,7 @@ class PatientDetailActivity : BaseActivity<PatientDetailPresenter>(), PatientDet
             val time = result.birthday?.substring(0, 10)
             setText(patient_detail_birthday, time)
         }
-        setText(patient_detail_age, result.ages)
+        setText(patient_detail_age, result.getAges())
         setText(patient_detail_phone, result.phone)
         // Any address containing the text "null" anywhere is shown as empty.
         if (result.address.contains("null")) {

@@ -27,7 +27,7 @@ class PatientDetailPresenter : BasePresenter {
 
         val params = createParams(map, "00010002")
 
-        val observable = HttpClient.singleHolder.httpService.patientDetail(params)
+        val observable = HttpClient.singleHolder.httpService.patientInfo(params)
 
         request(observable, object : OnModelAcceptChangeListener<PatientInfoBean?>() {
             override fun modelSucc(result: PatientInfoBean?, resultCode: String) {

@@ -142,7 +142,7 @@ class PatientInfoActivity : BaseActivity<PatientInfoPresenter>(), PatientInfoVie
         // With no icon, a default picture path is chosen by sex. Only an exact "女" picks the first
         // one; every other value, null included, gets the second.
         if (TextUtils.isEmpty(patientInfo?.icon)) {
-            if ("女" == patientInfo?.sexs) {
+            if ("女" == patientInfo?.getSexs()) {
                 bean.picture = "default_icon/870862119251231921.png"
             } else {
                 bean.picture = "default_icon/87102142589255624.png"
@@ -186,7 +186,7 @@ class PatientInfoActivity : BaseActivity<PatientInfoPresenter>(), PatientInfoVie
                 if (clickTime) {
                     // The current text is passed along so it survives the trip through the date
                     // picker.
-                    this@PatientInfoActivity.showTime(dialog.contentText)
+                    this@PatientInfoActivity.showTime(dialog.getContentText())
                 }else if (clickSure){
                     val patientid = intent.getStringExtra(PATIENT_ID)!!
                     val patientName = intent.getStringExtra(PATIENT_NAME)!!
@@ -221,15 +221,15 @@ class PatientInfoActivity : BaseActivity<PatientInfoPresenter>(), PatientInfoVie
         findViewById<ImageView>(R.id.patient_info_child_head)?:return;
         // Any value other than "男", including null, gets the woman placeholder.
         if ("男" == result.recieveSexs()){
-            LoadImgUtil.loadUserIcon(findViewById<ImageView>(R.id.patient_info_child_head),result.url,R.drawable.ic_comm_patient_man)
+            LoadImgUtil.loadUserIcon(findViewById<ImageView>(R.id.patient_info_child_head),result.getUrl(),R.drawable.ic_comm_patient_man)
         }else{
-            LoadImgUtil.loadUserIcon(findViewById<ImageView>(R.id.patient_info_child_head),result.url,R.drawable.ic_comm_patient_woman)
+            LoadImgUtil.loadUserIcon(findViewById<ImageView>(R.id.patient_info_child_head),result.getUrl(),R.drawable.ic_comm_patient_woman)
         }
 
         findViewById<TextToolbar>(R.id.patient_info_child_menu).setTitle(result.real_name)
         setText(findViewById<TextView>(R.id.patient_info_child_name), result.real_name)
-        setText(findViewById<TextView>(R.id.patient_info_child_sex), BaseApp.getContext().getString(R.string.gender, result.sexs))
-        setText(findViewById<TextView>(R.id.patient_info_child_age), BaseApp.getContext().getString(R.string.age, result.ages))
+        setText(findViewById<TextView>(R.id.patient_info_child_sex), BaseApp.getContext().getString(R.string.gender, result.getSexs()))
+        setText(findViewById<TextView>(R.id.patient_info_child_age), BaseApp.getContext().getString(R.string.age, result.getAges()))
 
         // Both an empty date and the all-zero timestamp count as no operation: the length is
         // cleared and the title says so.
@@ -249,7 +249,7 @@ class PatientInfoActivity : BaseActivity<PatientInfoPresenter>(), PatientInfoVie
         setText(findViewById<TextView>(R.id.patient_info_child_remark), result.remark)
         // The sign is filled before the branch decides whether it is visible. Branches 1 and 30
         // fill it again.
-        setSign(findViewById<SignView>(R.id.patient_info_child_sign), result.single, result.color)
+        setSign(findViewById<SignView>(R.id.patient_info_child_sign), result.getSingle(), result.getColor())
 
         // relation_type picks which controls show. 1 shows the sign and the infos text and hides
         // delete. 2 shows delete and hides the sign. 30 shows delete, the sign and the follow
@@ -258,10 +258,10 @@ class PatientInfoActivity : BaseActivity<PatientInfoPresenter>(), PatientInfoVie
             1 -> {
                 findViewById<ImageView>(R.id.patient_info_child_delete).visibility = View.GONE
                 findViewById<SignView>(R.id.patient_info_child_sign).visibility = View.VISIBLE
-                setSign(findViewById<SignView>(R.id.patient_info_child_sign), result.single, result.color)
+                setSign(findViewById<SignView>(R.id.patient_info_child_sign), result.getSingle(), result.getColor())
 
                 findViewById<LinearLayout>(R.id.remark_layout).visibility = View.VISIBLE
-                setText(findViewById<TextView>(R.id.patient_remark),result.infos)
+                setText(findViewById<TextView>(R.id.patient_remark),result.getInfos())
 
                 findViewById<LinearLayout>(R.id.remark_container).visibility = View.VISIBLE
 
@@ -281,12 +281,12 @@ class PatientInfoActivity : BaseActivity<PatientInfoPresenter>(), PatientInfoVie
                 findViewById<ImageView>(R.id.patient_info_child_delete).visibility = View.VISIBLE
                 findViewById<SignView>(R.id.patient_info_child_sign).visibility = View.VISIBLE
 
-                setSign(findViewById<SignView>(R.id.patient_info_child_sign), result.single, result.color)
+                setSign(findViewById<SignView>(R.id.patient_info_child_sign), result.getSingle(), result.getColor())
 
                 findViewById<LinearLayout>(R.id.remark_layout).visibility = View.GONE
                 findViewById<LinearLayout>(R.id.remark_container).visibility = View.VISIBLE
                 findViewById<LinearLayout>(R.id.follow_container).visibility = View.VISIBLE
-                setText(findViewById<TextView>(R.id.patient_info_child_follow), result.followText)
+                setText(findViewById<TextView>(R.id.patient_info_child_follow), result.getFollowText())
 
             }
             else -> {

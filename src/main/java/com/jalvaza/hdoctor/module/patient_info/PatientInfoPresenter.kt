@@ -204,21 +204,21 @@ class PatientInfoPresenter : BasePresenter {
             // ClassCastException instead of being skipped.
             val model = temp as PatientInfoBean
             view?.setText(names, model?.real_name)
-            view?.setText(sexs, model?.sexs)
-            view?.setText(ages, model?.ages)
-            view?.setImage(heads, model?.url, true)
+            view?.setText(sexs, model?.getSexs())
+            view?.setText(ages, model?.getAges())
+            view?.setImage(heads, model?.getUrl(), true)
             // Only the exact string "男" selects the male placeholder. Null or any other value
             // falls back to the female icon.
             if ("男" == model?.recieveSexs()) {
-                LoadImgUtil.loadUserIcon(heads, model?.url, R.drawable.ic_comm_patient_man)
+                LoadImgUtil.loadUserIcon(heads, model?.getUrl(), R.drawable.ic_comm_patient_man)
             } else {
-                LoadImgUtil.loadUserIcon(heads, model?.url, R.drawable.ic_comm_patient_woman)
+                LoadImgUtil.loadUserIcon(heads, model?.getUrl(), R.drawable.ic_comm_patient_woman)
             }
             // A null color throws NullPointerException at this point. The remaining fields are
             // then never filled.
-            view?.setSign(signs, model?.single, model?.color!!)
+            view?.setSign(signs, model?.getSingle(), model?.getColor()!!)
 
-            view?.setSign(signs, model?.single, model?.color!!)
+            view?.setSign(signs, model?.getSingle(), model?.getColor()!!)
 
             //手术时长
             if (!TextUtils.isEmpty(model?.operation_date) && "0000-00-00 00:00:00" != model?.operation_date) {
@@ -261,7 +261,7 @@ class PatientInfoPresenter : BasePresenter {
         map.put("remind_datetime", getDate(timeStr))
         map.put("message_content", alertStr)
         val params = createParams(map, "00010014")
-        val observable = HttpClient.getSingleHolder().getHttpService().uploadData(params)
+        val observable = HttpClient.getSingleHolder().httpService.uploadData(params)
         request(observable, object : OnModelChangeListener() {
             override fun modelSucc() {
                 view?.toast("发送复查提醒成功")
@@ -285,7 +285,7 @@ class PatientInfoPresenter : BasePresenter {
         val map = HashMap<String, Any?>()
         map.put("patientid", patientid)
         val params = createParams(map, "00010015")
-        val observable = HttpClient.getSingleHolder().getHttpService().patientAlertMessage(params)
+        val observable = HttpClient.getSingleHolder().httpService.patientAlertMessage(params)
         // showReview runs on both success and failure, and the ReviewHint result is ignored. The
         // review screen opens whether or not the request worked.
         request(observable, object : OnModelAcceptChangeListener<ReviewHint>() {
@@ -308,7 +308,7 @@ class PatientInfoPresenter : BasePresenter {
         map.put("user_type", "2")
         val params = createParams(map, "00010002")
 
-        val observable = HttpClient.getSingleHolder().getHttpService().patientDetail(params)
+        val observable = HttpClient.getSingleHolder().httpService.patientInfo(params)
         // Only success is handled. On failure refreshInfo is not called and the page keeps its
         // earlier data.
         request(observable, object : OnModelAcceptChangeListener<PatientInfoBean>() {
@@ -336,7 +336,7 @@ class PatientInfoPresenter : BasePresenter {
         map.put("relation_type", 22)
         map.put("relation_message", reason)
         val params = createParams(map,"00010006")
-        val observable = HttpClient.getSingleHolder().getHttpService().changePatientRelation(params)
+        val observable = HttpClient.getSingleHolder().httpService.changePatientRelation(params)
         request(observable, object :OnModelAcceptChangeListener<Any>(){
             override fun modelSucc(result: Any?, resultCode: String?) {
                 // The patient detail is fetched again so the page shows the new relation. Nothing
@@ -353,7 +353,7 @@ class PatientInfoPresenter : BasePresenter {
         map.put("doctorid", user.doctorid)
         map.put("relation_type", 2)
         val params = createParams(map,"00010006")
-        val observable = HttpClient.getSingleHolder().getHttpService().changePatientRelation(params)
+        val observable = HttpClient.getSingleHolder().httpService.changePatientRelation(params)
         request(observable, object :OnModelAcceptChangeListener<Any>(){
             override fun modelSucc(result: Any?, resultCode: String?) {
                 patientDetail(view,patientid)
@@ -371,7 +371,7 @@ class PatientInfoPresenter : BasePresenter {
         hashMap.put("remark", inputData)
         hashMap.put("user_type", 2)
         val params = createParams(hashMap,"00010013")
-        val observable = HttpClient.getSingleHolder().getHttpService().doctorDetail(params)
+        val observable = HttpClient.getSingleHolder().httpService.doctorDetail(params)
         request(observable, object : OnModelAcceptChangeListener<User>() {
             override fun modelSucc(result: User?, resultCode: String) {
                 view?.toast("修改成功")
@@ -416,7 +416,7 @@ class PatientInfoPresenter : BasePresenter {
         map.put("patientid", patientId)
         map.put("relation_type", 0)
         val params = createParams(map, "00010006")
-        val observable = HttpClient.getSingleHolder().getHttpService().changePatientRelation(params)
+        val observable = HttpClient.getSingleHolder().httpService.changePatientRelation(params)
         request(observable, object : OnModelAcceptChangeListener<Any>() {
             override fun modelSucc(result: Any?, resultCode: String) {
                 ToastUtil.showCenterToast(BaseApp.getContext().getString(R.string.delete_success))

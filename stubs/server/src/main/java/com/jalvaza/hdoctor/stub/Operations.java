@@ -256,6 +256,7 @@ final class Operations {
         long id = store.nextPatientId();
         JsonObject patient = newPatient(id);
         merge(patient, info, PATIENT_INTS);
+        if ("男".equals(s(info, "sex"))) patient.addProperty("sex", 1); // the add screen sends the word
         merge(patient, obj(d, "operation_info"), PATIENT_INTS);
         if (s(patient, "real_name").isEmpty()) patient.addProperty("real_name", s(d, "patient_name"));
         store.patients.put(id, patient);
