@@ -34,6 +34,7 @@ import lib.quasar.util.ToastUtil
 import lib.quasar.widget.emoji.EmojiUtil
 import lib.quasar.widget.image.ChatImageView
 import lib.quasar.widget.line.LineLinearLayout
+import lib.quasar.db.manager.SharedPerferenceManager
 
 class MessagePresenter : BasePresenter {
 
@@ -173,9 +174,9 @@ class MessagePresenter : BasePresenter {
                 val imageView=holder?.getView<ChatImageView>(R.id.home_message_icon)!!
                 imageView.setBadgeNumber(model?.unread_num!!.toInt())
                 if("0"==(model.sex.toString())){
-                    LoadImgUtil.loadUserIcon(imageView,"https://cdn.example/"+model.icon,R.drawable.ic_comm_patient_woman)
+                    LoadImgUtil.loadUserIcon(imageView,SharedPerferenceManager.getInstance().fileUrl+model.icon,R.drawable.ic_comm_patient_woman)
                 }else{
-                    LoadImgUtil.loadUserIcon(imageView,"https://cdn.example/"+model.icon,R.drawable.ic_comm_patient_man)
+                    LoadImgUtil.loadUserIcon(imageView,SharedPerferenceManager.getInstance().fileUrl+model.icon,R.drawable.ic_comm_patient_man)
                 }
                 val root:LineLinearLayout =holder.itemView.findViewById(R.id.message_child_root)
                 root.setTopStatus(model.top_status)

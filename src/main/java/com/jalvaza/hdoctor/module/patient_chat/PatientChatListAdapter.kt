@@ -33,6 +33,7 @@ import lib.quasar.util.SpannableUtil
 import lib.quasar.widget.bubble.BubbleLinearLayout
 import lib.quasar.widget.emoji.EmojiUtil
 import lib.quasar.widget.radius.RadiusTextView
+import lib.quasar.db.manager.SharedPerferenceManager
 
 class PatientChatListAdapter(internal val presenter: PatientChatPresenter,
                              internal val chatView: PatientChatView,
@@ -116,10 +117,10 @@ class PatientChatListAdapter(internal val presenter: PatientChatPresenter,
                 // On the right side, send_sex picks the fallback drawable: 0 gives the man icon,
                 // any other value the woman icon.
                 if (model.send_sex == 0) {
-                    LoadImgUtil.loadUserIcon(holder.itemView.findViewById(R.id.doctor_chat_head_right), "https://images.example/" + model.send_icon,
+                    LoadImgUtil.loadUserIcon(holder.itemView.findViewById(R.id.doctor_chat_head_right), SharedPerferenceManager.getInstance().fileUrl + model.send_icon,
                             R.drawable.ic_comm_doctor_man)
                 } else {
-                    LoadImgUtil.loadUserIcon(holder.itemView.findViewById(R.id.doctor_chat_head_right), "https://images.example/" + model.send_icon,
+                    LoadImgUtil.loadUserIcon(holder.itemView.findViewById(R.id.doctor_chat_head_right), SharedPerferenceManager.getInstance().fileUrl + model.send_icon,
                             R.drawable.ic_comm_doctor_woman)
                 }
             }
@@ -133,10 +134,10 @@ class PatientChatListAdapter(internal val presenter: PatientChatPresenter,
                     // On the left side, receive_sex picks the fallback drawable (0 gives the woman
                     // icon), while the image URL is still built from send_icon.
                     if (model.receive_sex == 0) {
-                        LoadImgUtil.loadUserIcon(holder.itemView.findViewById(R.id.doctor_chat_head_left), "https://images.example/" + model.send_icon,
+                        LoadImgUtil.loadUserIcon(holder.itemView.findViewById(R.id.doctor_chat_head_left), SharedPerferenceManager.getInstance().fileUrl + model.send_icon,
                                 R.drawable.ic_comm_patient_woman)
                     } else {
-                        LoadImgUtil.loadUserIcon(holder.itemView.findViewById(R.id.doctor_chat_head_left), "https://images.example/" + model.send_icon,
+                        LoadImgUtil.loadUserIcon(holder.itemView.findViewById(R.id.doctor_chat_head_left), SharedPerferenceManager.getInstance().fileUrl + model.send_icon,
                                 R.drawable.ic_comm_patient_man)
                     }
                 }

@@ -65,6 +65,7 @@ import lib.quasar.util.TransformationUtils
 import lib.quasar.widget.emoji.EmojiLayout
 import lib.quasar.widget.emoji.FaceFragment
 import lib.quasar.widget.photo.PhotoLayout
+import lib.quasar.db.manager.SharedPerferenceManager
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import org.jetbrains.anko.sdk27.coroutines.onClick
@@ -829,7 +830,7 @@ class PatientChatPresenter : BasePresenter {
      * 保存图片
      */
     internal fun savePhoto(view: PatientChatView, path: String) {
-        val tempPath = "https://storage.example/" + path
+        val tempPath = SharedPerferenceManager.getInstance().fileUrl + path
 
         // Glide's future.get() blocks until the download finishes, which is why this runs on the
         // io scheduler.
@@ -1058,7 +1059,7 @@ private fun RecyclerView.ViewHolder.getUrl(picture: String): String {
                     || picture.endsWith(".JPEG")
                     || picture.endsWith(".png")
                     || picture.endsWith(".PNG")))
-        "https://images.example/" + picture
+        SharedPerferenceManager.getInstance().fileUrl + picture
     else
         picture
 }

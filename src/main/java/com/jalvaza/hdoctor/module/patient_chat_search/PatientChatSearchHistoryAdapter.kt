@@ -14,6 +14,7 @@ import com.jalvaza.hdoctor.utils.KeywordsUtil
 import lib.quasar.db.manager.DBManager
 import lib.quasar.util.DateUtil
 import lib.quasar.widget.image.ChatImageView
+import lib.quasar.db.manager.SharedPerferenceManager
 
 class PatientChatSearchHistoryAdapter() : BaseQuickAdapter<MsgSearchBean, BaseViewHolder>(R.layout.fragment_message_child) {
     var doctorId: Long? = DBManager.getInstance().syncGetUserModel().doctorid
@@ -36,9 +37,9 @@ class PatientChatSearchHistoryAdapter() : BaseQuickAdapter<MsgSearchBean, BaseVi
         // Only a sex value of "0" picks the woman placeholder. Any other value, including null
         // (which becomes "null"), gets the man placeholder.
         if (item.send_sex.toString() == "0")
-            LoadImgUtil.loadUserIcon(icon, "https://cdn.example/" + item.send_icon, R.drawable.ic_comm_patient_woman)
+            LoadImgUtil.loadUserIcon(icon, SharedPerferenceManager.getInstance().fileUrl + item.send_icon, R.drawable.ic_comm_patient_woman)
         else
-            LoadImgUtil.loadUserIcon(icon, "https://cdn.example/" + item.send_icon, R.drawable.ic_comm_patient_man)
+            LoadImgUtil.loadUserIcon(icon, SharedPerferenceManager.getInstance().fileUrl + item.send_icon, R.drawable.ic_comm_patient_man)
 
         // Rows with status 2 leave message_text untouched here.
         if (item.status != 2) {
