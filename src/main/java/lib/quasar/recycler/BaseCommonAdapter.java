@@ -148,7 +148,12 @@ public abstract class BaseCommonAdapter<T> extends RecyclerView.Adapter<Recycler
         }
         ViewGroup.LayoutParams params = view.getLayoutParams();
         int height = params == null ? ViewGroup.LayoutParams.WRAP_CONTENT : params.height;
-        nullLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        // 已在列表中时只改高度：换掉 LayoutParams 会丢掉 RecyclerView 记在上面的 ViewHolder
+        if (nullLayout.getLayoutParams() instanceof RecyclerView.LayoutParams) {
+            nullLayout.getLayoutParams().height = height;
+        } else {
+            nullLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        }
         nullLayout.removeAllViews();
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);

@@ -45,7 +45,7 @@ public class MineSettingPresent implements BasePresenter {
     DBManager.getInstance().updataUserModel(new User());
     DBManager.getInstance().resetMsgHintSetting();
     final Intent intentChat = new Intent(BaseApp.getContext(), ChatService.class);
-    if (!ServiceUtil.isServiceRunning(ChatService.class.getSimpleName())) {
+    if (ServiceUtil.isServiceRunning(ChatService.class.getSimpleName())) {
       BaseApp.getContext().stopService(intentChat);
     }
     // 清除所有通知栏通知

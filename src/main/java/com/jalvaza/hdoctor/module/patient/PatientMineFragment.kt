@@ -263,7 +263,7 @@ class PatientMineFragment : BaseFragment<PatientMinePresenter>(), PatientMineVie
         }
         popContentView.findViewById<View>(R.id.popup_del)?.onClick {
             popView.dismiss()
-            val deleteDialog = DeleteDialog(activity)
+            val deleteDialog = DeleteDialog(activity!!)
             deleteDialog.show()
             deleteDialog.setCancelText(BaseApp.getContext().getString(R.string.dialog_title_back))
             deleteDialog.setSurelText(BaseApp.getContext().getString(R.string.delete))

@@ -88,7 +88,7 @@ class PatientMinePresenter : BasePresenter {
 
         val params = createParams(map, "00010010")
 
-        request(HttpClient.getSingleHolder().httpService.patientMinedList(params), object : OnModelAcceptChangeListener<List<PatientInfoBean>?> {
+        request(HttpClient.getSingleHolder().httpService.patientMinedList(params), object : OnModelAcceptChangeListener<List<PatientInfoBean>?>() {
             override fun modelComplete() {}
             override fun modelSucc(result: List<PatientInfoBean>?, resultCode: String) {
                 // A null result counts as new, so formatPatientData() clears every list and the
@@ -364,7 +364,7 @@ class PatientMinePresenter : BasePresenter {
 
         val params = createParams(dataBean, "00010036")
 
-        request(HttpClient.getSingleHolder().httpService.followUp(params), object : OnModelAcceptChangeListener<Any?> {
+        request(HttpClient.getSingleHolder().httpService.followUp(params), object : OnModelAcceptChangeListener<Any?>() {
             override fun modelSucc(result: Any?, resultCode: String) {
                 // Only -1 and 1 show a toast, but any state refreshes the list.
                 when (state) {
@@ -387,7 +387,7 @@ class PatientMinePresenter : BasePresenter {
 
         val params = createParams(dataBean, "00010006")
 
-        request(HttpClient.getSingleHolder().httpService.changePatientRelation(params), object : OnModelAcceptChangeListener<Any?> {
+        request(HttpClient.getSingleHolder().httpService.changePatientRelation(params), object : OnModelAcceptChangeListener<Any?>() {
             override fun modelSucc(result: Any?, resultCode: String) {
                 ToastUtil.showCenterToast(BaseApp.getContext().getString(R.string.delete_success))
                 mineList()
@@ -408,7 +408,7 @@ class PatientMinePresenter : BasePresenter {
         dataBean["relation_message"] = reason
 
         val params = createParams(dataBean, "00010006")
-        request(HttpClient.getSingleHolder().httpService.changePatientRelation(params), object : OnModelAcceptChangeListener<Any?> {
+        request(HttpClient.getSingleHolder().httpService.changePatientRelation(params), object : OnModelAcceptChangeListener<Any?>() {
             override fun modelSucc(result: Any?, resultCode: String) {
                 mineList()
             }

@@ -8,7 +8,7 @@ import lib.quasar.base.frame.BaseView
  * Description:我的患者
  */
 interface PatientMineView : BaseView {
-    val parentSearch: String
+    fun getParentSearch(): String
 
     fun updataTitle(str: String)
 

@@ -176,7 +176,7 @@ class PatientPendFragment: BaseFragment<PatientPendUpdatePresenter>(), PatientPe
         }
         contentView.findViewById<View>(R.id.popup_del).onClick {
             window.dismiss()
-            val deleteDialog = DeleteDialog(this@PatientPendFragment.activity)
+            val deleteDialog = DeleteDialog(this@PatientPendFragment.activity!!)
             deleteDialog.show()
             deleteDialog.setCancelText(BaseApp.getContext().getString(R.string.dialog_title_back))
             deleteDialog.setSurelText(BaseApp.getContext().getString(R.string.delete))
@@ -192,7 +192,7 @@ class PatientPendFragment: BaseFragment<PatientPendUpdatePresenter>(), PatientPe
         contentView.findViewById<View>(R.id.ltv_move).onClick {
             window.dismiss()
             //弹窗确认是否移动
-            val hintDialog = DeleteDialog(this@PatientPendFragment.activity)
+            val hintDialog = DeleteDialog(this@PatientPendFragment.activity!!)
             hintDialog.show()
             hintDialog.setCancelText("取消")
             hintDialog.setSurelText("确定")

@@ -61,16 +61,16 @@ class PatientPendPresenter : BasePresenter {
                 val name = model!!.real_name
                 if (!TextUtils.isEmpty(name))
                     view.setText(holder, R.id.patient_child_name, name)
-                view.setText(holder, R.id.patient_child_sex, model.sexs)
-                view.setText(holder, R.id.patient_child_age, model.ages)
-                view.setText(holder, R.id.patient_child_time, model.times)
-                view.setText(holder, R.id.patient_child_info, model.infos)
+                view.setText(holder, R.id.patient_child_sex, model.getSexs())
+                view.setText(holder, R.id.patient_child_age, model.getAges())
+                view.setText(holder, R.id.patient_child_time, model.getTimes())
+                view.setText(holder, R.id.patient_child_info, model.getInfos())
 
                 // "\u7537" marks a male patient
                 if ("\u7537" == model.recieveSexs()) {
-                    LoadImgUtil.loadUserIcon(holder?.itemView?.findViewById(R.id.patient_child_head), model.url, R.drawable.ic_comm_patient_man)
+                    LoadImgUtil.loadUserIcon(holder?.itemView?.findViewById(R.id.patient_child_head), model.getUrl(), R.drawable.ic_comm_patient_man)
                 } else {
-                    LoadImgUtil.loadUserIcon(holder?.itemView?.findViewById(R.id.patient_child_head), model.url, R.drawable.ic_comm_patient_woman)
+                    LoadImgUtil.loadUserIcon(holder?.itemView?.findViewById(R.id.patient_child_head), model.getUrl(), R.drawable.ic_comm_patient_woman)
                 }
                 // With text, at least three characters are expected; a 19-character value shows
                 // its first 16.
@@ -86,9 +86,9 @@ class PatientPendPresenter : BasePresenter {
                 // info_parent_layout and the chat container so the listeners can find it.
                 holder!!.setOnClickListener(R.id.patient_child_head, clickListener)
 
-                holder.getView(R.id.info_parent_layout).setTag(R.id.patient_list_item_tag_0, model)
+                holder.getView<View>(R.id.info_parent_layout).setTag(R.id.patient_list_item_tag_0, model)
                 holder.setOnClickListener(R.id.patient_chat_container, clickListener)
-                holder.getView(R.id.patient_chat_container).setTag(R.id.patient_list_item_tag_0, model)
+                holder.getView<View>(R.id.patient_chat_container).setTag(R.id.patient_list_item_tag_0, model)
 
                 holder.setOnClickListener(R.id.info_parent_layout, clickListener)
                 holder.setOnLongClickListener(R.id.info_parent_layout, longClickListener)
@@ -115,7 +115,7 @@ class PatientPendPresenter : BasePresenter {
         hashMap["doctorid"] = doctorId
         val params = createParams(hashMap, "00010008")
         val httpModel = HttpClient.singleHolder.httpService.patientPendList(params)
-        request(httpModel, object : OnModelAcceptChangeListener<Map<String, PatientInfoBean>> {
+        request(httpModel, object : OnModelAcceptChangeListener<Map<String, PatientInfoBean>>() {
             override fun modelSucc(result: Map<String, PatientInfoBean>?, resultCode: String) {
                 if (result == null) {
                     mDates.clear()
@@ -190,7 +190,7 @@ class PatientPendPresenter : BasePresenter {
         hashMap["status"] = state
         val params = createParams(hashMap, "00010036")
         val httpModel = HttpClient.singleHolder.httpService.followUp(params)
-        request(httpModel, object : OnModelAcceptChangeListener<Any> {
+        request(httpModel, object : OnModelAcceptChangeListener<Any>() {
             override fun modelSucc(result: Any?, resultCode: String) {
                 // Only 1 and -1 show a toast; any other state still refreshes the list.
                 when (state) {
@@ -209,7 +209,7 @@ class PatientPendPresenter : BasePresenter {
         hashMap["relation_type"] = 0
         val params = createParams(hashMap, "00010006")
         val httpModel = HttpClient.singleHolder.httpService.changePatientRelation(params)
-        request(httpModel, object : OnModelAcceptChangeListener<Any> {
+        request(httpModel, object : OnModelAcceptChangeListener<Any>() {
             override fun modelSucc(result: Any?, resultCode: String) {
                 ToastUtil.showCenterToast(BaseApp.getContext().getString(R.string.delete_success))
                 pendList(view, recycler)

@@ -58,14 +58,14 @@ class PatientPendUpdatePresenter : BasePresenter {
             override fun onNext(holder: RecyclerHolder?, model: PatientInfoBean?, position: Int) {
                 if (!TextUtils.isEmpty(model?.real_name))
                     view.setText(holder, R.id.patient_child_name, model?.real_name)
-                view.setText(holder, R.id.patient_child_postoperation, model!!.times)
+                view.setText(holder, R.id.patient_child_postoperation, model!!.getTimes())
                 // Any value other than "男", including empty or unknown, gets the second styling
                 // and placeholder.
                 if ("男" == model.recieveSexs()) {
                     holder!!.getView<LinearLayout>(R.id.sex_and_age_layout).background = ContextCompat.getDrawable(BaseApp.getContext(), R.drawable.sex_boby_bg)
                     holder.getView<TextView>(R.id.patient_child_age).setTextColor(Color.parseColor("#1F8BD6"))
                     holder.getView<ImageView>(R.id.sex_iv).setImageResource(R.drawable.icon_boy_patient)
-                    Glide.with(BaseApp.getContext()).load(model.url)
+                    Glide.with(BaseApp.getContext()).load(model.getUrl())
                         .apply(RequestOptions().transforms(CenterCrop(), RoundedCorners(8))
                             .error(R.drawable.ic_comm_patient_man_rect)
                             .placeholder(R.drawable.ic_comm_patient_man_rect))
@@ -74,13 +74,13 @@ class PatientPendUpdatePresenter : BasePresenter {
                     holder!!.getView<LinearLayout>(R.id.sex_and_age_layout).background = ContextCompat.getDrawable(BaseApp.getContext(), R.drawable.sex_girl_bg)
                     holder.getView<TextView>(R.id.patient_child_age).setTextColor(Color.parseColor("#ED96E2"))
                     holder.getView<ImageView>(R.id.sex_iv).setImageResource(R.drawable.icon_girl_patient)
-                    Glide.with(BaseApp.getContext()).load(model.url)
+                    Glide.with(BaseApp.getContext()).load(model.getUrl())
                         .apply(RequestOptions().transforms(CenterCrop(), RoundedCorners(8))
                             .error(R.drawable.ic_comm_patient_woman_rect)
                             .placeholder(R.drawable.ic_comm_patient_woman_rect))
                         .into(holder.getView<View>(R.id.patient_child_head) as ImageView)
                 }
-                holder.getView<TextView>(R.id.patient_child_age).text = model.ages
+                holder.getView<TextView>(R.id.patient_child_age).text = model.getAges()
                 // Only a diagnose value of exactly 1 shows the submit_state icon. Because every
                 // other value sets GONE, a recycled holder never keeps a stale icon.
                 if (1 == model.diagnose) {

@@ -22,6 +22,6 @@ interface PatientPendView : BaseView {
     /**
      * 获取搜索内容
      */
-    val parentSearch: String
+    fun getParentSearch(): String
 
 }

@@ -169,7 +169,7 @@ class PatientSureFragment : BaseFragment<PatientSureUpdatePresenter>(), PatientS
         }
         pView.find<View>(R.id.popup_del).onClick {
             window.dismiss()
-            val deleteDialog = DeleteDialog(activity)
+            val deleteDialog = DeleteDialog(activity!!)
             deleteDialog.show()
             deleteDialog.setCancelText(BaseApp.getContext().getString(R.string.dialog_title_back))
             deleteDialog.setSurelText(BaseApp.getContext().getString(R.string.delete))

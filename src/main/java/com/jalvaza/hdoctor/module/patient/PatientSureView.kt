@@ -7,7 +7,7 @@ import lib.quasar.base.frame.BaseView
  * Screen contract for searching patients and showing a popup for one patient.
  */
 interface PatientSureView : BaseView {
-    val parentSearch: String
+    fun getParentSearch(): String
     fun searchPatient(keyword: String)
     fun showPopup(view: View, patientId: String, realtionType: Int)
 }
