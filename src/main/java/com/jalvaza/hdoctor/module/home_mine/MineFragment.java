@@ -12,6 +12,7 @@ import com.jalvaza.hdoctor.module.web.WebActivity;
 
 import lib.quasar.base.frame.BaseFragment;
 import lib.quasar.db.manager.DBManager;
+import lib.quasar.db.manager.SharedPerferenceManager;
 import lib.quasar.db.table.User;
 
 public class MineFragment extends BaseFragment<MinePresenter> implements MineView {
@@ -51,7 +52,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
                 // The page is keyed by the stored user's doctor id, with user_type always sent as
                 // 1.
                 User user = DBManager.getInstance().syncGetUserModel();
-                intent.putExtra("WEB_URL", "http://hdoctor.example:8002/community/collect.html?userid=" + user.getDoctorid() + "&user_type=1");
+                intent.putExtra("WEB_URL", SharedPerferenceManager.getInstance().getServerUrl() + "community/collect.html?userid=" + user.getDoctorid() + "&user_type=1");
                 goNext(intent);
                 break;
             // 个人信息
