@@ -160,7 +160,7 @@ public final class PatientRecords {
     }
 
     public static void idle() throws InterruptedException {
-        for (int i = 0; i < 15; i++) {
+        for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -5,7 +5,6 @@ import static com.jalvaza.hdoctor.module.patient_list.PatientRecords.row;
 import static com.jalvaza.hdoctor.module.patient_list.PatientRecords.settle;
 import static com.jalvaza.hdoctor.module.patient_list.PatientRecords.tapToolbar;
 import static com.jalvaza.hdoctor.module.patient_list.PatientRecords.texts;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,7 +90,7 @@ public class PatientMedicineEditActivityTest {
 
         activity = plan();
         RecyclerView drugs = list(activity);
-        assertEquals(true, texts(drugs).toString().contains("第1次  08:00  服用1.0x1mg/粒"));
+        TestServer.await(() -> texts(drugs).toString().contains("第1次  08:00  服用1.0x1mg/粒"));
 
         // 改单次量：点药名进入编辑，单次量加一
         row(drugs, R.id.patient_list_medicine_child_name, "他克莫司胶囊").findViewById(R.id.patient_list_medicine_child_name).performClick();
@@ -103,11 +102,11 @@ public class PatientMedicineEditActivityTest {
         waitClosed(edit);
 
         activity = plan();
-        drugs = list(activity);
-        assertEquals(true, texts(drugs).toString().contains("服用2.0x1mg/粒"));
+        RecyclerView changed = list(activity);
+        TestServer.await(() -> texts(changed).toString().contains("服用2.0x1mg/粒"));
 
         // 删除：编辑页底部删除，确认
-        row(drugs, R.id.patient_list_medicine_child_name, "他克莫司胶囊").findViewById(R.id.activity_home_medicine_child_edit).performClick();
+        row(changed, R.id.patient_list_medicine_child_name, "他克莫司胶囊").findViewById(R.id.activity_home_medicine_child_edit).performClick();
         edit = editor(activity);
         edit.findViewById(R.id.patient_medicine_edit_foot).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delete_single_right).performClick();
