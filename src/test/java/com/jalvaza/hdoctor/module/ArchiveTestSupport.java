@@ -33,7 +33,6 @@ import java.util.Map;
 
 import io.reactivex.Observable;
 import lib.quasar.base.frame.BasePresenter;
-import lib.quasar.base.frame.OnModelAcceptChangeListener;
 import lib.quasar.base.http.HttpResult;
 import lib.quasar.context.BaseApp;
 import lib.quasar.db.manager.DBManager;
@@ -56,27 +55,7 @@ public final class ArchiveTestSupport {
     }
 
     private static <T> T call(Observable<HttpResult<T>> observable) throws InterruptedException {
-        Object[] result = new Object[1];
-        boolean[] done = new boolean[1];
-        PRESENTER.request(observable, new OnModelAcceptChangeListener<T>() {
-            @Override
-            public void modelSucc(T t, String resultCode) {
-                result[0] = t;
-            }
-
-            @Override
-            public void modelComplete() {
-                done[0] = true;
-            }
-
-            @Override
-            public void modelFail() {
-                done[0] = true;
-            }
-        });
-        TestServer.await(() -> done[0]);
-        @SuppressWarnings("unchecked") T t = (T) result[0];
-        return t;
+        return HomeTestDoctor.call(observable);
     }
 
     /** Posts one operation to the stand-in (it dispatches on the op code) and returns its data. */
