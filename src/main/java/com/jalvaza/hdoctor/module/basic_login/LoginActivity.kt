@@ -45,8 +45,8 @@ class LoginActivity : BaseActivity<LoginPresenter>(), LoginView {
 
     companion object {
         /**
-         * Used for both the register and profile-completion screens. onActivityResult tells them
-         * apart by resultCode alone.
+         * Used for the register, forget-password and profile-completion screens. onActivityResult
+         * tells them apart by resultCode alone.
          */
         var REQUEST_CODE: Int = 1004
             private set
@@ -93,7 +93,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(), LoginView {
         activity_login_forget?.setOnClickListener {
             val intent = Intent(applicationContext, RegistActivity::class.java)
             intent.putExtra(RegistActivity.NAME, RegistActivity.NAME_FORGET)
-            startActivity(intent)
+            startActivityForResult(intent, REQUEST_CODE)
         }
 
         // 显示/隐藏密码

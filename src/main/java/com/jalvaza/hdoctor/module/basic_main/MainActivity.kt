@@ -124,6 +124,13 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
         setBadgeNumber(Math.max(0, badgeNumber - messageNum))
     }
 
+    /**  BaseView.goNextResult 从本界面启动，结果交给各页面（发现页再交给社区页）  */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val adapter = pager.adapter as MainAdapter
+        for (i in 0 until adapter.count) adapter.getItem(i).onActivityResult(requestCode, resultCode, data)
+    }
+
     override fun refreshChild() {
         for (fragment in supportFragmentManager.fragments) {
             if (fragment is NewHomeFragment) fragment.refreshSelf()

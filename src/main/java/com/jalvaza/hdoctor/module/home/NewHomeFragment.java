@@ -6,7 +6,6 @@ import com.jalvaza.hdoctor.R;
 import com.jalvaza.hdoctor.module.basic_main.MainActivity;
 import com.jalvaza.hdoctor.module.basic_message.MessageListActivity;
 import com.jalvaza.hdoctor.module.home_article.HomeArticleActivity;
-import com.jalvaza.hdoctor.module.home_donor.HomeDonorActivity;
 import com.jalvaza.hdoctor.module.home_mydata.HomeMyDataActivity;
 import com.jalvaza.hdoctor.module.home_outpatient_new.OutPatientNewActivity;
 import com.jalvaza.hdoctor.module.home_transplant.TransplantActivity;
@@ -36,9 +35,6 @@ public class NewHomeFragment extends BaseFragment<NewHomeresenter> implements Ne
         switch (intent) {
             case 0:
                 goNext(MessageListActivity.class);
-                break;
-            case 1:
-                goNext(HomeDonorActivity.class);
                 break;
             case 2:
                 goNext(OutPatientNewActivity.class);

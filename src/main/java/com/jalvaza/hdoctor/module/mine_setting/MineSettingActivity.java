@@ -1,5 +1,7 @@
 package com.jalvaza.hdoctor.module.mine_setting;
 
+import android.content.Intent;
+
 import com.jalvaza.hdoctor.R;
 import com.jalvaza.hdoctor.module.mine_password.MinePasswordActivity;
 import com.jalvaza.hdoctor.module.mine_phone.MinePhoneActivity;
@@ -16,6 +18,8 @@ import lib.quasar.widget.toolbar.TextToolbar;
  * logout.
  */
 public class MineSettingActivity extends BaseActivity<MineSettingPresent> implements MineSettingView {
+
+  private static final int REQUEST_PASSWORD = 1112;
 
   private LineLinearLayout voiceLayout;
   private LineLinearLayout shockLayout;
@@ -40,7 +44,7 @@ public class MineSettingActivity extends BaseActivity<MineSettingPresent> implem
       }
     });
 
-    findViewById(R.id.mine_setting_password).setOnClickListener(view -> activity.goNext(MinePasswordActivity.class));
+    findViewById(R.id.mine_setting_password).setOnClickListener(view -> activity.goNextResult(MinePasswordActivity.class, REQUEST_PASSWORD));
     findViewById(R.id.mine_setting_phone).setOnClickListener(view -> activity.goNext(MinePhoneActivity.class));
     findViewById(R.id.mine_setting_version).setOnClickListener(view -> activity.goNext(MineVersionActivity.class));
 
@@ -69,5 +73,14 @@ public class MineSettingActivity extends BaseActivity<MineSettingPresent> implem
     findViewById(R.id.activity_setting_logout).setOnClickListener(v -> {
       activity.getPresenter().logOut(activity);
     });
+  }
+
+  // 修改密码后退出登录
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    if (requestCode == REQUEST_PASSWORD && resultCode == MinePasswordActivity.RESULT_CODE) {
+      getPresenter().logOut(this);
+    }
   }
 }

@@ -314,7 +314,7 @@ class PatientInspectionFragment : BaseFragment<PatientInspectionPresenter>(), Pa
     override fun showCustom() {
         val dialog = InputOneTextDialog(activity!!)
         dialog.show()
-        dialog.setDialogContent("自定义建议")
+        dialog.findViewById<TextView>(R.id.dialog_content).hint = "自定义建议"
         dialog.setClickAgreeListener {
             presenter?.pushSuggest(this, patientId, patientName, dialog.getInputText(), getDate())
             dialog.dismiss()

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.jalvaza.hdoctor.R;
 import com.jalvaza.hdoctor.TestServer;
 import com.jalvaza.hdoctor.module.ScreenSupport;
+import com.jalvaza.hdoctor.module.basic_login.LoginActivity;
 import com.jalvaza.hdoctor.stub.StubServer;
 
 import org.junit.After;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,7 +88,15 @@ public class RegistActivityTest {
     public void resetsAForgottenPasswordWithTheSmsCode() throws Exception {
         server = TestServer.start();
         ScreenSupport.loggedInDoctor("13800004002", "abc123");
-        RegistActivity activity = open(RegistActivity.Companion.getNAME_FORGET());
+        // 登录页的"忘记密码"：回来后手机号重新填上
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
+        EditText loginPhone = login.findViewById(R.id.activity_login_userId);
+        loginPhone.setText("");
+        login.findViewById(R.id.activity_login_forget).performClick();
+        ShadowActivity.IntentForResult next = shadowOf(login).getNextStartedActivityForResult();
+        controller = Robolectric.buildActivity(RegistActivity.class, next.intent).setup();
+        RegistActivity activity = controller.get();
         sendCode(activity, "13800004002");
         ((EditText) activity.findViewById(R.id.activity_regist_code)).setText(SMSSDK.lastCode("13800004002"));
         ((EditText) activity.findViewById(R.id.activity_regist_password1)).setText("xyz789");
@@ -97,5 +107,8 @@ public class RegistActivityTest {
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
         assertEquals(RegistActivity.Companion.getFORGET_CODE(), shadowOf(activity).getResultCode());
         assertTrue(ScreenSupport.canLogin("13800004002", "xyz789"));
+
+        shadowOf(login).receiveResult(next.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        assertEquals("13800004002", loginPhone.getText().toString());
     }
 }

@@ -6,46 +6,76 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.jalvaza.hdoctor.R;
+import com.jalvaza.hdoctor.TestDoctor;
+import com.jalvaza.hdoctor.TestServer;
+import com.jalvaza.hdoctor.module.basic_main.MainActivity;
 import com.jalvaza.hdoctor.module.discover_detail.DiscoverDetailActivity;
+import com.jalvaza.hdoctor.module.discover_send.DiscoverSendActivity;
+import com.jalvaza.hdoctor.stub.StubServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import lib.quasar.db.manager.DBManager;
 import lib.quasar.db.manager.SharedPerferenceManager;
-import lib.quasar.db.table.User;
 
 /**
- * 发现页 → 社区：社区页面从服务器地址加载，页面通过 JS 桥(AndroidWebView)打开帖子详情
+ * 发现页 → 社区：社区页面从服务器地址加载，页面通过 JS 桥(AndroidWebView)打开帖子详情；
+ * 发帖成功后回到主界面，结果经主界面交给发现页和社区页，社区页重新加载
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverFragmentTest {
 
+    private StubServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
     @Test
-    public void aBridgeCallOnTheCommunityPageOpensThePostDetail() {
-        User doctor = new User();
-        doctor.setDoctorid(10021L);
-        DBManager.getInstance().updataUserModel(doctor);
-        String server = SharedPerferenceManager.getInstance().getServerUrl();
-        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DiscoverFragment()).commitNow();
-        shadowOf(main.getMainLooper()).idle();
+    public void aBridgeCallOnTheCommunityPageOpensThePostDetailAndAPostReloadsIt() throws Exception {
+        server = TestServer.start();
+        long doctorId = TestDoctor.register("13900000121", "abc123");
+        TestDoctor.storeLoggedIn(server, "13900000121");
+        String url = SharedPerferenceManager.getInstance().getServerUrl();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.main_menu_discover).performClick();
 
         WebView community = main.findViewById(R.id.discover_community_web);
-        assertEquals(server + "community/shequ.html?userid=10021&user_type=1", shadowOf(community).getLastLoadedUrl());
+        assertEquals(url + "community/shequ.html?userid=" + doctorId + "&user_type=1", shadowOf(community).getLastLoadedUrl());
         ((BaseJsInterface) shadowOf(community).getJavascriptInterface("AndroidWebView")).lookDetailspage("community/detail.html?id=7");
 
         ShadowActivity.IntentForResult next = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(DiscoverDetailActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals(1003, next.requestCode);
+        controller.pause();
         DiscoverDetailActivity detail = Robolectric.buildActivity(DiscoverDetailActivity.class, next.intent).setup().get();
         WebView page = detail.findViewById(R.id.detail_web);
-        assertEquals(server + "community/detail.html?id=7", shadowOf(page).getLastLoadedUrl());
+        assertEquals(url + "community/detail.html?id=7", shadowOf(page).getLastLoadedUrl());
+        detail.onBackPressed();
+        controller.resume();
+
+        // 发帖：发布页的页面报告成功后，发布页带着 1002 关闭
+        main.findViewById(R.id.fragment_discover_send).performClick();
+        next = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(DiscoverSendActivity.class.getName(), next.intent.getComponent().getClassName());
+        controller.pause();
+        DiscoverSendActivity send = Robolectric.buildActivity(DiscoverSendActivity.class, next.intent).setup().get();
+        WebView form = send.findViewById(R.id.send_discover_web);
+        ((BaseJsInterface) shadowOf(form).getJavascriptInterface("AndroidWebView")).issueSuccess("");
+        assertEquals(1002, shadowOf(send).getResultCode());
+
+        shadowOf(main).receiveResult(next.intent, shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
+        controller.resume();
+        TestServer.await(() -> shadowOf(community).getReloadInvocations() == 1);
     }
 }

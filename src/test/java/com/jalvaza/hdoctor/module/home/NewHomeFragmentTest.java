@@ -1,6 +1,7 @@
 package com.jalvaza.hdoctor.module.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,7 +16,6 @@ import com.jalvaza.hdoctor.TestServer;
 import com.jalvaza.hdoctor.module.basic_main.MainActivity;
 import com.jalvaza.hdoctor.module.basic_message.MessageListActivity;
 import com.jalvaza.hdoctor.module.home_article.HomeArticleActivity;
-import com.jalvaza.hdoctor.module.home_donor.HomeDonorActivity;
 import com.jalvaza.hdoctor.module.home_mydata.HomeMyDataActivity;
 import com.jalvaza.hdoctor.module.home_outpatient_new.OutPatientNewActivity;
 import com.jalvaza.hdoctor.module.home_transplant.TransplantActivity;
@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 9: the home tab's doctor card, entry grid and message hints. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,14 +75,20 @@ public class NewHomeFragmentTest {
     public void eachEntryOpensItsScreen() {
         openMain();
         RecyclerView list = main.findViewById(R.id.home_list);
-        Class<?>[] screens = {MessageListActivity.class, HomeDonorActivity.class, OutPatientNewActivity.class,
+        // Tile 1 (供体管理) opens nothing yet
+        Class<?>[] screens = {MessageListActivity.class, null, OutPatientNewActivity.class,
                 TransplantActivity.class, HomeMyDataActivity.class, HomeArticleActivity.class};
 
         for (int i = 0; i < screens.length; i++) {
             // Position 0 is the doctor card
             list.findViewHolderForAdapterPosition(i + 1).itemView.performClick();
             Intent next = shadowOf(main).getNextStartedActivity();
-            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            if (screens[i] == null) {
+                assertNull(next);
+                assertEquals("敬请期待", ShadowToast.getTextOfLatestToast());
+            } else {
+                assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            }
         }
     }
 }

@@ -126,6 +126,32 @@ public class PatientInspectionFragmentTest {
         TestServer.await(() -> texts(list).toString().contains("诊断：王医生增加了：急性排斥反应"));
     }
 
+    /** 自定义建议：输入框只以提示示意，不填内容时提示并且不保存；填了内容则保存并显示 */
+    @Test
+    public void anEmptyCustomAdviceIsRefused() throws Exception {
+        PatientListActivity activity = records.openRecords(0);
+        todaysSheet(activity);
+        tapToolbar(activity.findViewById(R.id.patient_list_menu), 2);
+        // 当天还没有化验结果：先确认
+        Dialog step1 = click(ShadowDialog.getLatestDialog(), R.id.dialog_delete_single_right);
+        Dialog step2 = click(step1, R.id.dialog_doctor_news);
+        Dialog input = click(step2, R.id.dialog_suggest_menu4);
+        EditText content = input.findViewById(R.id.dialog_content);
+        assertEquals("自定义建议", content.getHint().toString());
+
+        click(input, R.id.dialog_agree);
+        assertEquals("自定义建议内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.findViewById(R.id.patient_list_suggest).getVisibility() == View.VISIBLE);
+
+        tapToolbar(activity.findViewById(R.id.patient_list_menu), 2);
+        step1 = click(ShadowDialog.getLatestDialog(), R.id.dialog_delete_single_right);
+        input = click(click(step1, R.id.dialog_doctor_news), R.id.dialog_suggest_menu4);
+        ((EditText) input.findViewById(R.id.dialog_content)).setText("一周后复查");
+        click(input, R.id.dialog_agree);
+        TestServer.await(() -> activity.findViewById(R.id.patient_list_suggest).getVisibility() == View.VISIBLE);
+        assertTrue(((TextView) activity.findViewById(R.id.patient_list_suggest)).getText().toString().contains("一周后复查"));
+    }
+
     /** 添加自定义化验单时不填化验单名称：提示并且不加任何项目 */
     @Test
     public void aCustomSheetWithoutANameIsRefused() throws Exception {
