@@ -71,7 +71,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 public final class DBManager {
     /**
      * Compared with the hospital version stored in preferences. Raising it makes the next
-     * getHospitalList() reload hospital_info.json.
+     * getHospitalList() or getHospitalId() reload hospital_info.json.
      */
     private static final int CURRENT_HOSPITAL_VERSION_CODE = 5;
     public static final String DB_NAME = "quasar_doctor_one.dbe.db";
@@ -370,6 +370,12 @@ public final class DBManager {
     /***************************************** Aerainfo end *******************************************/
 
     public List<Hospital> getHospitalList(String pcode) {
+        fillHospitalTable();
+        List<Hospital> list = mDaoMaster.newSession().getHospitalDao().queryBuilder().where(HospitalDao.Properties.Provinceid.eq(pcode)).list();
+        return list;
+    }
+
+    private void fillHospitalTable() {
         // Reload order: clear the table, insert the asset rows, then save the version. If any step
         // throws, the version is not saved and the reload is retried on the next call.
         if (SharedPerferenceManager.getInstance().getHospitalVersion() < CURRENT_HOSPITAL_VERSION_CODE) {
@@ -382,15 +388,13 @@ public final class DBManager {
             dao.insertOrReplaceInTx(medicines);
             SharedPerferenceManager.getInstance().saveHospitalVersion(CURRENT_HOSPITAL_VERSION_CODE);
         }
-
-        List<Hospital> list = mDaoMaster.newSession().getHospitalDao().queryBuilder().where(HospitalDao.Properties.Provinceid.eq(pcode)).list();
-        return list;
     }
 
     /**
      * Throws IndexOutOfBoundsException when no hospital has this name.
      */
     public String getHospitalId(String name) {
+        fillHospitalTable();
         List<Hospital> modelList = mDaoMaster.newSession().getHospitalDao().queryBuilder().where(HospitalDao.Properties.Name.eq(name)).list();
         Hospital model = modelList.get(0);
         return model.getId();

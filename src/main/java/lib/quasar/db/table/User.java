@@ -4,13 +4,15 @@ import lib.quasar.db.manager.SharedPerferenceManager;
 
 import android.text.TextUtils;
 
+import com.google.gson.annotations.SerializedName;
+
 import org.greenrobot.greendao.annotation.Entity;
 import org.greenrobot.greendao.annotation.Id;
 import org.greenrobot.greendao.annotation.Property;
 import org.greenrobot.greendao.annotation.Transient;
 
 /**
- * 登录医生信息表（只存一行），也是登录 / 医生详情接口的返回体：Gson 按字段名解析，字段名即服务器的 json key。
+ * 登录医生信息表（只存一行），也是登录 / 医生详情接口的返回体：Gson 按字段名解析，字段名即服务器的 json key（icard 见该字段）。
  * PatientDetailBean 继承它来读患者详情，患者专有的字段标了 @Transient，不进库。
  */
 @Entity(
@@ -40,7 +42,8 @@ public class User {
     //性别，0 女 1 男
     @Property(nameInDb = "sex")
     private Integer sex = 0;
-    //身份证号
+    //身份证号，json key 与上传体 DoctorCompileBean 同为 idcard
+    @SerializedName("idcard")
     @Property(nameInDb = "icard")
     private String icard = "";
     //邮箱

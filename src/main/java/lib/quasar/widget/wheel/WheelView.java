@@ -22,7 +22,7 @@ import lib.quasar.widget.R;
 /**
  * 滚轮选择器：竖直滚动的一列文字，中间两条线之间的那一项为当前项。
  * 拖动、快速滑动或点上下某一项都会滚过去并停在整项上，停下后当前项变了才回调 onWheelChange；
- * setList / setDefault 只改当前项，不回调。循环模式下首尾相接。
+ * setList 换了数据后回调一次当前项，setDefault 只改当前项，不回调。循环模式下首尾相接。
  */
 public class WheelView extends View {
 
@@ -103,7 +103,7 @@ public class WheelView extends View {
     }
 
     /**
-     * 换一组数据（复制一份），并把第 position 项设为当前项
+     * 换一组数据（复制一份），并把第 position 项设为当前项，有数据时回调这一项
      */
     public void setList(List<String> list, int position) {
         stopScroll();
@@ -115,6 +115,9 @@ public class WheelView extends View {
         mOffset = mCurrent * itemHeight;
         requestLayout();
         invalidate();
+        if (null != mListener && !mList.isEmpty()) {
+            mListener.onWheelChange(mCurrent, mList.get(mCurrent));
+        }
     }
 
     public void setLoop(boolean loop) {

@@ -24,7 +24,7 @@ import lib.quasar.util.DimenUtil;
 @RunWith(RobolectricTestRunner.class)
 public class WheelViewTest {
 
-    /** 设好默认项后拖上去两行：松手停在整项上，当前项往后两项，并回调一次 */
+    /** 设好默认项后拖上去两行：松手停在整项上，当前项往后两项，并回调一次；再换数据时回调新的当前项 */
     @Test
     public void dragMovesTheCurrentItemAndReportsIt() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -49,6 +49,10 @@ public class WheelViewTest {
 
         assertEquals("05", wheel.getCurText());
         assertEquals(Arrays.asList("4:05"), changes);
+
+        // 换一组数据：回调新的当前项
+        wheel.setList(Arrays.asList("a", "b", "c"), 1);
+        assertEquals(Arrays.asList("4:05", "1:b"), changes);
     }
 
     private static void touch(WheelView wheel, long down, long time, int action, float y) {

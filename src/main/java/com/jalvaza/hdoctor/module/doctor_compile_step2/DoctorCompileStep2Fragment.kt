@@ -171,8 +171,8 @@ class DoctorCompileStep2Fragment : BaseFragment<DoctorCompileStep2Presenter>(),D
             }
 
         })
-        // Provinces are loaded after show(), and the hospital column stays empty until the first
-        // wheel event fills it.
+        // Provinces are loaded after show(); the left wheel reports its first province when it gets
+        // the list, and that event fills the hospital column.
         mDialog.show()
         mDialog.setLoop(false,false)
         val list = DBManager.getInstance().provinceList

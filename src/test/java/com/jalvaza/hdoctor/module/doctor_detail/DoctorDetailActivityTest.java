@@ -44,9 +44,8 @@ public class DoctorDetailActivityTest {
     public void editsTheNameAndAvatar() throws Exception {
         server = TestServer.start();
         long doctorId = ScreenSupport.loggedInDoctor("13800006001", "abc123");
-        // 已认证的医生：医院、科室来自本机的医院、科室表
+        // 已认证的医生：医院、科室来自本机的医院、科室表(医院表由保存时读入，此前没有打开过医院选择)
         DBManager.getInstance().saveDepartment();
-        DBManager.getInstance().getHospitalList("110000");
         Map<String, Object> profile = new HashMap<>();
         profile.put("doctorid", doctorId);
         profile.put("real_name", "张医生");
@@ -75,6 +74,7 @@ public class DoctorDetailActivityTest {
         JsonObject doctor = server.doctorByPhone("13800006001");
         assertEquals("李医生", doctor.get("real_name").getAsString());
         assertFalse(doctor.get("icon").getAsString().isEmpty());
+        assertEquals("1", doctor.get("hospitalid").getAsString());
         assertEquals("李医生", DBManager.getInstance().syncGetUserModel().getReal_name());
     }
 }

@@ -1185,7 +1185,7 @@ final class Operations {
     // ---------------------------------------------------------------- records shared by several ops
 
     private static JsonObject newUser(long id, String phone) {
-        return json("doctorid", id, "phone", phone, "real_name", "", "sex", -1, "icard", "", "email", "",
+        return json("doctorid", id, "phone", phone, "real_name", "", "sex", -1, "idcard", "", "email", "",
                 "hospital_name", "", "hospitalid", 0, "officeid", 0, "office_name", "", "positionid", 0, "position_name", "",
                 "careercert_num", "", "careercert_cover", "", "qualify", "", "qualify_cover", "", "workcard", "", "workcard_cover", "",
                 "icon", "", "url", "", "birthday", "", "age", "", "address", "", "provinceid", 0, "province_name", "",
