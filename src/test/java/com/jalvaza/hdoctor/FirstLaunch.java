@@ -37,7 +37,8 @@ import lib.quasar.db.table.User;
 /**
  * The start command (README): the stand-in server, then the program from its launcher under
  * Robolectric — the Application, the splash with the agreement, the login, and after a login with a
- * doctor registered on the stand-in, the main shell's home tab — printing what each screen shows.
+ * doctor registered on the stand-in and approved by its admin, the main shell's home tab — printing what
+ * each screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirstLaunch {
@@ -105,9 +106,10 @@ public class FirstLaunch {
         LoginActivity login = next(splash, LoginActivity.class);
         printScreen("LoginActivity", login.getWindow().getDecorView());
 
-        // A doctor registers on the stand-in (registration and certification profile) and logs in
-        TestDoctor.register("13800138000", "abc123");
-        print("registered on the stand-in: 13800138000 / abc123 (" + TestDoctor.NAME + ")");
+        // A doctor registers on the stand-in (registration and certification profile), its admin approves the
+        // certification, and the doctor logs in
+        TestDoctor.audit(server, TestDoctor.register("13800138000", "abc123"), true);
+        print("registered on the stand-in: 13800138000 / abc123 (" + TestDoctor.NAME + "), approved by its admin");
         ((EditText) login.findViewById(R.id.activity_login_userId)).setText("13800138000");
         ((EditText) login.findViewById(R.id.activity_login_password)).setText("abc123");
         printScreen("LoginActivity", login.getWindow().getDecorView());

@@ -31,13 +31,27 @@ public final class TestDoctor {
         return HttpClient.getSingleHolder().getHttpService();
     }
 
-    /** A registered doctor with a complete certification profile; returns the doctor id. */
-    public static long register(String phone, String password) {
+    /** An account registered on the stand-in, as the registration screen makes it; returns the doctor id. */
+    public static long regist(String phone, String password) {
         Map<String, Object> regist = new HashMap<>();
         regist.put("phone", phone);
         regist.put("passwd", password);
         regist.put("user_type", "1");
-        long id = Long.parseLong(http().regist(PRESENTER.createParams(regist, "00010001")).blockingFirst().getMsgDatas().getUserid());
+        return Long.parseLong(http().regist(PRESENTER.createParams(regist, "00010001")).blockingFirst().getMsgDatas().getUserid());
+    }
+
+    /** The doctor the stand-in answers a login with, or null for a wrong account or password. */
+    public static User logIn(String account, String password) {
+        Map<String, Object> login = new HashMap<>();
+        login.put("userid", account);
+        login.put("passwd", password);
+        login.put("user_type", "1");
+        return http().login(PRESENTER.createParams(login, "00010003")).blockingFirst().getMsgDatas();
+    }
+
+    /** A registered doctor who submitted a complete certification profile, awaiting the audit; returns the doctor id. */
+    public static long register(String phone, String password) {
+        long id = regist(phone, password);
         Map<String, Object> profile = new HashMap<>();
         profile.put("doctorid", id);
         profile.put("real_name", NAME);
@@ -50,12 +64,10 @@ public final class TestDoctor {
         return id;
     }
 
-    /** The server's audit of the doctor's certification: 0 waiting, 2 refused (User.STATUS_*). */
-    public static void audit(long doctorId, int status) {
-        Map<String, Object> profile = new HashMap<>();
-        profile.put("doctorid", doctorId);
-        profile.put("status", status);
-        http().doctorDetail(PRESENTER.createParams(profile, "00010016")).blockingFirst();
+    /** The stand-in's admin audits the doctor's certification: approved (status 1) or refused (2); returns the doctor id. */
+    public static long audit(StubServer server, long doctorId, boolean approved) {
+        server.audit(doctorId, approved);
+        return doctorId;
     }
 
     /** The doctor stored as the logged-in user, as a login leaves it. */

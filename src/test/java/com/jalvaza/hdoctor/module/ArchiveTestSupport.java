@@ -16,9 +16,9 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 
+import com.jalvaza.hdoctor.TestDoctor;
 import com.jalvaza.hdoctor.TestServer;
 import com.jalvaza.hdoctor.api.HttpClient;
-import com.jalvaza.hdoctor.bean.regist.RegistBean;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,7 +37,6 @@ import lib.quasar.base.http.HttpResult;
 import lib.quasar.context.BaseApp;
 import lib.quasar.db.manager.DBManager;
 import lib.quasar.db.table.PatientInfoBean;
-import lib.quasar.db.table.User;
 import lib.quasar.util.DimenUtil;
 import lib.quasar.widget.toolbar.TextToolbar;
 import lib.quasar.widget.wheel.WheelView;
@@ -65,18 +64,8 @@ public final class ArchiveTestSupport {
 
     /** Registers and logs in a doctor (stored as the app's user), adds a patient; returns the patient id. */
     public static long doctorWithPatient(String doctorPhone, String patientName) throws InterruptedException {
-        Map<String, Object> regist = new HashMap<>();
-        regist.put("phone", doctorPhone);
-        regist.put("passwd", "abc123");
-        regist.put("user_type", "1");
-        RegistBean registered = call(HttpClient.getSingleHolder().getHttpService().regist(PRESENTER.createParams(regist, "00010001")));
-
-        Map<String, Object> login = new HashMap<>();
-        login.put("userid", registered.getUserid());
-        login.put("passwd", "abc123");
-        login.put("user_type", "1");
-        User user = call(HttpClient.getSingleHolder().getHttpService().login(PRESENTER.createParams(login, "00010003")));
-        DBManager.getInstance().updataUserModel(user);
+        long doctorId = TestDoctor.regist(doctorPhone, "abc123");
+        DBManager.getInstance().updataUserModel(TestDoctor.logIn(String.valueOf(doctorId), "abc123"));
 
         Map<String, Object> info = new HashMap<>();
         info.put("real_name", patientName);

@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.jalvaza.hdoctor.TestDoctor;
 import com.jalvaza.hdoctor.TestServer;
 import com.jalvaza.hdoctor.api.HttpClient;
 import com.jalvaza.hdoctor.api.HttpService;
@@ -94,17 +95,8 @@ public final class HomeTestDoctor {
 
     /** Registers the phone, logs in and stores the doctor locally. */
     public static User logIn(String phone) throws InterruptedException {
-        Map<String, Object> regist = new HashMap<>();
-        regist.put("phone", phone);
-        regist.put("passwd", "abc123");
-        regist.put("user_type", "1");
-        call(http().regist(PRESENTER.createParams(regist, "00010001")));
-        Map<String, Object> login = new HashMap<>();
-        login.put("userid", phone);
-        login.put("passwd", "abc123");
-        login.put("user_type", "1");
-        User user = call(http().login(PRESENTER.createParams(login, "00010003")));
-        DBManager.getInstance().updataUserModel(user);
+        TestDoctor.regist(phone, "abc123");
+        DBManager.getInstance().updataUserModel(TestDoctor.logIn(phone, "abc123"));
         return DBManager.getInstance().syncGetUserModel();
     }
 

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import com.jalvaza.hdoctor.api.HttpClient;
+import com.jalvaza.hdoctor.TestDoctor;
 import com.jalvaza.hdoctor.bean.album.AlbumPhotoBean;
 
 import org.robolectric.RuntimeEnvironment;
@@ -21,11 +21,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 
-import lib.quasar.base.frame.BasePresenter;
-import lib.quasar.base.http.HttpResult;
 import lib.quasar.db.manager.DBManager;
 import lib.quasar.db.table.User;
 import lib.quasar.util.DimenUtil;
@@ -38,20 +34,12 @@ import lib.quasar.widget.wheel.WheelView;
  */
 public final class ScreenSupport {
 
-    private static final BasePresenter presenter = new BasePresenter() {
-    };
-
     private ScreenSupport() {
     }
 
     /** Registers phone/passwd on the stand-in and stores the doctor locally, as after logging in. */
     public static long loggedInDoctor(String phone, String passwd) {
-        Map<String, Object> regist = new HashMap<>();
-        regist.put("phone", phone);
-        regist.put("passwd", passwd);
-        regist.put("user_type", "1");
-        long doctorId = Long.parseLong(HttpClient.getSingleHolder().getHttpService()
-                .regist(presenter.createParams(regist, "00010001")).blockingFirst().getMsgDatas().getUserid());
+        long doctorId = TestDoctor.regist(phone, passwd);
         User doctor = new User();
         doctor.setDoctorid(doctorId);
         doctor.setPhone(phone);
@@ -61,13 +49,7 @@ public final class ScreenSupport {
 
     /** Whether the stand-in accepts this account and password (op 00010003 returns the doctor). */
     public static boolean canLogin(String account, String passwd) {
-        Map<String, Object> login = new HashMap<>();
-        login.put("userid", account);
-        login.put("passwd", passwd);
-        login.put("user_type", "1");
-        HttpResult<User> result = HttpClient.getSingleHolder().getHttpService()
-                .login(presenter.createParams(login, "00010003")).blockingFirst();
-        return result.getMsgDatas() != null;
+        return TestDoctor.logIn(account, passwd) != null;
     }
 
     /** A tap on the toolbar's back arrow, or on its first menu at the right end. */

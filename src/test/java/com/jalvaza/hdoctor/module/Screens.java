@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 
+import com.jalvaza.hdoctor.TestDoctor;
 import com.jalvaza.hdoctor.TestServer;
 import com.jalvaza.hdoctor.api.HttpClient;
 
@@ -41,12 +42,7 @@ public final class Screens {
 
     /** Registers a doctor on the stand-in and stores it as the logged-in user; returns its id. */
     public static long loggedInDoctor(String phone) {
-        Map<String, Object> regist = new HashMap<>();
-        regist.put("phone", phone);
-        regist.put("passwd", "abc123");
-        regist.put("user_type", "1");
-        long doctorId = Long.parseLong(HttpClient.getSingleHolder().getHttpService()
-                .regist(PRESENTER.createParams(regist, "00010001")).blockingFirst().getMsgDatas().getUserid());
+        long doctorId = TestDoctor.regist(phone, "abc123");
         User doctor = new User();
         doctor.setDoctorid(doctorId);
         doctor.setPhone(phone);

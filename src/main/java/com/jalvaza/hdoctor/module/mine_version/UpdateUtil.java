@@ -3,6 +3,8 @@ package com.jalvaza.hdoctor.module.mine_version;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -16,7 +18,8 @@ import okhttp3.ResponseBody;
 
 /**
  * 下载新版本安装包：在后台线程把 url 的文件存到缓存目录 hdoctor.apk，
- * 下载中以广播 "download_apk_progress"(int "progress"，0-100) 报告进度，完成时为 100
+ * 下载中以广播 "download_apk_progress"(int "progress"，0-100) 报告进度，完成时为 100，
+ * 然后经 FileProvider 打开系统安装器
  */
 public final class UpdateUtil {
 
@@ -54,6 +57,10 @@ public final class UpdateUtil {
                     }
                 }
                 sendProgress(app, 100);
+                Intent install = new Intent(Intent.ACTION_VIEW);
+                install.setDataAndType(FileProvider.getUriForFile(app, "com.jalvaza.hdoctor.provider", apk), "application/vnd.android.package-archive");
+                install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                app.startActivity(install);
             } catch (Exception e) {
                 LogUtil.e("UpdateUtil", "download failed: " + e.getMessage(), e);
             }

@@ -54,7 +54,7 @@ public class LoginActivityTest {
 
     @Test
     public void aDoctorLogsInAndTheMainShellOpens() throws Exception {
-        long doctorId = TestDoctor.register("13900000001", "abc123");
+        long doctorId = TestDoctor.audit(server, TestDoctor.register("13900000001", "abc123"), true);
         LoginActivity login = openLogin();
 
         logIn(login, "13900000001", "abc123");

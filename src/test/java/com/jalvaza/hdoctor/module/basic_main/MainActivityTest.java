@@ -36,7 +36,7 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        doctorId = TestDoctor.register("13900000011", "abc123");
+        doctorId = TestDoctor.audit(server, TestDoctor.register("13900000011", "abc123"), true);
         TestDoctor.storeLoggedIn(server, "13900000011");
     }
 

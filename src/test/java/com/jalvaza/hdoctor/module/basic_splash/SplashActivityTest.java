@@ -86,7 +86,7 @@ public class SplashActivityTest {
     @Test
     public void aLaterLaunchWithALoggedInDoctorOpensTheMainShell() throws Exception {
         SharedPerferenceManager.getInstance().saveProtocol(true);
-        TestDoctor.register("13900000021", "abc123");
+        TestDoctor.audit(server, TestDoctor.register("13900000021", "abc123"), true);
         TestDoctor.storeLoggedIn(server, "13900000021");
 
         SplashActivity splash = launch();

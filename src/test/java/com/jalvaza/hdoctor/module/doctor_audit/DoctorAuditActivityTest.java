@@ -11,6 +11,7 @@ import com.jalvaza.hdoctor.R;
 import com.jalvaza.hdoctor.TestDoctor;
 import com.jalvaza.hdoctor.TestServer;
 import com.jalvaza.hdoctor.module.basic_login.LoginActivity;
+import com.jalvaza.hdoctor.module.basic_main.MainActivity;
 import com.jalvaza.hdoctor.stub.StubServer;
 
 import org.junit.After;
@@ -20,7 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7: a doctor whose certification awaits the audit is held on the audit screen, which leads back to the login. */
+/**
+ * Job 7: a doctor whose certification awaits the audit is held on the audit screen, which leads back to the
+ * login; once approved, the login opens the main shell.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorAuditActivityTest {
 
@@ -31,16 +35,21 @@ public class DoctorAuditActivityTest {
         server.stop();
     }
 
-    @Test
-    public void aDoctorAwaitingTheAuditWaitsAndGoesBackToTheLogin() throws Exception {
-        server = TestServer.start();
-        TestDoctor.audit(TestDoctor.register("13900000071", "abc123"), 0);
+    private static LoginActivity logIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
         ((EditText) login.findViewById(R.id.activity_login_userId)).setText("13900000071");
         ((EditText) login.findViewById(R.id.activity_login_password)).setText("abc123");
-
         login.findViewById(R.id.activity_login_push).performClick();
+        return login;
+    }
+
+    @Test
+    public void aDoctorAwaitingTheAuditWaitsAndGoesBackToTheLoginUntilApproved() throws Exception {
+        server = TestServer.start();
+        // The submitted certification waits for the stand-in's admin
+        long doctorId = TestDoctor.register("13900000071", "abc123");
+        LoginActivity login = logIn();
         TestServer.await(login::isFinishing);
 
         Intent next = shadowOf(login).getNextStartedActivity();
@@ -49,5 +58,11 @@ public class DoctorAuditActivityTest {
         audit.onBackPressed();
         assertTrue(audit.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(audit).getNextStartedActivity().getComponent().getClassName());
+
+        // Once the admin approves it, the same login reaches the main shell
+        TestDoctor.audit(server, doctorId, true);
+        LoginActivity again = logIn();
+        TestServer.await(again::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 }

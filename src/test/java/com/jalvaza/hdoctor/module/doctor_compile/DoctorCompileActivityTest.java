@@ -91,6 +91,7 @@ public class DoctorCompileActivityTest {
         assertEquals(1, doctor.get("sex").getAsInt());
         assertEquals("复旦大学附属中山医院", doctor.get("hospital_name").getAsString());
         assertEquals("110101200001", doctor.get("careercert_num").getAsString());
+        assertEquals(0, doctor.get("status").getAsInt()); // waiting for the audit
         JsonArray covers = JsonParser.parseString(doctor.get("careercert_cover").getAsString()).getAsJsonArray();
         assertEquals(2, covers.size());
         assertFalse(covers.get(0).getAsString().isEmpty());

@@ -40,7 +40,7 @@ public class NewHomeFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        doctorId = TestDoctor.register("13900000031", "abc123");
+        doctorId = TestDoctor.audit(server, TestDoctor.register("13900000031", "abc123"), true);
         TestDoctor.storeLoggedIn(server, "13900000031");
     }
 

@@ -46,7 +46,7 @@ public class MineSettingLogOutTest {
         server = TestServer.start();
         SharedPerferenceManager.getInstance().saveProtocol(true);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        TestDoctor.register("13900000081", "abc123");
+        TestDoctor.audit(server, TestDoctor.register("13900000081", "abc123"), true);
         TestDoctor.storeLoggedIn(server, "13900000081");
 
         // Mine tab → settings, as the main shell opens it

@@ -38,7 +38,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 import lib.quasar.widget.calendar.CalendarLayout;
 import lib.quasar.widget.calendar.CalendarTaps;
@@ -62,9 +64,14 @@ public class PatientInspectionFragmentTest {
 
     /** The lab page of the records screen, switched from the calendar to today's sheet by tapping today. */
     private static View todaysSheet(PatientListActivity activity) throws InterruptedException {
+        return sheet(activity, Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+    }
+
+    /** The lab page of the records screen, switched from the calendar to a day's sheet by tapping that day. */
+    private static View sheet(PatientListActivity activity, int dayOfMonth) throws InterruptedException {
         ViewPager pager = activity.findViewById(R.id.patient_list_pager);
         View page = ((PatientListAdapter) pager.getAdapter()).getItem(0).getView();
-        CalendarTaps.tap(page.findViewById(R.id.dialog_calendar_list), Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+        CalendarTaps.tap(page.findViewById(R.id.dialog_calendar_list), dayOfMonth);
         RecyclerView list = page.findViewById(R.id.patient_list_inspection_recycler);
         TestServer.await(() -> list.getChildCount() > 3);
         return page;
@@ -102,11 +109,14 @@ public class PatientInspectionFragmentTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** 诊断：在当天的化验单上写一条自定义诊断，页面显示它，诊疗历史里也能看到 */
+    /** 诊断：在昨天的化验单上写一条自定义诊断，页面显示它；诊疗历史里它记在那一天，点它回到那一天 */
     @Test
     public void writeADiagnosisAndSeeItInTheHistory() throws Exception {
-        PatientListActivity activity = records.openRecords(0);
-        todaysSheet(activity);
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(yesterday.getTime());
+        PatientListActivity activity = records.openRecords(0, day);
+        sheet(activity, yesterday.get(Calendar.DAY_OF_MONTH));
         tapToolbar(activity.findViewById(R.id.patient_list_menu), 1);
         // 当天还没有化验结果：先确认
         Dialog diagnose = click(ShadowDialog.getLatestDialog(), R.id.dialog_delete_single_right);
@@ -121,9 +131,13 @@ public class PatientInspectionFragmentTest {
         intent.setClassName("com.jalvaza.hdoctor", PatientDiagnosisActivity.class.getName());
         intent.putExtra("PATIENTID", records.patientId);
         intent.putExtra("PatientName", records.patientName);
+        intent.putExtra("CallBack", true);
         PatientDiagnosisActivity history = settle(Robolectric.buildActivity(PatientDiagnosisActivity.class, intent).setup());
         RecyclerView list = history.findViewById(R.id.patient_diagnosis_list);
         TestServer.await(() -> texts(list).toString().contains("诊断：王医生增加了：急性排斥反应"));
+        row(list, R.id.patient_diagnosis_date, day).performClick();
+        assertEquals(PatientDiagnosisActivity.RESULT_CODE, shadowOf(history).getResultCode());
+        assertEquals(day, shadowOf(history).getResultIntent().getStringExtra("DATE_TIME"));
     }
 
     /** 添加自定义化验单时不填化验单名称：提示并且不加任何项目 */

@@ -39,7 +39,7 @@ public class PatientMineFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        doctorId = TestDoctor.register("13900000051", "abc123");
+        doctorId = TestDoctor.audit(server, TestDoctor.register("13900000051", "abc123"), true);
         TestDoctor.storeLoggedIn(server, "13900000051");
     }
 

@@ -45,7 +45,7 @@ public class PatientPendFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        long doctorId = TestDoctor.register("13900000041", "abc123");
+        long doctorId = TestDoctor.audit(server, TestDoctor.register("13900000041", "abc123"), true);
         TestDoctor.storeLoggedIn(server, "13900000041");
         TestDoctor.submitRecord(TestDoctor.boundPatient(server, doctorId, "李华", "13700000041"), "2024-03-01");
         TestDoctor.submitRecord(TestDoctor.boundPatient(server, doctorId, "赵强", "13700000042"), "2024-03-02");

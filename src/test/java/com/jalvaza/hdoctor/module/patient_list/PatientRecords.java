@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalvaza.hdoctor.TestDoctor;
 import com.jalvaza.hdoctor.TestServer;
 import com.jalvaza.hdoctor.api.HttpClient;
-import com.jalvaza.hdoctor.bean.regist.RegistBean;
 import com.jalvaza.hdoctor.stub.StubServer;
 
 import org.robolectric.Robolectric;
@@ -57,22 +57,7 @@ public final class PatientRecords {
 
     public PatientRecords() throws Exception {
         server = TestServer.start();
-        BasePresenter presenter = new BasePresenter() {
-        };
-        Map<String, Object> params = new HashMap<>();
-        params.put("phone", "13800000009");
-        params.put("passwd", "abc123");
-        params.put("user_type", "1");
-        AtomicReference<RegistBean> registered = new AtomicReference<>();
-        presenter.request(HttpClient.getSingleHolder().getHttpService().regist(presenter.createParams(params, "00010001")),
-                new OnModelAcceptChangeListener<RegistBean>() {
-                    @Override
-                    public void modelSucc(RegistBean bean, String resultCode) {
-                        registered.set(bean);
-                    }
-                });
-        TestServer.await(() -> registered.get() != null);
-        doctorId = Long.parseLong(registered.get().getUserid());
+        doctorId = TestDoctor.regist("13800000009", "abc123");
         User doctor = new User();
         doctor.setDoctorid(doctorId);
         doctor.setPhone("13800000009");
@@ -142,13 +127,18 @@ public final class PatientRecords {
 
     /** PatientListActivity on one of its pages, started as PatientInfoActivity starts it (calendar state, today). */
     public PatientListActivity openRecords(int page) throws InterruptedException {
+        return openRecords(page, TODAY);
+    }
+
+    /** PatientListActivity on one of its pages in calendar state on the month of that day ("yyyy-MM-dd"). */
+    public PatientListActivity openRecords(int page, String date) throws InterruptedException {
         Intent intent = new Intent();
         intent.setClassName("com.jalvaza.hdoctor", PatientListActivity.class.getName());
         intent.putExtra("SELECT_POSITION", page);
         intent.putExtra("PATIENT_ID", patientId);
         intent.putExtra("PATIENT_NAME", patientName);
         intent.putExtra("PAGE_STATE", 1);
-        intent.putExtra("DATE_TIME", TODAY);
+        intent.putExtra("DATE_TIME", date);
         return settle(Robolectric.buildActivity(PatientListActivity.class, intent).setup());
     }
 

@@ -241,8 +241,17 @@ final class Operations {
     private JsonObject profile(String op, JsonObject d) {
         long id = n(d, "doctorid");
         JsonObject doctor = doctor(id == 0 ? store.currentDoctor : id);
-        merge(doctor, d, USER_INTS, "doctorid", "passwd");
+        merge(doctor, d, USER_INTS, "doctorid", "passwd", "status");
+        // A submitted certification (a licence number) waits for the admin's audit (StubServer.audit) unless already approved
+        if (n(doctor, "status") != 1 && !(s(d, "careercert_num") + s(d, "qualify") + s(d, "workcard")).isEmpty()) {
+            doctor.addProperty("status", 0);
+        }
         return ok(op, doctor.deepCopy());
+    }
+
+    /** Used by StubServer.audit: the admin approves (status 1) or refuses (2) the doctor's certification. */
+    void audit(long doctorId, boolean approved) {
+        doctor(doctorId).addProperty("status", approved ? 1 : 2);
     }
 
     // ---------------------------------------------------------------- patients and relations
@@ -637,7 +646,7 @@ final class Operations {
             healthDay(days, s(row, "record_date"), patient, "diagnose").add(json("id", n(row, "id"), "doctorid", n(row, "sendid"),
                     "doctor_name", s(row, "send_name"), "patientid", patientId, "patient_name", s(row, "receive_name"),
                     "diagnoseid", 0, "diagnose_content", s(row, "record_content"), "record_date", s(row, "record_date"),
-                    "diagnose_datetime", s(row, "diagnose_datetime"), "update_datetime", s(row, "diagnose_datetime"),
+                    "diagnose_datetime", s(row, "diagnose_datetime"), "update_datetime", s(row, "submit_datetime"),
                     "diagnose_type", n(row, "diagnose_type"), "update_doctorid", "", "update_doctor_name", "",
                     "status", "1", "hospital_name", s(row, "hospital_name")));
         }
@@ -744,7 +753,7 @@ final class Operations {
         }
         store.diagnoses.add(json("id", String.valueOf(store.nextId()), "send_name", s(doctor, "real_name"),
                 "receive_name", s(patient, "real_name"), "message_type", 8, "message", s(d, "record_content"),
-                "record_content", s(d, "record_content"), "record_date", date, "diagnose_datetime", now(),
+                "record_content", s(d, "record_content"), "record_date", date, "diagnose_datetime", date,
                 "submit_datetime", now(), "status", 1, "diagnose_type", advise ? 1 : 2,
                 "hospital_name", s(doctor, "hospital_name"), "sendid", String.valueOf(doctorId),
                 "receiveid", String.valueOf(patientId), "_patientid", patientId));
@@ -1368,14 +1377,19 @@ final class Operations {
                     "packages", drug[4], "step", "0.5", "json_default_detail", defaults, "default_order", 2, "default_number", 1.0,
                     "max_order", 4, "usedesc", "遵医嘱", "description", drug[0], "version", store.medicineVersion, "status", "1"));
         }
-        byte[] apk = "stand-in APK of the stub server, not an installable package".getBytes(StandardCharsets.UTF_8);
-        store.apkName = "hdoctor-1.apk";
+        // the release the program is (its manifest's versionCode and versionName)
+        publish(85, "2.1.34", "stub server build", "stand-in APK of the stub server, not an installable package".getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Used by StubServer.publish and the seed: the release 00090010 serves from then on. */
+    void publish(int versionNumber, String versionName, String description, byte[] apk) {
+        store.apkName = "hdoctor-" + versionNumber + ".apk";
         store.files.put(store.apkName, apk);
         store.fileTypes.put(store.apkName, "application/vnd.android.package-archive");
         store.version.addProperty("app_type", "1");
-        store.version.addProperty("version_number", "1");
-        store.version.addProperty("version_name", "1.0");
-        store.version.addProperty("description", "stub server build");
+        store.version.addProperty("version_number", String.valueOf(versionNumber));
+        store.version.addProperty("version_name", versionName);
+        store.version.addProperty("description", description);
         store.version.addProperty("submit_datetime", now());
         store.version.addProperty("app_size", String.valueOf(apk.length));
     }

@@ -23,7 +23,8 @@ import java.util.regex.Pattern;
 
 /**
  * Serves POST /quasar/yizhi/api (multipart, part "datas" plus optional file parts), GET /files/NAME,
- * and a WebSocket on any path (the app uses "/") for lib/quasar/chat/ChatService.
+ * GET of the web pages the app opens (Pages), and a WebSocket on any path (the app uses "/") for
+ * lib/quasar/chat/ChatService.
  */
 public final class StubServer {
 
@@ -125,6 +126,20 @@ public final class StubServer {
         }
     }
 
+    /** Stands in for the admin auditing a submitted certification: approved (status 1) or refused (2). */
+    public void audit(long doctorId, boolean approved) {
+        synchronized (operations) {
+            operations.audit(doctorId, approved);
+        }
+    }
+
+    /** Stands in for the admin publishing a new release: 00090010 serves it, its APK at files/hdoctor-NUMBER.apk. */
+    public void publish(int versionNumber, String versionName, String description, byte[] apk) {
+        synchronized (operations) {
+            operations.publish(versionNumber, versionName, description, apk);
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         StubServer server = new StubServer(port);
@@ -167,6 +182,10 @@ public final class StubServer {
                     if (bytes != null) {
                         return newFixedLengthResponse(Response.Status.OK, type, new ByteArrayInputStream(bytes), bytes.length);
                     }
+                }
+                String page = session.getMethod() == Method.GET ? Pages.page(uri.substring(1), session.getQueryParameterString()) : null;
+                if (page != null) {
+                    return newFixedLengthResponse(Response.Status.OK, "text/html; charset=utf-8", page);
                 }
                 return newFixedLengthResponse(Response.Status.NOT_FOUND, "text/plain", "not found: " + uri);
             } catch (Exception e) {
