@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import lib.quasar.base.frame.BasePresenter;
 import lib.quasar.db.manager.DBManager;
-import lib.quasar.db.table.User;
 
 /**
  * 注册后完善资料：个人信息(姓名、性别、医院、科室、职称)与执照信息(执业证编号和两张照片)提交到服务器
@@ -102,6 +101,7 @@ public class DoctorCompileActivityTest {
         assertEquals("4", doctor.get("hospitalid").getAsString());
         assertEquals("肝胆外科", doctor.get("office_name").getAsString());
         assertEquals("110101200001", doctor.get("careercert_num").getAsString());
+        assertEquals(0, doctor.get("status").getAsInt()); // waiting for the audit
         JsonArray covers = JsonParser.parseString(doctor.get("careercert_cover").getAsString()).getAsJsonArray();
         assertEquals(2, covers.size());
         assertFalse(covers.get(0).getAsString().isEmpty());
@@ -130,7 +130,7 @@ public class DoctorCompileActivityTest {
         sent.setCareercert_num("110101200001");
         HttpClient.getSingleHolder().getHttpService().doctorDetail(new BasePresenter() {
         }.createParams(sent, "00010016")).blockingFirst();
-        TestDoctor.audit(doctorId, User.STATUS_REFUSE);
+        TestDoctor.audit(server, doctorId, false);
         TestDoctor.storeLoggedIn(server, "13800005002");
 
         DoctorCompileActivity activity = Robolectric.buildActivity(DoctorCompileActivity.class).setup().get();
