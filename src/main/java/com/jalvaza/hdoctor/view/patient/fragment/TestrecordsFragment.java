@@ -162,7 +162,7 @@ public class TestrecordsFragment extends Fragment implements OnDateChangedListen
         if (testData != null) {
             // Only the key set of this map is used. It collects the distinct yyyy-MM-dd days, and
             // each put overwrites the value from an earlier item on the same day.
-            Map<String, List<CalendarDataBean.CalendarDataItemBean>> map = new HashMap<>();
+            Map<String, CalendarDataBean.CalendarDataItemBean> map = new HashMap<>();
             //获取全部时间值
             if (testData.getListDiagnose() != null) {
                 for (int i = 0; i < testData.getListDiagnose().size(); i++) {

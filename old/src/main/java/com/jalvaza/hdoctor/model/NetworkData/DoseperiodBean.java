@@ -1,0 +1,76 @@
+package com.jalvaza.hdoctor.model.NetworkData;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * How long a medicine is taken.
+ */
+public class DoseperiodBean implements Serializable {
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean implements Serializable {
+        private int id;
+        private String name;
+        private String timelen;
+        private String description;
+        private int status;
+        private int version;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getTimelen() {
+            return timelen;
+        }
+
+        public void setTimelen(String timelen) {
+            this.timelen = timelen;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public void setDescription(String description) {
+            this.description = description;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
+
+        public int getVersion() {
+            return version;
+        }
+
+        public void setVersion(int version) {
+            this.version = version;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.jalvaza.hdoctor.model.NetworkData;
+
+import java.io.Serializable;
+
+/**
+ * A doctor's title of the basic data.
+ */
+public class Positioninfo_net implements Serializable {
+    private int id;
+    private int pid;
+    private String name;
+    private String description;
+    private int status;
+    private int version;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public int getPid() {
+        return pid;
+    }
+
+    public void setPid(int pid) {
+        this.pid = pid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public int getVersion() {
+        return version;
+    }
+
+    public void setVersion(int version) {
+        this.version = version;
+    }
+}
