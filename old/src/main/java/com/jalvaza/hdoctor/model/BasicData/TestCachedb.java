@@ -11,7 +11,7 @@ public class TestCachedb extends DataSupport {
     private String content;
     private String testDateTime;
     private String updateDateTime;
-    private int type;
+    private String type;
     private int version;
 
     public void setPatientId(String patientId) {
@@ -34,7 +34,7 @@ public class TestCachedb extends DataSupport {
         this.updateDateTime = updateDateTime;
     }
 
-    public void setType(int type) {
+    public void setType(String type) {
         this.type = type;
     }
 
