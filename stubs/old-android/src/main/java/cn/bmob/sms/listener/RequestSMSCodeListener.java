@@ -1,0 +1,10 @@
+package cn.bmob.sms.listener;
+
+import cn.bmob.sms.exception.BmobException;
+
+/** Stand-in for the Bmob SMS SDK (not served by any registry), written from the old code's calls. */
+public interface RequestSMSCodeListener {
+
+    /** ex is null when the code was issued. */
+    void done(Integer smsId, BmobException ex);
+}
