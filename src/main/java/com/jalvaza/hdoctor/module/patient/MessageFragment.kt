@@ -97,7 +97,7 @@ class MessageFragment : BaseFragment<MessagePresenter>(), MessageView {
                     // Left button cancels; only the right one deletes
                     if (isLeft) return
 
-                    presenter?.deleteMessage(this@MessageFragment, fragment_message_list, patientid, position)
+                    presenter?.deleteMessage(this@MessageFragment, this@MessageFragment.fragment_message_list, patientid, position)
                 }
             })
         }

@@ -115,9 +115,9 @@ class MessagePresenter : BasePresenter {
 
         request(observable,object :OnModelAcceptChangeListener<List<MsgDatasBean>>(){
             override fun modelSucc(result: List<MsgDatasBean>?, resultCode: String) {
-                // A null or empty reply leaves the shown list and the load timestamp as they are,
-                // so an empty server list never clears the screen.
-                if(result==null||result.isEmpty()){
+                // A null reply leaves the shown list and the load timestamp as they are; an empty
+                // list clears the screen.
+                if(result==null){
                     return
                 }
                 BaseApp.refreshMsgTime()
@@ -298,7 +298,7 @@ class MessagePresenter : BasePresenter {
     internal fun loadUnknowMessage(view: MessageView, recycler: RecyclerView?) {
 
         // Loads only if at least 10 seconds (10000 ms) have passed since BaseApp.lastLoadMsgTime;
-        // that timestamp is refreshed only by a successful, non-empty load in loadMessage.
+        // that timestamp is refreshed only by a successful, non-null load in loadMessage.
         if (System.currentTimeMillis() - BaseApp.lastLoadMsgTime < 10000) {
             return
         }

@@ -330,8 +330,9 @@ class PatientMinePresenter : BasePresenter {
         //获取指定字母开头的位置
         for (date in mDates) {
             if (date.letter == letter) {
-                // indexOf() uses equals(), so it returns the first equal item.
-                pos = mDates.indexOf(date)
+                // indexOf() uses equals(), so it returns the first equal item. The adapter's
+                // header row, when shown, comes before it.
+                pos = mDates.indexOf(date) + if (adapter!!.head == null || adapter!!.head.childCount == 0) 0 else 1
                 break
             }
         }

@@ -111,9 +111,10 @@ class PatientChatSearchPresenter : BasePresenter {
                     resultCode: String
                 ) {
                     //请求成功
-                    if (null == result || result.isEmpty()) {
+                    if (null == result) {
 
-                        // A null or empty result leaves the adapter showing its previous list.
+                        // A null result leaves the adapter showing its previous list; an empty
+                        // one clears it.
                         return
                     }
                     adapter.setList(result)

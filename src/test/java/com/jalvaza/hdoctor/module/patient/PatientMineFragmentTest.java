@@ -1,7 +1,6 @@
 package com.jalvaza.hdoctor.module.patient;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -93,6 +92,7 @@ public class PatientMineFragmentTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 6.5f / 10, 0));
         TestServer.await(() -> rowOf(list, "安静") == null);
 
-        assertNotNull(rowOf(list, "黄河"));
+        // the letter's first patient is the top row
+        assertEquals("黄河", ((TextView) list.getChildAt(0).findViewById(R.id.patient_child_name)).getText().toString());
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -89,8 +90,18 @@ public class PatientChatActivityTest {
         PatientChatActivity activity = open().get();
         send(activity, "今天感觉怎么样");
         send(activity, "记得按时服药");
+        sendPhoto(activity);
 
-        // "+", then the album entry of the menu; the album hands back one photo
+        TestServer.await(() -> server.chats().size() == 3 && list(activity).getAdapter().getItemCount() == 3);
+        List<JsonObject> chats = server.chats();
+        assertEquals("今天感觉怎么样", chats.get(0).get("message").getAsString());
+        assertEquals("记得按时服药", chats.get(1).get("message").getAsString());
+        assertEquals("picture", chats.get(2).get("message_type").getAsString());
+        assertEquals(String.valueOf(patientId), chats.get(2).get("receiveid").getAsString());
+    }
+
+    /** "+", then the album entry of the menu; the album hands back one photo. */
+    private static void sendPhoto(PatientChatActivity activity) throws Exception {
         activity.findViewById(R.id.widget_emoji_menu).performClick();
         RecyclerView menu = activity.findViewById(R.id.widget_emoji_recycler);
         TestServer.await(() -> menu.getChildCount() == 2);
@@ -109,13 +120,6 @@ public class PatientChatActivityTest {
         ArrayList<AlbumPhotoBean> photos = new ArrayList<>();
         photos.add(picked);
         shadowOf(activity).receiveResult(album, 1002, new Intent().putParcelableArrayListExtra("LIST", photos));
-
-        TestServer.await(() -> server.chats().size() == 3 && list(activity).getAdapter().getItemCount() == 3);
-        List<JsonObject> chats = server.chats();
-        assertEquals("今天感觉怎么样", chats.get(0).get("message").getAsString());
-        assertEquals("记得按时服药", chats.get(1).get("message").getAsString());
-        assertEquals("picture", chats.get(2).get("message_type").getAsString());
-        assertEquals(String.valueOf(patientId), chats.get(2).get("receiveid").getAsString());
     }
 
     @Test
@@ -130,14 +134,33 @@ public class PatientChatActivityTest {
     @Test
     public void recallsAMessage() throws Exception {
         PatientChatActivity activity = open().get();
+        send(activity, "今天感觉怎么样");
         send(activity, "发错了");
-
+        sendPhoto(activity);
         RecyclerView list = list(activity);
-        list.getChildAt(0).findViewById(R.id.patient_chat_child_message).performLongClick();
+        TestServer.await(() -> server.chats().size() == 3 && list.getAdapter().getItemCount() == 3);
+        Screens.patientSays(patientId, doctorId, "好的");
+        TestServer.await(() -> list.getAdapter().getItemCount() == 4 && "好的".equals(lastText(activity)));
+
+        // the doctor's latest text, scrolled back into view
+        TestServer.await(() -> row(list, 1) != null);
+        row(list, 1).findViewById(R.id.patient_chat_child_message).performLongClick();
         Screens.inLatestWindow(R.id.popup_recall).performClick();
 
-        TestServer.await(() -> server.chats().get(0).get("status").getAsInt() == 2);
-        TestServer.await(() -> "您撤回了一条消息".equals(((TextView) list.getChildAt(0).findViewById(R.id.recall_chat_message)).getText().toString()));
+        TestServer.await(() -> server.chats().get(1).get("status").getAsInt() == 2);
+        TestServer.await(() -> row(list, 1) != null
+                && "您撤回了一条消息".equals(((TextView) row(list, 1).findViewById(R.id.recall_chat_message)).getText().toString())
+                && row(list, 1).findViewById(R.id.patient_chat_child_message).getVisibility() == View.GONE);
+    }
+
+    /** The row at an adapter position; while it is not laid out, scrolls to it and gives null. */
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            list.scrollToPosition(position);
+            return null;
+        }
+        return holder.itemView;
     }
 
     @Test

@@ -51,11 +51,16 @@ public class PatientChatSearchActivityTest {
         PatientChatSearchActivity activity = Robolectric.buildActivity(PatientChatSearchActivity.class, intent).setup().get();
 
         EditText input = activity.findViewById(R.id.patient_chat_search_input);
-        input.setText("血压");
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.clear_input).getVisibility());
-        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-
         RecyclerView list = activity.findViewById(R.id.patient_chat_search_list);
+        search(input, "化验单");
+        TestServer.await(() -> list.getChildCount() == 1);
+
+        // a word with no hits empties the list
+        search(input, "感冒");
+        TestServer.await(() -> list.getChildCount() == 0);
+
+        search(input, "血压");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.clear_input).getVisibility());
         TestServer.await(() -> list.getChildCount() == 1);
         assertEquals("李华", ((TextView) list.getChildAt(0).findViewById(R.id.message_name)).getText().toString());
         assertEquals("今天血压有点高", ((TextView) list.getChildAt(0).findViewById(R.id.message_text)).getText().toString());
@@ -67,5 +72,10 @@ public class PatientChatSearchActivityTest {
         assertEquals(String.valueOf(patientId), chat.getStringExtra(PatientChatActivity.Companion.getPATIENT_ID()));
         assertTrue(chat.getBooleanExtra(PatientChatActivity.Companion.getFROM_SEARCH(), false));
         assertTrue(activity.isFinishing());
+    }
+
+    private static void search(EditText input, String word) {
+        input.setText(word);
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
     }
 }
