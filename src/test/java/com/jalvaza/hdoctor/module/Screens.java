@@ -61,7 +61,7 @@ public final class Screens {
                 .patientMinedList(PRESENTER.createParams(map, "00010010")).blockingFirst().getMsgDatas();
     }
 
-    /** The patient writes to the doctor (op 00090002 from the patient's side). */
+    /** The patient writes to the doctor (op 00090002 from the patient's side); the stand-in pushes it to the doctor's chat socket. */
     public static void patientSays(long patientId, long doctorId, String text) {
         Chat chat = new Chat();
         chat.setMessage(text);

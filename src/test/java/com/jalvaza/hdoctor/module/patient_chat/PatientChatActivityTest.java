@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lib.quasar.chat.ChatService;
+import lib.quasar.db.table.Chat;
 
 /**
  * The chat with a patient, opened from the conversation list with the patient's id and name, with
@@ -140,6 +141,10 @@ public class PatientChatActivityTest {
         RecyclerView list = list(activity);
         TestServer.await(() -> server.chats().size() == 3 && list.getAdapter().getItemCount() == 3);
         Screens.patientSays(patientId, doctorId, "好的");
+        // pushed over the chat socket: the service broadcasts it and the screen reloads
+        TestServer.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(intent -> ChatService.INTENT_NAME.equals(intent.getAction())
+                        && "好的".equals(((Chat) intent.getSerializableExtra(ChatService.MESSAGE_MODEL)).getMessage())));
         TestServer.await(() -> list.getAdapter().getItemCount() == 4 && "好的".equals(lastText(activity)));
 
         // the doctor's latest text, scrolled back into view
