@@ -1,8 +1,17 @@
 package com.jalvaza.hdoctor;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
 import java.lang.reflect.Method;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -14,7 +23,8 @@ import okhttp3.Response;
  * Test support: a page the program loads, read from the stand-in, and what a WebView would run on it —
  * a tapped link or a function the program calls into it — as the bridge call it makes. Robolectric's
  * WebView runs no JavaScript; each link and function of the stand-in's pages is one call on the bridge
- * object the program registered (its @JavascriptInterface methods), with a quoted text or location.href.
+ * object the program registered (its @JavascriptInterface methods), with a quoted text or location.href,
+ * made on a background thread as a WebView makes it.
  */
 public final class WebPages {
 
@@ -56,10 +66,25 @@ public final class WebPages {
             if (!method.getName().equals(call.group(1)) || method.getParameterCount() != (argument == null ? 0 : 1)) continue;
             if (!method.isAnnotationPresent(JavascriptInterface.class)) throw new AssertionError(method + " is not on the bridge");
             method.setAccessible(true);
-            if (argument == null) method.invoke(bridge);
-            else method.invoke(bridge, argument);
+            onBridgeThread(() -> argument == null ? method.invoke(bridge) : method.invoke(bridge, argument));
             return argument;
         }
         throw new AssertionError("the bridge has no " + call.group(1));
+    }
+
+    /** As a WebView does: the call runs on its own thread with a Looper; then the main thread runs what it posted. */
+    private static void onBridgeThread(Callable<Object> call) throws Exception {
+        HandlerThread thread = new HandlerThread("JavaBridge");
+        thread.start();
+        FutureTask<Object> task = new FutureTask<>(call);
+        new Handler(thread.getLooper()).post(task);
+        try {
+            task.get(30, TimeUnit.SECONDS);
+        } catch (ExecutionException e) {
+            throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+        } finally {
+            thread.quit();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -60,7 +60,7 @@ public class HomeArticleSendPresent implements BasePresenter {
 
         @JavascriptInterface
         public void changeEditState(String state) {
-            view.changeEditState(state);
+            ((HomeArticleSendActivity) view).runOnUiThread(() -> view.changeEditState(state));
         }
 
     }

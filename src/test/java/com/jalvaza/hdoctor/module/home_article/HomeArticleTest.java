@@ -27,7 +27,8 @@ import lib.quasar.db.table.User;
 
 /**
  * The article list is a page on the server setting's host; a link on it opens an article in the detail
- * screen, whose edit link opens the editor, where preview, publish and back run the page's functions.
+ * screen, whose edit link opens the editor, where preview, edit again, publish and back run the page's
+ * functions (the page answers on the WebView's bridge thread).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeArticleTest {
@@ -73,6 +74,12 @@ public class HomeArticleTest {
         WebPages.callFunction(editorHtml, editorUrl, editorBridge, shadowOf(editorPage).getLastLoadedUrl());
         assertEquals(View.VISIBLE, editor.findViewById(R.id.edit_again).getVisibility());
         assertEquals(View.GONE, editor.findViewById(R.id.preview_article).getVisibility());
+        editor.findViewById(R.id.edit_again).performClick();
+        WebPages.callFunction(editorHtml, editorUrl, editorBridge, shadowOf(editorPage).getLastLoadedUrl());
+        assertEquals(View.GONE, editor.findViewById(R.id.edit_again).getVisibility());
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.preview_article).getVisibility());
+        editor.findViewById(R.id.preview_article).performClick();
+        WebPages.callFunction(editorHtml, editorUrl, editorBridge, shadowOf(editorPage).getLastLoadedUrl());
         editor.findViewById(R.id.send_article).performClick();
         WebPages.callFunction(editorHtml, editorUrl, editorBridge, shadowOf(editorPage).getLastLoadedUrl());
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
