@@ -69,6 +69,9 @@ public class ConsultFragment extends BaseFragment implements ConsultView, SwipeR
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mSwipeRefreshLayout == null) {
+                    return;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
                 consultAdapter.setEnableLoadMore(true);
             }
