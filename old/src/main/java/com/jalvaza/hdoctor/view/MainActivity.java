@@ -1,6 +1,8 @@
 package com.jalvaza.hdoctor.view;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.jalvaza.hdoctor.Event.CloseEvent;
@@ -93,14 +95,24 @@ public class MainActivity extends BaseActivity implements NaviTabButton.OnSelect
      */
     private void initFragment() {
         mFragments = new Fragment[3];
-        mFragments[0] = HomeFragment_.builder().build();
-        mFragments[1] = PatientFragment_.builder().build();
-        mFragments[2] = FindFragment_.builder().build();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_main, mFragments[0])
-                .add(R.id.fl_main, mFragments[1])
-                .add(R.id.fl_main, mFragments[2])
-                .commit();
+        FragmentManager fm = getSupportFragmentManager();
+        mFragments[0] = fm.findFragmentByTag("home");
+        mFragments[1] = fm.findFragmentByTag("patient");
+        mFragments[2] = fm.findFragmentByTag("find");
+        FragmentTransaction ft = fm.beginTransaction();
+        if (mFragments[0] == null) {
+            mFragments[0] = HomeFragment_.builder().build();
+            ft.add(R.id.fl_main, mFragments[0], "home");
+        }
+        if (mFragments[1] == null) {
+            mFragments[1] = PatientFragment_.builder().build();
+            ft.add(R.id.fl_main, mFragments[1], "patient");
+        }
+        if (mFragments[2] == null) {
+            mFragments[2] = FindFragment_.builder().build();
+            ft.add(R.id.fl_main, mFragments[2], "find");
+        }
+        ft.commit();
     }
 
     /**
