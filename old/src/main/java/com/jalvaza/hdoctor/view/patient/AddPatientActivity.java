@@ -207,7 +207,11 @@ public class AddPatientActivity extends BaseActivity implements UpdateView {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // option1 是省份，option2 是该省的医院
-                HospitalInfodb hospital = options2departMentInfo1.get(options1).get(option2);
+                List<HospitalInfodb> hospitals = options2departMentInfo1.get(options1);
+                if (hospitals.isEmpty()) {
+                    return;
+                }
+                HospitalInfodb hospital = hospitals.get(option2);
                 sw_hospital.setText(hospital.getName());
                 hospitalInfoid = "" + hospital.getPrimaryid();
             }
@@ -246,6 +250,9 @@ public class AddPatientActivity extends BaseActivity implements UpdateView {
 
     @Click(R.id.ew_address)
     public void ew_address() {
+        if (options1Items.isEmpty()) {
+            return;
+        }
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
@@ -356,9 +363,9 @@ public class AddPatientActivity extends BaseActivity implements UpdateView {
      */
     private void initJsonData() {
         String JsonData = new GetJsonDataUtil().getJson(this, "province.json");
-        ArrayList<HospitalBean> jsonBean = parseData(JsonData);
-        ArrayList<ArrayList<String>> cities = new ArrayList<>();
-        ArrayList<ArrayList<ArrayList<String>>> areas = new ArrayList<>();
+        final ArrayList<HospitalBean> jsonBean = parseData(JsonData);
+        final ArrayList<ArrayList<String>> cities = new ArrayList<>();
+        final ArrayList<ArrayList<ArrayList<String>>> areas = new ArrayList<>();
         for (int i = 0; i < jsonBean.size(); i++) {//遍历省份
             ArrayList<String> CityList = new ArrayList<>();
             ArrayList<ArrayList<String>> Province_AreaList = new ArrayList<>();
@@ -377,9 +384,14 @@ public class AddPatientActivity extends BaseActivity implements UpdateView {
             cities.add(CityList);
             areas.add(Province_AreaList);
         }
-        options1Items = jsonBean;
-        options2Items = cities;
-        options3Items = areas;
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                options1Items = jsonBean;
+                options2Items = cities;
+                options3Items = areas;
+            }
+        });
     }
 
     public ArrayList<HospitalBean> parseData(String result) {//Gson 解析
