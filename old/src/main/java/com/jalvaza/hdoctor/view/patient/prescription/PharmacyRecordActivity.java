@@ -39,6 +39,7 @@ public class PharmacyRecordActivity extends BaseActivity implements Prescription
     private PharmacyRecordPresenter pharmacyRecordPresenter;
     private PharmacyRecordAdapter pharmacyRecordAdapter;
     private int page = 1;
+    private int pageBeforeRefresh = 1;
 
     @AfterViews
     void init() {
@@ -66,6 +67,7 @@ public class PharmacyRecordActivity extends BaseActivity implements Prescription
 
     @Override
     public void onRefresh() {
+        pageBeforeRefresh = page;
         page = 1;
         pharmacyRecordPresenter.QueryAllPrescription(patientid, page + "");
     }
@@ -109,6 +111,8 @@ public class PharmacyRecordActivity extends BaseActivity implements Prescription
         mSwipeRefreshLayout.setRefreshing(false);
         if (page > 1) {
             page--;
+        } else {
+            page = pageBeforeRefresh;
         }
         pharmacyRecordAdapter.loadMoreComplete();
         if (s != null) {
