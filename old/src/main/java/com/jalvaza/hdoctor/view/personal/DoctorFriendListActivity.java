@@ -131,6 +131,9 @@ public class DoctorFriendListActivity extends BaseActivity implements DoctorFrie
             if (item.getCover() != null) {
                 Glide.with(mContext).load(PublicConstant.PHOTOSURLS + item.getCover()).crossFade()
                         .into((RoundedImageView) helper.getView(R.id.friendlist_riv_pic));
+            } else {
+                Glide.clear((RoundedImageView) helper.getView(R.id.friendlist_riv_pic));
+                ((RoundedImageView) helper.getView(R.id.friendlist_riv_pic)).setImageDrawable(null);
             }
             boolean open = item.getStatus() == 0;
             helper.setVisible(R.id.apply, open);
