@@ -33,7 +33,7 @@ public class TestEvent {
     }
 
     public TestEvent(String status) {
-
+        Status = status;
     }
     public String getStatus() {
         return Status;
