@@ -84,6 +84,7 @@ public class MyReceiver extends BroadcastReceiver {
                     // first.
                     EventBus.getDefault().post(new PatientNumEvent("更新"));
                     AuthstrActivity_.intent(context)
+                                    .flags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                     .messageId(jpushBean.getId())
                                     .start();
                 } else if (jpushBean.getFunCode().equals("7")) {
@@ -91,13 +92,14 @@ public class MyReceiver extends BroadcastReceiver {
                     // part, e.g. 2020-01-02 from 2020-01-02 08:30. A shorter string makes
                     // substring throw.
                     RecordListActivity_.intent(context)
+                                    .flags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                     .ReceiverPatientid(jpushBean.getPatientId())
                                     .fragmentStatus("0")
                                     .ReceiverTime(jpushBean.getTime().substring(0, 10))
                                     .Status(PublicConstant.TESTSTUTAS)
                                     .start();
                 }else if (jpushBean.getFunCode().equals("15")){//跳转医生好友界面
-                    DoctorFriendListActivity_.intent(context).start();
+                    DoctorFriendListActivity_.intent(context).flags(Intent.FLAG_ACTIVITY_NEW_TASK).start();
                 }
             }
         } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
