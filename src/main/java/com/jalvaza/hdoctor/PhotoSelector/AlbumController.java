@@ -39,6 +39,7 @@ public class AlbumController {
 
         // An empty cursor exits here, so the loop below always starts on a real row.
         if (cursor == null || !cursor.moveToNext()) {
+            if (cursor != null) cursor.close();
             return new ArrayList<>();
         }
 
@@ -62,6 +63,7 @@ public class AlbumController {
                 break;
             }
         }
+        cursor.close();
         return models;
     }
 
@@ -85,6 +87,7 @@ public class AlbumController {
         );
 
         if (cursor == null || !cursor.moveToNext()) {
+            if (cursor != null) cursor.close();
             return new ArrayList<>();
         }
         String name = "最近照片";
@@ -111,6 +114,7 @@ public class AlbumController {
             }
             if(!cursor.moveToPrevious()) break;
         }
+        cursor.close();
         return albums;
     }
 
@@ -133,6 +137,7 @@ public class AlbumController {
         );
 
         if (cursor == null || !cursor.moveToNext()) {
+            if (cursor != null) cursor.close();
             return new ArrayList<>();
         }
 
@@ -151,6 +156,7 @@ public class AlbumController {
                 break;
             }
         }
+        cursor.close();
         return models;
     }
 
