@@ -49,7 +49,7 @@ public class MedicineNewBean implements Serializable {
      * A non-static inner class: building one in code needs an enclosing instance, as in outer.new
      * Json_default_detail().
      */
-    public class Json_default_detail {
+    public class Json_default_detail implements Serializable {
         private int use_order;//使用频次
         private float use_number;//使用药量
         private String use_time;//使用时间
