@@ -117,9 +117,10 @@ public class PatientChartBean implements Entry, MultModel {
     // 时间
     public String getLogtime(boolean onlyHour) {
         // Expects "yyyy-MM-dd HH:mm..." of at least 16 characters. onlyHour keeps characters
-        // 11..15 ("HH:mm"); otherwise it keeps 0..15. An empty value or a length of exactly 18
-        // returns "时间错误".
-        if (!TextUtils.isEmpty(record_datetime) && record_datetime.length() != 18)
+        // 11..15 ("HH:mm"); otherwise it keeps 0..15. An empty value, a length under 16 or a
+        // length of exactly 18 returns "时间错误".
+        if (!TextUtils.isEmpty(record_datetime) && record_datetime.length() != 18
+                && record_datetime.length() >= 16)
             return record_datetime.substring(onlyHour ? 11 : 0, 16);
         else return "时间错误";
     }
@@ -131,7 +132,8 @@ public class PatientChartBean implements Entry, MultModel {
     public String getDayAndTime() {
         // Cuts "MM-dd" from characters 5..9 and "HH:mm" from 11..15, so it needs at least 16
         // characters.
-        if (!TextUtils.isEmpty(record_datetime) && record_datetime.length() != 18) {
+        if (!TextUtils.isEmpty(record_datetime) && record_datetime.length() != 18
+                && record_datetime.length() >= 16) {
             String day = record_datetime.substring(5, 10);
             String time = record_datetime.substring(11, 16);
             return day + "|" + time;
@@ -143,8 +145,8 @@ public class PatientChartBean implements Entry, MultModel {
      * 尿量  只取日期
      */
     public String getDate(){
-        // Only null or empty is guarded. The "MM-dd" cut needs at least 10 characters.
-        if(TextUtils.isEmpty(record_datetime)) return "";
+        // The "MM-dd" cut needs at least 10 characters; null, empty or shorter values return "".
+        if(TextUtils.isEmpty(record_datetime) || record_datetime.length() < 10) return "";
         return record_datetime.substring(5,10);
     }
 
