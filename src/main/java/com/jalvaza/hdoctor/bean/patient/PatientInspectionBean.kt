@@ -481,10 +481,10 @@ class PatientInspectionBean {
                     return false
                 }
                 // The urine colour, clarity and qualitative items return before any parsing. A
-                // non-empty value is parsed with toFloat outside any try, so a value that is not a
-                // number throws from here. With no standard_value both bounds are -1, so any value
-                // above -1, such as 3.8, counts as a warning.
-                if (item_value.toFloat() < minWarnings || item_value.toFloat() > maxWarnings) {
+                // non-empty value that is not a number is not a warning. With no standard_value
+                // both bounds are -1, so any value above -1, such as 3.8, counts as a warning.
+                val value = item_value.toFloatOrNull() ?: return false
+                if (value < minWarnings || value > maxWarnings) {
                     warnbale = true
                 }
                 return warnbale
@@ -502,7 +502,7 @@ class PatientInspectionBean {
                 val maxnums = inputMins
                 // -1 means there is no lower input bound, so no warning is raised. isUrine
                 // excludes only the colour and clarity items, not the qualitative ones.
-                if (maxnums != -1f && item_value.toFloat() < maxnums) {
+                if (maxnums != -1f && (item_value.toFloatOrNull() ?: return false) < maxnums) {
                     warnings = true
                 }
                 return warnings
@@ -564,8 +564,8 @@ class PatientInspectionBean {
         override fun getName(): String? = doctor_name
         override fun getHeaderIcon(): String  {
 
-            // An empty or all-digit icon returns the sex number as text instead of a URL.
-            if(TextUtils.isDigitsOnly(icon)){
+            // A null, empty or all-digit icon returns the sex number as text instead of a URL.
+            if(icon == null || TextUtils.isDigitsOnly(icon)){
 
                 return sex.toString()
 

@@ -39,8 +39,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 import lib.quasar.widget.calendar.CalendarLayout;
 import lib.quasar.widget.calendar.CalendarTaps;
@@ -181,5 +184,41 @@ public class PatientInspectionFragmentTest {
         assertEquals("化验单名称不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
         assertEquals(rows, list.getAdapter().getItemCount());
+    }
+
+    /** A row of a sheet as the patient app saves it: a group row (no item name) or an item of that group. */
+    private static Map<String, Object> item(String group, String sheet, String name, String boundary, String value) {
+        Map<String, Object> item = new HashMap<>();
+        item.put(name.isEmpty() ? "groupid" : "belongto", group);
+        item.put("flag", name.isEmpty() ? "1" : "0");
+        item.put("attribute", "1");
+        item.put("inspection_name", sheet);
+        item.put("item_name", name);
+        item.put("boundary_value", boundary);
+        item.put("item_value", value);
+        return item;
+    }
+
+    /** 患者端存的当天化验单里有文字结果（尿蛋白定性、乙肝表面抗原为“阴性”）：医生打开看到它们，保存成功 */
+    @Test
+    public void aSheetWithTextResultsIsShownAndSaved() throws Exception {
+        Map<String, Object> sheet = new HashMap<>();
+        sheet.put("patientid", records.patientId);
+        sheet.put("patient_name", records.patientName);
+        sheet.put("inspection_date", PatientRecords.TODAY);
+        sheet.put("editor_type", "2");
+        sheet.put("json_inspection_data", Arrays.asList(item("1", "尿常规", "", "", ""),
+                item("1", "尿常规", "尿蛋白定性", "0-4", "阴性"), item("2", "乙肝五项", "", "", ""),
+                item("2", "乙肝五项", "乙肝表面抗原", "", "阴性")));
+        records.post("00040007", sheet);
+
+        PatientListActivity activity = records.openRecords(0);
+        View page = todaysSheet(activity);
+        RecyclerView list = page.findViewById(R.id.patient_list_inspection_recycler);
+        assertEquals("阴性", value(list, "尿蛋白定性").getText().toString());
+        assertEquals("阴性", value(list, "乙肝表面抗原").getText().toString());
+        page.findViewById(R.id.patient_list_inspection_save).performClick();
+        idle();
+        assertEquals("保存化验单成功", ShadowToast.getTextOfLatestToast());
     }
 }
