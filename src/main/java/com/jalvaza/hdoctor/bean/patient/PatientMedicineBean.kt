@@ -18,7 +18,7 @@ data class PatientMedicineBean(
                                         , var dose_name: String=""
                                         , var period_begindate: String=""
                                         , var remark: String=""
-                                        , var use_detail: MutableList<MedicineItemDetailBean>? = mutableListOf()) : Parcelable {
+                                        , var use_detail: MutableList<MedicineItemDetailBean>? = mutableListOf()) : Parcelable, Serializable {
 
         /**
          * Formats as "mname(dose_name)".
@@ -59,7 +59,7 @@ data class PatientMedicineBean(
         data class MedicineItemDetailBean(var use_order: Int =0
                                                ,var use_number: Float =1f
                                                ,var use_time: String = ""
-        ):MultModel,Parcelable {
+        ):MultModel,Parcelable,Serializable {
 
             override fun getMultType(): Int {
                // Negative use_order gives view type 0; zero and positive orders give type 1.
