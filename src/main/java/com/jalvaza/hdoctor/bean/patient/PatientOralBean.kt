@@ -40,7 +40,7 @@ data class PatientOralBean(
                     }
                 }
                 3 -> {
-                    use_time.substring(0, 5)
+                    if (use_time.length >= 5) use_time.substring(0, 5) else use_time
                 }
                 4 -> "一键服药"
                 else -> "未知"
