@@ -61,7 +61,7 @@ public class AddRemarkDialog extends Dialog {
             if (sureClick == null) {
                 dismiss();
             } else {
-                sureClick.onClick(cancelText);
+                sureClick.onClick(sureText);
             }
         });
     }
