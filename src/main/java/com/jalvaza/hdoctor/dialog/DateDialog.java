@@ -98,6 +98,7 @@ public class DateDialog extends BaseDialog {
      */
     private void calcuDate(WheelView wheel, int year, int month) {
         Calendar cal = CalendarUtil.getCalendar();
+        cal.set(Calendar.DATE, 1);
 
         cal.set(Calendar.YEAR, year);
         cal.set(Calendar.MONTH, month - 1);
