@@ -113,6 +113,7 @@ public class DayDateDialog extends Dialog {
     private void calcuDate(WheelView wheel, int year, int month) {
         Calendar cal = CalendarUtil.getCalendar();
 
+        cal.set(Calendar.DATE, 1);
         cal.set(Calendar.YEAR, year);
         cal.set(Calendar.MONTH, month - 1);
         int maxDate = cal.getActualMaximum(Calendar.DATE);
