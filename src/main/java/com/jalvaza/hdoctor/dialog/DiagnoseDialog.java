@@ -222,6 +222,11 @@ public final class DiagnoseDialog extends BaseDialog {
         protected void onNext(RecyclerHolder holder, PatientInspectionBean.InspectionDiagnoseSuggestBean model, int position) {
 
             TextView text = (TextView) holder.getView(R.id.item_content);
+            Object oldWatcher = text.getTag(R.id.item_content);
+            if (oldWatcher instanceof TextWatcher) {
+                text.removeTextChangedListener((TextWatcher) oldWatcher);
+                text.setTag(R.id.item_content, null);
+            }
             text.setText(model.getDiagnose_content());
             if (model.getSelect()) {
                 text.setSelected(true);
@@ -231,7 +236,7 @@ public final class DiagnoseDialog extends BaseDialog {
             if (model.getMultType() == 0) {
                 EditText edit = (EditText) text;
                 // Edits write straight into the model, keeping patient_name equal to the content.
-                edit.addTextChangedListener(new TextWatcher() {
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -247,7 +252,9 @@ public final class DiagnoseDialog extends BaseDialog {
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                edit.addTextChangedListener(watcher);
+                edit.setTag(R.id.item_content, watcher);
             }
             if (model.getMultType() == 1) {
                 // After switchState, patient_name is cleared only when the doctor's own entry is
