@@ -31,7 +31,7 @@ class MedicineDayDialog(activity: Activity) : BaseDialog(activity), TextWatcher 
                 } else if (isClickMenuRight1) {
                     if (listener != null) {
                         // The watcher is detached first so that clearing the field below does not
-                        // re-run afterTextChanged; show() attaches it again.
+                        // re-run afterTextChanged; an early return below attaches it again.
                         findViewById<ClearEditText>(R.id.dialog_medicine_day_input)?.removeTextChangedListener(this@MedicineDayDialog)
                         val id= findViewById<RadioGroup>(R.id.dialog_medicine_day_group).getCheckedRadioButtonId()
                         if (id ==R.id.dialog_medicine_day_box9){
@@ -41,12 +41,14 @@ class MedicineDayDialog(activity: Activity) : BaseDialog(activity), TextWatcher 
                             if (input.toString().isEmpty()||input.toString().trim().isEmpty()||0.0f==input?.toFloat() ){
                                 findViewById<ClearEditText>(R.id.dialog_medicine_day_input)?.text?.clear()
                                 ToastUtil.showCenterToast("请输入有效服用天数")
+                                findViewById<ClearEditText>(R.id.dialog_medicine_day_input)?.addTextChangedListener(this@MedicineDayDialog)
                                 return
                             }
                             // The upper bound is inclusive: "1000" passes, "1001" is rejected.
                             if (1000<input?.toInt()!!){
                                 findViewById<ClearEditText>(R.id.dialog_medicine_day_input)?.text?.clear()
                                 ToastUtil.showCenterToast("自定义服用天数为：1-1000天")
+                                findViewById<ClearEditText>(R.id.dialog_medicine_day_input)?.addTextChangedListener(this@MedicineDayDialog)
                                 return
                             }
                             // The trimmed custom value gets the 天 suffix, e.g. "30" becomes "30天".
