@@ -69,8 +69,8 @@ public class MyPatientinfodb extends DataSupport {
      * 获得名字首字母，中文名或数字开头时返回 "#"
      */
     public String getIndex(){
-        // A name that is empty after trimming yields "#".
-        if (this.getRealName().trim()==null||this.getRealName().trim().length()<=0){
+        // A missing name, or one that is empty after trimming, yields "#".
+        if (this.getRealName()==null||this.getRealName().trim().length()<=0){
             return "#";
         }
         // vd returns true as soon as any one character passes its byte test, so one such character
