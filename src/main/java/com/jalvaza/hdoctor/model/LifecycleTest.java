@@ -102,7 +102,7 @@ public class LifecycleTest implements MultiItemEntity, Serializable {
         return CONTENT;
     }
 
-    public static class LifecycleTesmouth {
+    public static class LifecycleTesmouth implements Serializable {
 
         public LifecycleRecordsBean lifecycleTestItem;
 
