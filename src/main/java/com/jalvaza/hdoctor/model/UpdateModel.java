@@ -248,13 +248,14 @@ public class UpdateModel {
     }
 
     public void UpdatePwd(String oldCode,String newCode,final OnPublicListenter publicListenter){
-        // This doOnNext checks nothing, so every response reaches onNext whatever its message
-        // code. OnSuccess gets the mapped text of whichever code came back, and onDefeated sees
-        // only transport errors.
+        // Any code other than 0x00000000 is rethrown with its mapped text and arrives in onError,
+        // so OnSuccess only gets the mapped text of the success code.
         RetrofitConnection.getRoutineApi().UpdatePassWord(userCode,doctorinfo.getId()+"",oldCode,newCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Consumer<DataStateResult>() {
             @Override
             public void accept(DataStateResult result) throws Exception {
-
+                if(!result.getMsgCode().equals("0x00000000")){
+                    throw new RuntimeException(map.get(result.getMsgCode()));
+                }
             }
         }).subscribe(new Observer<DataStateResult>() {
             @Override
@@ -1537,12 +1538,12 @@ public class UpdateModel {
             public void onError(@NonNull Throwable e) {
 
                 // A null or empty message reports an empty string to the listener. Any other
-                // message is looked up in the message-code table before it is reported.
+                // message is reported as it is.
                 if (e.getMessage() != null && e.getMessage().length()>0){
 
                     if (notNetwork(e.getMessage()))
 
-                        anotherResultListener.onDefeated( UpdateModel.this.map.get(e.getMessage()));
+                        anotherResultListener.onDefeated( e.getMessage());
                 }else {
                     if (notNetwork(e.getMessage()))
                         anotherResultListener.onDefeated( "");
@@ -5163,7 +5164,7 @@ public class UpdateModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        ResultListener.onDefeated(msg);
+                        ResultListener.onDefeated(e.getMessage());
                     }
 
                     @Override
@@ -5223,7 +5224,7 @@ public class UpdateModel {
                             // notNetwork has already rejected a null message, so this only
                             // separates the empty message, which is reported as "".
                             if(e.getMessage() != null && e.getMessage().length()>0){
-                                anotherResultListener.onDefeated(UpdateModel.this.map.get(e.getMessage()));
+                                anotherResultListener.onDefeated(e.getMessage());
                             }else {
                                 anotherResultListener.onDefeated("");
                             }
