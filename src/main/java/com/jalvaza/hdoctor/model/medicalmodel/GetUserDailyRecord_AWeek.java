@@ -35,7 +35,7 @@ public class GetUserDailyRecord_AWeek implements Serializable {
 
     /**
      * Parses a reference range and sets Status, MaxValue and MixValue. Separators are tried in the
-     * order -, ~, ^, <, > and the first one found decides. Only null input or no separator resets
+     * order -, ~, ^, <, > (<= and >= taken ahead of < and >) and the first one found decides. Only null input or no separator resets
      * Status to 0; a matched separator with non-numeric parts, or a part count other than two,
      * leaves earlier values untouched.
      */
@@ -89,31 +89,31 @@ public class GetUserDailyRecord_AWeek implements Serializable {
                     setStatus(Allstatus);//两个值
                 }
             }
-        } else if (reference.contains("<")) {
+        } else if (reference.contains("<") && !reference.contains("<=")) {
             // The number after the sign is used: "<8" splits into "" and "8", giving MaxValue 8
             // and Status 2.
             String[] strings = reference.split("<");
-            if (UrlUtils.StrNum(strings[1])) {
+            if (strings.length == 2 && UrlUtils.StrNum(strings[1])) {
                 setMaxValue(Float.parseFloat(strings[1]));
                 setStatus(Maxstatus);//一个高的值
             }
         } else if (reference.contains("<=")) {
-            String[] strings = reference.split("<");
-            if (UrlUtils.StrNum(strings[1])) {
+            String[] strings = reference.split("<=");
+            if (strings.length == 2 && UrlUtils.StrNum(strings[1])) {
                 setMaxValue(Float.parseFloat(strings[1]));
                 setStatus(Maxstatus);//一个高的值
             }
-        } else if (reference.contains(">")) {
+        } else if (reference.contains(">") && !reference.contains(">=")) {
             // A single lower bound is stored in MaxValue, not MixValue: ">5" gives MaxValue 5 with
             // Status 1. Check Status before choosing which field to read.
             String[] strings = reference.split(">");
-            if (UrlUtils.StrNum(strings[1])) {
+            if (strings.length == 2 && UrlUtils.StrNum(strings[1])) {
                 setMaxValue(Float.parseFloat(strings[1]));
                 setStatus(Mixstatus);//一个低的值
             }
         } else if (reference.contains(">=")) {
-            String[] strings = reference.split("<");
-            if (UrlUtils.StrNum(strings[1])) {
+            String[] strings = reference.split(">=");
+            if (strings.length == 2 && UrlUtils.StrNum(strings[1])) {
                 setMaxValue(Float.parseFloat(strings[1]));
                 setStatus(Mixstatus);//一个低的值
             }
