@@ -107,32 +107,32 @@ public class SevenDayInspectionData implements Serializable {
                             setStatus(Allstatus);
                         }
                     }
-                } else if (standardValue.contains("<")) {
+                } else if (standardValue.contains("<") && !standardValue.contains("<=")) {
                     // "<5" splits into "" and "5", so bc[1] holds the number, giving MaxValue 5
                     // with Maxstatus.
                     String[] bc = standardValue.split("<");
-                    if (UrlUtils.StrNum(bc[1])) {
+                    if (bc.length == 2 && UrlUtils.StrNum(bc[1])) {
                         setMaxValue(Float.parseFloat(bc[1]));
                         setStatus(Maxstatus);
                     }
                 } else if (standardValue.contains("<=")) {
-                    String[] bc = standardValue.split("<");
-                    if (UrlUtils.StrNum(bc[1])) {
+                    String[] bc = standardValue.split("<=");
+                    if (bc.length == 2 && UrlUtils.StrNum(bc[1])) {
                         setMaxValue(Float.parseFloat(bc[1]));
                         setStatus(Maxstatus);
                     }
-                } else if (standardValue.contains(">")) {
+                } else if (standardValue.contains(">") && !standardValue.contains(">=")) {
                     // The bound is stored in MaxValue here too. Only Status (Mixstatus, 1) tells
                     // this case apart from "<".
                     String[] bc = standardValue.split(">");
-                    if (UrlUtils.StrNum(bc[1])) {
+                    if (bc.length == 2 && UrlUtils.StrNum(bc[1])) {
                         setMaxValue(Float.parseFloat(bc[1]));
                         setStatus(Mixstatus);
                     }
 
                 } else if (standardValue.contains(">=")) {
-                    String[] bc = standardValue.split("<");
-                    if (UrlUtils.StrNum(bc[1])) {
+                    String[] bc = standardValue.split(">=");
+                    if (bc.length == 2 && UrlUtils.StrNum(bc[1])) {
                         setMaxValue(Float.parseFloat(bc[1]));
                         setStatus(Mixstatus);
                     }
@@ -264,7 +264,7 @@ public class SevenDayInspectionData implements Serializable {
             this.picList = picList;
         }
 
-        public static class InspectionIndexBean {
+        public static class InspectionIndexBean implements Serializable {
 
             private int eventId;
             private int hospitalId;
