@@ -37,12 +37,12 @@ public class AlbumFilePresenter implements BasePresenter {
                 // images gives "12" with the unit appended.
                 view.setText(holder, R.id.fragment_comm_album_folder_child_count, model.getImageList().size() + context.getResources().getString(R.string.comm_album_unit));
                 view.setVisibility(holder, R.id.fragment_comm_album_folder_child_check, model.isSelect() ? View.VISIBLE : View.GONE);
-                // A tap marks as selected every folder whose name ends with the tapped name and
+                // A tap marks as selected every folder whose name equals the tapped name and
                 // clears the rest. It then redraws and asks the host to switch folders.
                 holder.setOnClickListener(R.id.fragment_comm_album_folder_child, (v) -> {
                     for (int i = 0; i < mData.size(); i++) {
                         AlbumFileBean temp = mData.get(i);
-                        temp.setSelect(temp.getFolderName().endsWith(model.getFolderName()));
+                        temp.setSelect(temp.getFolderName().equals(model.getFolderName()));
                     }
 
                     view.setRecycler(true, null, null, null);
