@@ -1,6 +1,7 @@
 package com.jalvaza.hdoctor.module.basic_album_photo;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -69,11 +70,17 @@ public class AlbumPhotoFragment extends BaseFragment<AlbumPhotoPresenter> implem
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    recycler = getView().findViewById(R.id.fragment_album_photo_recycler);
+                    timer.cancel();
+                    View view = getView();
+                    Activity activity = getActivity();
+                    if (view == null || activity == null || getPresenter() == null) {
+                        return;
+                    }
+                    recycler = view.findViewById(R.id.fragment_album_photo_recycler);
 
                     // The adapter redraw has to run on the UI thread, so the call is sent back
                     // there from the timer thread.
-                    getActivity().runOnUiThread(() -> getPresenter().photoList(AlbumPhotoFragment.this, recycler, caches, folderName));
+                    activity.runOnUiThread(() -> getPresenter().photoList(AlbumPhotoFragment.this, recycler, caches, folderName));
                 }
             }, 500);
         }
