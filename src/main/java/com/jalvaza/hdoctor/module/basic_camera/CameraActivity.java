@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.widget.Toast;
 
 import com.jalvaza.hdoctor.R;
 
@@ -75,6 +76,7 @@ public class CameraActivity extends BaseActivity<CameraPresenter> {
                         @Override
                         public void onCompressError(int status, String errorMsg) {
                             LogUtil.e("", "onCompressError");
+                            e.onError(new Exception(errorMsg));
                         }
                     };
 
@@ -99,7 +101,7 @@ public class CameraActivity extends BaseActivity<CameraPresenter> {
 
                             activity.onBackPressed();
                         }, throwable -> {//对应onError
-
+                            Toast.makeText(activity, "图片保存失败", Toast.LENGTH_SHORT).show();
                         }, () -> {//对应onComplete
 
                         }, disposable -> {//这里的consumer对应onSubscribe
