@@ -107,7 +107,7 @@ class RegistActivity : BaseActivity<RegistPresenter>(), RegistView {
         //下一步
         findViewById<RadiusTextView>(R.id.regist_push)?.onClick {
             if (System.currentTimeMillis() - timestamp < 0) return@onClick
-            timestamp = System.currentTimeMillis()
+            timestamp = System.currentTimeMillis() + 1000L
             presenter.pushCode(this@RegistActivity,
                     findViewById(R.id.activity_regist_userId),
                     findViewById(R.id.activity_regist_code))

@@ -71,6 +71,7 @@ public class RegistActivityTest {
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(activity.findViewById(R.id.activity_regist_userId).isEnabled());
 
+        Thread.sleep(1000); // "下一步" ignores a second tap within a second
         ((EditText) activity.findViewById(R.id.activity_regist_code)).setText(SMSSDK.lastCode("13800004001"));
         activity.findViewById(R.id.regist_push).performClick();
         TestServer.await(() -> ShadowDialog.getLatestDialog() != null);
