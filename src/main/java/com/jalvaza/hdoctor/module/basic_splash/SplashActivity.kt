@@ -78,7 +78,7 @@ class SplashActivity : BaseActivity<SplashPresenter>(), SplashView {
                     perms: MutableList<String>?,
                     settingIntent: Intent?
                 ) {
-                    startActivity(intent)
+                    settingIntent?.let { startActivity(it) }
                 }
 
             })
@@ -135,5 +135,9 @@ class SplashActivity : BaseActivity<SplashPresenter>(), SplashView {
         // Pending messages are dropped so switchNext never runs for a destroyed activity.
         handler?.removeCallbacksAndMessages(null)
         handler = null
+        timer?.cancel()
+        timer = null
+        dbTimer?.cancel()
+        dbTimer = null
     }
 }
