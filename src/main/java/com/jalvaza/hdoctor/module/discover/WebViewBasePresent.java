@@ -33,10 +33,21 @@ public class WebViewBasePresent implements BasePresenter {
         mWebView.getSettings().setJavaScriptEnabled(true);
         baseJsInterface = new BaseJsInterface(BaseApp.getActivity(), view);
         mWebView.addJavascriptInterface(baseJsInterface, "AndroidWebView");
+        final String allowedHost = Uri.parse(loadUrl).getHost();
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return false;
+                String host = Uri.parse(url).getHost();
+                if (host != null ? host.equals(allowedHost) : allowedHost == null) {
+                    return false;
+                }
+                try {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    view.getContext().startActivity(intent);
+                } catch (ActivityNotFoundException ignored) {
+                }
+                return true;
             }
         });
 
