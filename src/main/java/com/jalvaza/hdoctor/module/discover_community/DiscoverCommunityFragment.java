@@ -1,5 +1,6 @@
 package com.jalvaza.hdoctor.module.discover_community;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.webkit.WebChromeClient;
@@ -41,7 +42,15 @@ public class DiscoverCommunityFragment extends BaseFragment<DiscoverCommunityPre
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    getActivity().runOnUiThread(()-> {
+                    timer.cancel();
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(()-> {
+                        if (getView() == null) {
+                            return;
+                        }
                         ((WebView)getView().findViewById(R.id.discover_community_web)).reload();
                         canReload = false;
                     });
