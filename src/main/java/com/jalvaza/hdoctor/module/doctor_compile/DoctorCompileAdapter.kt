@@ -13,11 +13,11 @@ class DoctorCompileAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
     private var selectPosition = 0
     /**
-     * One instance of each step fragment lives as long as the adapter, so isNull and nullText
-     * query the same fragments the pager shows.
+     * Each step fragment is replaced by the instance the pager actually attaches, so isNull and
+     * nullText query the same fragments the pager shows.
      */
-    private val step2 = DoctorCompileStep2Fragment()
-    private val step3 = DoctorCompileStep3Fragment()
+    private var step2 = DoctorCompileStep2Fragment()
+    private var step3 = DoctorCompileStep3Fragment()
 
     /**
      * Any position other than 0 maps to step three, as in getItem.
@@ -45,6 +45,15 @@ class DoctorCompileAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
         // Records the page the pager reports as primary before super handles it.
         selectPosition = position
         super.setPrimaryItem(container, position, obj)
+    }
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val fragment = super.instantiateItem(container, position)
+        when (fragment) {
+            is DoctorCompileStep2Fragment -> step2 = fragment
+            is DoctorCompileStep3Fragment -> step3 = fragment
+        }
+        return fragment
     }
 
     override fun getCount() = 2
