@@ -85,7 +85,7 @@ class DoctorCompileStep3Fragment : BaseFragment<DoctorCompileStep3Presenter>(), 
             2002 -> {
                 // Unlike the 1002 branch, data is not null-checked here; a missing path shows the
                 // failure toast.
-                val cropPath: String = data!!.getStringExtra("PATH")
+                val cropPath: String = data!!.getStringExtra("PATH") ?: ""
                 val sizeSize = data.getLongExtra("SIZESIZE", -1)
                 val width = data.getIntExtra("WIDTH", -1)
                 val height = data.getIntExtra("HEIGHT", -1)
@@ -219,7 +219,7 @@ class DoctorCompileStep3Fragment : BaseFragment<DoctorCompileStep3Presenter>(), 
                         albumPhotoBean.setSize(resourceSize)
                         val beans = ArrayList<AlbumPhotoBean>()
                         beans.add(albumPhotoBean)
-                        presenter.compressPhoto(this@DoctorCompileStep3Fragment, beans, getRecycler(clickPicType), type, position, true)
+                        presenter.compressPhoto(this@DoctorCompileStep3Fragment, beans, getRecycler(type), type, position, true)
                     }
                 })
                 .show()

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import lib.quasar.base.frame.BasePresenter;
 import lib.quasar.db.manager.DBManager;
@@ -149,5 +151,25 @@ public class DoctorCompileActivityTest {
         assertEquals("101", doctor.get("officeid").getAsString());
         assertEquals("主任医师", doctor.get("position_name").getAsString());
         assertEquals("1", doctor.get("positionid").getAsString());
+    }
+
+    /** 裁剪页回来(2002)却没带图片路径：提示上传失败，照片列表不变 */
+    @Test
+    public void toldWhenTheCropReturnsNoPath() throws Exception {
+        server = TestServer.start();
+        DBManager.getInstance().saveJob();
+        DBManager.getInstance().saveDepartment();
+        ScreenSupport.loggedInDoctor("13800005003", "abc123");
+        DoctorCompileActivity activity = Robolectric.buildActivity(DoctorCompileActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView photos = activity.findViewById(R.id.doctor_compile_careercert_image);
+        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.photo_img).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(album.intent, 2002, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("上传图片失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, photos.getAdapter().getItemCount());
     }
 }
