@@ -24,6 +24,7 @@ import com.jalvaza.hdoctor.module.basic_album.AlbumActivity
 import java.io.File
 import java.util.ArrayList
 import java.util.Arrays
+import java.util.Calendar
 
 import lib.quasar.base.frame.BaseActivity
 import lib.quasar.context.BaseApp
@@ -199,9 +200,9 @@ class DoctorDetailActivity : BaseActivity<DoctorDetailPresenter>(), DoctorDetail
                     // here.
                     modifyUser.birthday = string.substring(0, 10)
                     val currentYear = CalendarUtil.getYear()
-                    // Age is counted from the year alone, so before this year's birthday it is one
-                    // higher than the exact age.
-                    modifyUser.age = "" + (currentYear - Integer.parseInt(year))
+                    // Age is counted from the full date, so it is one lower before this year's
+                    // birthday.
+                    modifyUser.age = "" + ageAt(currentYear, Integer.parseInt(year), Integer.parseInt(month), Integer.parseInt(day))
                     setText(view, modifyUser.birthday)
                     setText(ageView, modifyUser.age + "岁")
                 } else {
@@ -434,9 +435,9 @@ class DoctorDetailActivity : BaseActivity<DoctorDetailPresenter>(), DoctorDetail
             setText(findViewById<TextView>(R.id.doctor_detail_age), "")
         } else {
             // Keeps only the yyyy-MM-dd prefix of the stored birthday, and the next line reads the
-            // year from its first 4 characters. Both need the value to start in that form.
+            // date from that prefix. Both need the value to start in that form.
             setText(findViewById<TextView>(R.id.doctor_detail_born), syncGetUserModel.birthday.substring(0, 10))
-            setText(findViewById<TextView>(R.id.doctor_detail_age), "" + (CalendarUtil.getYear() - Integer.parseInt(syncGetUserModel.birthday.substring(0, 4))) + "岁")
+            setText(findViewById<TextView>(R.id.doctor_detail_age), "" + ageAt(CalendarUtil.getYear(), Integer.parseInt(syncGetUserModel.birthday.substring(0, 4)), Integer.parseInt(syncGetUserModel.birthday.substring(5, 7)), Integer.parseInt(syncGetUserModel.birthday.substring(8, 10))) + "岁")
         }
         setText(findViewById<TextView>(R.id.doctor_detail_phone), syncGetUserModel.phone)
         setText(findViewById<TextView>(R.id.doctor_detail_address), syncGetUserModel.address)
@@ -516,5 +517,12 @@ class DoctorDetailActivity : BaseActivity<DoctorDetailPresenter>(), DoctorDetail
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(outputImage))
         }
         startActivityForResult(intent, REQUEST_CODE)
+    }
+
+    private fun ageAt(currentYear: Int, year: Int, month: Int, day: Int): Int {
+        val now = Calendar.getInstance()
+        val nowMonth = now.get(Calendar.MONTH) + 1
+        val beforeBirthday = nowMonth < month || (nowMonth == month && now.get(Calendar.DAY_OF_MONTH) < day)
+        return currentYear - year - (if (beforeBirthday) 1 else 0)
     }
 }

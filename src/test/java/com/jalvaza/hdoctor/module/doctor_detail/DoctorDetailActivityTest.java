@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -76,5 +77,25 @@ public class DoctorDetailActivityTest {
         assertFalse(doctor.get("icon").getAsString().isEmpty());
         assertEquals("1", doctor.get("hospitalid").getAsString());
         assertEquals("李医生", DBManager.getInstance().syncGetUserModel().getReal_name());
+    }
+
+    /** 今年的生日还没到：岁数比年份之差少一 */
+    @Test
+    public void countsTheAgeFromTheWholeBirthday() throws Exception {
+        server = TestServer.start();
+        long doctorId = ScreenSupport.loggedInDoctor("13800006002", "abc123");
+        // 明天满 30 岁(12 月 31 日时生日落在明年元旦，年份之差也是 29)
+        String birthday = LocalDate.now().minusYears(30).plusDays(1).toString();
+        Map<String, Object> profile = new HashMap<>();
+        profile.put("doctorid", doctorId);
+        profile.put("real_name", "张医生");
+        profile.put("birthday", birthday);
+        HttpClient.getSingleHolder().getHttpService().doctorDetail(new BasePresenter() {
+        }.createParams(profile, "00010016")).blockingFirst();
+
+        DoctorDetailActivity activity = Robolectric.buildActivity(DoctorDetailActivity.class).setup().get();
+        TextView born = activity.findViewById(R.id.doctor_detail_born);
+        TestServer.await(() -> birthday.equals(born.getText().toString()));
+        assertEquals("29岁", ((TextView) activity.findViewById(R.id.doctor_detail_age)).getText().toString());
     }
 }
