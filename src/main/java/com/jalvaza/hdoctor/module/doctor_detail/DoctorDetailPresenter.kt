@@ -141,6 +141,7 @@ class DoctorDetailPresenter : BasePresenter {
 
                         override fun onCompressError(errorNum: Int, description: String) {
                             bitmap?.recycle()
+                            AndroidSchedulers.mainThread().scheduleDirect { ToastUtil.showCenterToast("图片压缩失败") }
                         }
                     })
                 }
@@ -150,6 +151,8 @@ class DoctorDetailPresenter : BasePresenter {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 uploadPhoto(view,it,-1)
+            }, {
+                Log.e("DoctorDetailPresenter", "compressImage", it)
             })
     }
 
