@@ -54,6 +54,8 @@ public class HomeArticleActivity extends BaseActivity<HomeArticlePresent> implem
             mWebView.goBack();   //后退
             return true;
         }
+        if (keyCode != KeyEvent.KEYCODE_BACK)
+            return super.onKeyDown(keyCode, event);
         onBackPressed();
         return true;
     }
