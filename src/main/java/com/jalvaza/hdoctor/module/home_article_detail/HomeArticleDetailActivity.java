@@ -41,8 +41,11 @@ public class HomeArticleDetailActivity extends BaseActivity<HomeArticleDetailPre
             mWebView.goBack();   //后退
             return true;
         }
-        onBackPressed();
-        return true;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            onBackPressed();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
