@@ -58,11 +58,13 @@ public class DataLiveTimeAdapter extends RecyclerView.Adapter {
         private TextView peopleNum;
         private TextView horTab;
         private View numPRogress;
+        private int baseHeight;
         public Holder(View itemView) {
             super(itemView);
             peopleNum = itemView.findViewById(R.id.data_people_num);
             horTab = itemView.findViewById(R.id.data_people_tag);
             numPRogress = itemView.findViewById(R.id.data_people_progress);
+            baseHeight = numPRogress.getLayoutParams().height;
         }
 
         public void bindHolder(HomeMyDataPeopleBean peopleBean, int position) {
@@ -76,9 +78,9 @@ public class DataLiveTimeAdapter extends RecyclerView.Adapter {
             horTab.setText(peopleBean.getHorizontalTab());
             // 设置高度比例
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) numPRogress.getLayoutParams();
-            // Parent must be a LinearLayout. Current height times ratio, cut to an int: 200 px at
+            // Parent must be a LinearLayout. Inflated height times ratio, cut to an int: 200 px at
             // 0.35 gives 70.
-            layoutParams.height = (int) (layoutParams.height * peopleBean.getDataRatio());
+            layoutParams.height = (int) (baseHeight * peopleBean.getDataRatio());
             numPRogress.setLayoutParams(layoutParams);
         }
     }
