@@ -58,11 +58,13 @@ public class DataPeopleAdapter extends RecyclerView.Adapter {
         private TextView peopleNum;
         private TextView horTab;
         private View numPRogress;
+        private int baseHeight;
         public Holder(View itemView) {
             super(itemView);
             peopleNum = itemView.findViewById(R.id.data_people_num);
             horTab = itemView.findViewById(R.id.data_people_tag);
             numPRogress = itemView.findViewById(R.id.data_people_progress);
+            baseHeight = numPRogress.getLayoutParams().height;
         }
 
         public void bindHolder(HomeMyDataPeopleBean peopleBean, int position) {
@@ -76,9 +78,9 @@ public class DataPeopleAdapter extends RecyclerView.Adapter {
             horTab.setText(peopleBean.getHorizontalTab());
             // 设置高度比例
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) numPRogress.getLayoutParams();
-            // Needs LinearLayout params. Height becomes current height times ratio, truncated: 150
+            // Needs LinearLayout params. Height becomes inflated height times ratio, truncated: 150
             // px at 0.5 gives 75.
-            layoutParams.height = (int) (layoutParams.height * peopleBean.getDataRatio());
+            layoutParams.height = (int) (baseHeight * peopleBean.getDataRatio());
             numPRogress.setLayoutParams(layoutParams);
         }
     }
