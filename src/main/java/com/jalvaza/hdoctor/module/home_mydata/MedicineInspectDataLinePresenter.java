@@ -302,6 +302,9 @@ public class MedicineInspectDataLinePresenter implements BasePresenter {
             }else if(listBeans.size()==1){
                 lineChart.setVisibleXRangeMaximum(4f);
                 lineChart.setVisibleXRangeMinimum(4f);
+            }else{
+                lineChart.setVisibleXRangeMaximum(Float.MAX_VALUE);
+                lineChart.setVisibleXRangeMinimum(0f);
             }
             // Scrolls to the last index, so the final points are in view.
             lineChart.moveViewToX(values1.size());
