@@ -246,6 +246,7 @@ public class TransplantPresenter implements BasePresenter {
                         // Refreshes once per kept group. The final count is shown after the loop.
                         view.refreshList(recyclerView);
                     }
+                    view.refreshList(recyclerView);
                     view.showPatientNum(count);
                 }
             }
