@@ -154,6 +154,7 @@ public final class MineFeedbackPresenter implements BasePresenter {
                                     // Nothing is emitted on error, so that photo is neither
                                     // uploaded nor shown.
                                     if (bitmap != null) bitmap.recycle();
+                                    AndroidSchedulers.mainThread().scheduleDirect(() -> ToastUtil.showCenterToast("图片压缩失败"));
                                 }
                             });
                 }
@@ -165,7 +166,7 @@ public final class MineFeedbackPresenter implements BasePresenter {
                     // Re-enables saving in the photo viewer once a compressed result is back.
                     PhotoLayout.canClickSave = true;
                     uploadPhoto(view, recycler, list1, position);
-                });
+                }, throwable -> ToastUtil.showCenterToast("图片压缩失败"));
     }
 
     @SuppressWarnings("unchecked")
@@ -262,8 +263,8 @@ public final class MineFeedbackPresenter implements BasePresenter {
     }
 
     void deletePhoto(MineFeedbackView view, RecyclerView recycler, int position) {
-        // Only the upper bound is checked; callers pass adapter positions.
-        if (view == null || recycler == null || position >= mDatas.size()) return;
+        // Callers pass adapter positions; the add placeholder is never deleted.
+        if (view == null || recycler == null || position >= mDatas.size() || mDatas.get(position).isAdd()) return;
         LinkedList<AlbumPhotoBean> tempSrc = new LinkedList<>();
         tempSrc.addAll(mDatas);
         AlbumPhotoBean model = tempSrc.get(position);
