@@ -62,6 +62,7 @@ public class MineSettingPresent implements BasePresenter {
     timer.schedule(new TimerTask() {
       @Override
       public void run() {
+        timer.cancel();
         ((MineSettingActivity) view).runOnUiThread(() -> {
           Intent intent = new Intent(BaseApp.getContext(), SplashActivity.class);
           // NEW_TASK with CLEAR_TASK drops the existing back stack, so pressing back on the splash
