@@ -199,7 +199,7 @@ class PatientMinePresenter : BasePresenter {
         var index = 0
         // After a removal, index-- cancels the following index++ so the item that moved into this
         // slot is also checked.
-        while (index < mDates.size) {
+        while (mHeadDates.size != mDatesBack.size && index < mDates.size) {
             when (mDates[index].relation_type) {
                 1 -> {
                     mDates.removeAt(index)
@@ -212,7 +212,7 @@ class PatientMinePresenter : BasePresenter {
         Log.d("formatPatientDataTAG","mDatesBack.size == ${mDatesBack.size}")
         Log.d("formatPatientDataTAG","mDates.size == ${mDates.size}")
         //如果出现了特殊关系的数据，就增加一个特殊头部来显示
-        if (mHeadDates.size != mDatesBack.size) {
+        if (mHeadDates.isNotEmpty() && mHeadDates.size != mDatesBack.size) {
             showHeader()
         } else {
             adapter!!.removeAllHead()
@@ -257,7 +257,7 @@ class PatientMinePresenter : BasePresenter {
         if (str.isEmpty()) {
             // Same header rule as formatPatientData(), so clearing the search restores that
             // layout.
-            if (mHeadDates.size != mDatesBack.size) {
+            if (mHeadDates.isNotEmpty() && mHeadDates.size != mDatesBack.size) {
                 showHeader()
             } else {
                 adapter!!.removeAllHead()
