@@ -122,11 +122,10 @@ class PatientOralFragment : BaseFragment<PatientOralPresenter>(), PatientOralVie
         setScroll(selectYear, selectMonth, selectDay)
 
         val ca = Calendar.getInstance()
-        // These are curYear and curMonth from the last listener callback, not the selectYear and
-        // selectMonth just parsed.
-        ca.set(Calendar.YEAR, curYear)
-        // curMonth is 1-based, as the listener reports it, while Calendar.MONTH is 0-based.
-        ca.set(Calendar.MONTH, curMonth - 1)
+        // These are the selectYear and selectMonth just parsed from dateTime.
+        ca.set(Calendar.YEAR, selectYear)
+        // selectMonth is 1-based, as parsed from dateTime, while Calendar.MONTH is 0-based.
+        ca.set(Calendar.MONTH, selectMonth - 1)
         ca.set(Calendar.DAY_OF_MONTH, 1)
         // Rolling day 1 back by one wraps within the same month to its last day without changing
         // the month. For example, February 2024 yields 29.
