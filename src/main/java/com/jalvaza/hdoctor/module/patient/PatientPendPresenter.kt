@@ -61,6 +61,8 @@ class PatientPendPresenter : BasePresenter {
                 val name = model!!.real_name
                 if (!TextUtils.isEmpty(name))
                     view.setText(holder, R.id.patient_child_name, name)
+                else
+                    view.setText(holder, R.id.patient_child_name, "")
                 view.setText(holder, R.id.patient_child_sex, model.getSexs())
                 view.setText(holder, R.id.patient_child_age, model.getAges())
                 view.setText(holder, R.id.patient_child_time, model.getTimes())
