@@ -58,6 +58,8 @@ class PatientPendUpdatePresenter : BasePresenter {
             override fun onNext(holder: RecyclerHolder?, model: PatientInfoBean?, position: Int) {
                 if (!TextUtils.isEmpty(model?.real_name))
                     view.setText(holder, R.id.patient_child_name, model?.real_name)
+                else
+                    view.setText(holder, R.id.patient_child_name, "")
                 view.setText(holder, R.id.patient_child_postoperation, model!!.getTimes())
                 // Any value other than "男", including empty or unknown, gets the second styling
                 // and placeholder.
