@@ -54,6 +54,8 @@ class PatientSureUpdatePresenter : BasePresenter {
             override fun onNext(holder: RecyclerHolder?, model: PatientInfoBean?, position: Int) {
                 if (!TextUtils.isEmpty(model?.real_name))
                     view.setText(holder, R.id.patient_child_name, model?.real_name)
+                else
+                    view.setText(holder, R.id.patient_child_name, "")
                 view.setText(holder, R.id.patient_child_postoperation, model!!.getTimes())
                 if ("男" == model.recieveSexs()) {
                     holder!!.getView<LinearLayout>(R.id.sex_and_age_layout).background = ContextCompat.getDrawable(BaseApp.getContext(), R.drawable.sex_boby_bg)
@@ -79,6 +81,8 @@ class PatientSureUpdatePresenter : BasePresenter {
                 holder.getView<ImageView>(R.id.submit_state).visibility = View.GONE
                 if (model.submit_datetime.length > 3)
                     view.setText(holder, R.id.patient_child_submit, model.submit_datetime.substring(0, model.submit_datetime.length - 3))
+                else
+                    view.setText(holder, R.id.patient_child_submit, "")
 
                 holder.getView<View>(R.id.patient_child_head_frame).setTag(R.id.patient_list_item_tag_0, model)
                 holder.setOnClickListener(R.id.patient_child_head_frame, clickListener)
