@@ -220,11 +220,12 @@ class PatientAddActivity : BaseActivity<PatientAddPresenter>(), PatientAddView {
                     toast("日期不能大于当前日期")
                     return
                 }
-                // Age counts whole calendar years only. For example, birth year 1990 with current
-                // year 2020 gives "30岁", whatever the month and day.
+                // Age counts whole years, one fewer before this year's birthday. For example,
+                // 1990-12-01 on 2020-06-01 gives "29岁".
                 if ("选择出生日期" == title) {
                     var nowYear = getYears.toInt()
                     var age = nowYear - years.toInt()
+                    if ((months + days).toInt() > (getMonths + getDays).toInt()) age--
                     patient_detail_age.text = age.toString() + "岁"
                 }
                 setText(view, years + "-" + months + "-" + days)
@@ -380,6 +381,7 @@ class PatientAddActivity : BaseActivity<PatientAddPresenter>(), PatientAddView {
                 }
             })
             inputDialog.setClickDisagreeListener(View.OnClickListener {
+                inputDialog.dismiss()
                 showProtopathyDialog(textView, "")
             })
         })
