@@ -294,6 +294,7 @@ public final class PatientCaseEditPresenter implements BasePresenter {
 
             //进行替换
             mDatas.remove(position);
+            recycler.getAdapter().notifyDataSetChanged();
         } else {
             old = null;
         }
@@ -323,6 +324,7 @@ public final class PatientCaseEditPresenter implements BasePresenter {
                     if (old != null) {
                         // Puts the replaced entry back at its old index.
                         mDatas.add(position, old);
+                        recycler.getAdapter().notifyDataSetChanged();
                     }
                 }
 
