@@ -35,6 +35,13 @@ public final class PatientCaseActivity extends BaseActivity<PatientCasePresenter
     private boolean firstIn = true;
 
     /**
+     * Last chosen filter label, or null when a custom range or no filter is in use.
+     */
+    private String filterMode;
+    private String filterBegin;
+    private String filterEnd;
+
+    /**
      * The presenter starts the edit screen with the literal 1111. Changing only this value would
      * stop onActivityResult from handling edits started from a row.
      */
@@ -141,6 +148,9 @@ public final class PatientCaseActivity extends BaseActivity<PatientCasePresenter
                     public void onChange(String begin, String end) {
                         RecyclerView recycler = activity.findViewById(R.id.mine_case_list);
                         date.setText(begin + "至" + end);
+                        filterMode = null;
+                        filterBegin = begin;
+                        filterEnd = end;
                         getPresenter().caseList(activity, recycler, begin, end,patientid);
                     }
 
@@ -160,6 +170,7 @@ public final class PatientCaseActivity extends BaseActivity<PatientCasePresenter
                     }
                 });
             } else {
+                filterMode = message;
                 getPresenter().caculDate(activity, recycler, message, patientid);
             }
         });
@@ -169,14 +180,18 @@ public final class PatientCaseActivity extends BaseActivity<PatientCasePresenter
     protected void onResume() {
         super.onResume();
 
-        // Every later resume reloads with null dates, so the list falls back to the unfiltered
-        // range even if the label still shows a filter. Android delivers onActivityResult before
-        // onResume, so this reload runs after the local patch from refreshDate.
+        // Every later resume reloads with the last chosen filter, so the list matches the label.
+        // Android delivers onActivityResult before onResume, so this reload runs after the local
+        // patch from refreshDate.
         if (firstIn) {
             firstIn = false;
         } else {
             RecyclerView recycler = findViewById(R.id.mine_case_list);
-            getPresenter().caseList(this, recycler, null, null, patientid);
+            if (filterMode != null) {
+                getPresenter().caculDate(this, recycler, filterMode, patientid);
+            } else {
+                getPresenter().caseList(this, recycler, filterBegin, filterEnd, patientid);
+            }
         }
     }
 
