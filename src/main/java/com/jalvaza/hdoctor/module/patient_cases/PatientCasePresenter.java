@@ -99,6 +99,9 @@ public final class PatientCasePresenter implements BasePresenter {
 
                     TextView hosView = (TextView) holder.getView(R.id.mine_case_hispital);
                     LinearLayout.LayoutParams hosParams = (LinearLayout.LayoutParams) hosView.getLayoutParams();
+                    if (hosView.getTag(R.id.mine_case_hispital) == null) {
+                        hosView.setTag(R.id.mine_case_hispital, new int[]{hosParams.width, hosParams.height});
+                    }
                     // This takes effect only through the setLayoutParams call inside the posted
                     // task.
                     hosParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -118,6 +121,14 @@ public final class PatientCasePresenter implements BasePresenter {
                         hosView.setLayoutParams(hosParams);
                     });
                 } else {
+                    TextView hosView = (TextView) holder.getView(R.id.mine_case_hispital);
+                    int[] hosSize = (int[]) hosView.getTag(R.id.mine_case_hispital);
+                    if (hosSize != null) {
+                        LinearLayout.LayoutParams hosParams = (LinearLayout.LayoutParams) hosView.getLayoutParams();
+                        hosParams.width = hosSize[0];
+                        hosParams.height = hosSize[1];
+                        hosView.setLayoutParams(hosParams);
+                    }
                     view.setText(holder, R.id.mine_case_hispital, model.getHospital_name());
                     view.setText(holder, R.id.mine_case_date, model.getDates());
                 }
@@ -129,6 +140,7 @@ public final class PatientCasePresenter implements BasePresenter {
                 if (model.isPicture()) {
                     RecyclerView picture = (RecyclerView) holder.getView(R.id.mine_case_list);
                     List<MineCaseBean.MinePictureBean> list = model.getList();
+                    picture.setTag(R.id.mine_case_list, model);
 
                     // Rows are recycled, so a picture list that already has an adapter gets its
                     // data swapped instead of a second adapter.
@@ -293,8 +305,8 @@ public final class PatientCasePresenter implements BasePresenter {
     private void initPicture(final PatientCaseView view, final RecyclerView recycler, final List<MineCaseBean.MinePictureBean> list, final int index) {
         if (recycler == null || view == null) return;
 
-        // Horizontal picture strip with 10dp spacing. The click handler keeps the list and index
-        // from the bind that created this adapter.
+        // Horizontal picture strip with 10dp spacing. The click handler uses the case currently
+        // bound to the row.
         BaseCommonAdapter<MineCaseBean.MinePictureBean> adapter = new BaseCommonAdapter<MineCaseBean.MinePictureBean>(list, R.layout.activity_mine_case_type_list_picture) {
             @Override
             protected void onNext(RecyclerHolder holder, MineCaseBean.MinePictureBean model, int position) {
@@ -305,15 +317,16 @@ public final class PatientCasePresenter implements BasePresenter {
 
                 image.setOnClickListener(v -> {
                     // The viewer gets the tapped ImageView once for each entry of json_pic in
-                    // mDatas at the kept index. The same picture list is passed as both the small
-                    // and the full URL list.
+                    // the case currently bound to the row. The same picture list is passed as
+                    // both the small and the full URL list.
                     LinkedList<ImageView> images = new LinkedList<>();
+                    MineCaseBean current = (MineCaseBean) recycler.getTag(R.id.mine_case_list);
 
-                    for (int i = 0; i < PatientCasePresenter.this.mDatas.get(index).getJson_pic().size(); i++) {
+                    for (int i = 0; i < current.getJson_pic().size(); i++) {
                         images.add(image);
                     }
 
-                    view.showPhoto(position, list, list, images);
+                    view.showPhoto(position, current.getList(), current.getList(), images);
                 });
             }
         };
