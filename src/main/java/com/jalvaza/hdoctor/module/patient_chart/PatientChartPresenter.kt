@@ -101,7 +101,7 @@ class PatientChartPresenter : BasePresenter {
                     // The bands are half-open [low, high). For example, 18.5 reads as the second
                     // band, 23.9 stays in it, 24.0 moves to the third, 31.9 is fourth, and 32.0 or
                     // more is last.
-                    if (value < 18.5f) {
+                    if (value != -1f && value < 18.5f) {
                         state = "过轻"
                         color = R.color.color_red
                     } else if (value >= 18.5f && value < 24.0f) {
@@ -438,16 +438,25 @@ class PatientChartPresenter : BasePresenter {
                                 } else {
                                     val bean_0 = beans[0]
                                     if ("入量" == record_name) {
+                                        if (bean_0.record_input.isNullOrEmpty()) {
+                                            bean_0.record_input = "0"
+                                        }
                                         if (bean.record_input.isNullOrEmpty()) {
                                             bean.record_input = "0"
                                         }
                                         bean_0.record_input = (bean_0.record_input.toInt() + bean.record_input.toInt()).toString()
                                     } else if ("白天尿量" == record_name) {
+                                        if (bean_0.record_output.isNullOrEmpty()) {
+                                            bean_0.record_output = "0"
+                                        }
                                         if (bean.record_output.isNullOrEmpty()) {
                                             bean.record_output = "0"
                                         }
                                         bean_0.record_output = (bean_0.record_output.toInt() + bean.record_output.toInt()).toString()
                                     } else {
+                                        if (bean_0.record_night.isNullOrEmpty()) {
+                                            bean_0.record_night = "0"
+                                        }
                                         if (bean.record_night.isNullOrEmpty()) {
                                             bean.record_night = "0"
                                         }
