@@ -76,13 +76,15 @@ class PatientChatListAdapter(internal val presenter: PatientChatPresenter,
     fun onNext(holder: BaseViewHolder, model: MsgContentDetails, position: Int) {
         // 设置聊天时间
         try {
-            // A missing or unparseable send_datetime ends in the empty catch. The date view then
-            // keeps whatever visibility the recycled holder had before.
+            // A missing or unparseable send_datetime hides the date view, directly on the first
+            // row and through the catch on later rows.
             val cellChatDate = holder.getView<RadiusTextView>(R.id.patient_chat_child_date)
             if (position == 0) {
                 if (cellChatDate != null && !TextUtils.isEmpty(model.send_datetime)) {
                     cellChatDate.text = DateUtil.getChatTime(model.send_datetime)
                     cellChatDate.visibility = View.VISIBLE
+                } else {
+                    cellChatDate.visibility = View.GONE
                 }
             } else { // 5分钟显示一次时间
                 // The first row always shows its time. Later rows show it only when at least 5
@@ -105,6 +107,7 @@ class PatientChatListAdapter(internal val presenter: PatientChatPresenter,
                 }
             }
         } catch (e: Exception) {
+            holder.getViewOrNull<View>(R.id.patient_chat_child_date)?.visibility = View.GONE
         }
 
         // 设置用户头像
@@ -128,8 +131,9 @@ class PatientChatListAdapter(internal val presenter: PatientChatPresenter,
             4,
             5 -> {
                 holder.getView<ImageView>(R.id.doctor_chat_head_left).setOnClickListener(PatientInfoClickListener(observer, model))
-                // The left avatar's visibility is set further down by the recall logic. This check
-                // therefore sees the value left by the holder's previous binding.
+                // The left avatar is shown here; the recall logic further down hides it for a
+                // recalled message.
+                holder.getView<ImageView>(R.id.doctor_chat_head_left).visibility = View.VISIBLE
                 if (holder.getView<ImageView>(R.id.doctor_chat_head_left).visibility == View.VISIBLE) {
                     // On the left side, receive_sex picks the fallback drawable (0 gives the woman
                     // icon), while the image URL is still built from send_icon.
@@ -297,7 +301,7 @@ class PatientChatListAdapter(internal val presenter: PatientChatPresenter,
             }
             "diagnose" -> { // 化验单的诊断结果
                 holder.setText(R.id.patient_chat_child_name, "诊断结果")
-                val jsonObj = model.json_message_content!!
+                val jsonObj = model.json_message_content
                 val inspectionModel = Gson().fromJson<ChatModel.InspectionModel>(jsonObj, ChatModel.InspectionModel::class.java)
                 val inspection = model.json_message_content
                 // isTrue means the content is missing or empty. In that case no text is set, and
@@ -340,7 +344,7 @@ class PatientChatListAdapter(internal val presenter: PatientChatPresenter,
                     ChatPrescriptionBean()
                 }
                 //解析成我们需要的对象
-                val prescriptionSubModel: ChatPrescriptionItemBean = Gson().fromJson(prescriptionModel.record_content, ChatPrescriptionItemBean::class.java)
+                val prescriptionSubModel: ChatPrescriptionItemBean? = Gson().fromJson(prescriptionModel.record_content, ChatPrescriptionItemBean::class.java)
 
                 // 药单调整结果
                 holder.setText(R.id.patient_chat_child_name, "药单调整结果")
@@ -349,7 +353,7 @@ class PatientChatListAdapter(internal val presenter: PatientChatPresenter,
                     SpannableUtil.append(model.receive_name, BaseApp.getColors(R.color.color_black))
                     SpannableUtil.append("服药单：", BaseApp.getColors(R.color.color_black))
                     SpannableUtil.newline()
-                    SpannableUtil.append("\"" + prescriptionSubModel.editcontent + "\"", BaseApp.getColors(R.color.color_black))
+                    SpannableUtil.append("\"" + prescriptionSubModel?.editcontent + "\"", BaseApp.getColors(R.color.color_black))
                     SpannableUtil.newline()
                     // The date comes from send_datetime, not from the JSON payload, and must be at
                     // least 10 characters long.
@@ -361,7 +365,7 @@ class PatientChatListAdapter(internal val presenter: PatientChatPresenter,
                     holder.itemView.setOnClickListener(MedicineRecordClickListener(observer, model))
                 } else if (holder.itemViewType == 5) {
                     holder.setText(R.id.patient_chat_child_inspection,
-                            "${model.message}${prescriptionSubModel.editcontent}\r\n" +
+                            "${model.message}${prescriptionSubModel?.editcontent}\r\n" +
                                     "时间:${model.send_datetime.substring(0, 10)}")
                     holder.getView<BubbleLinearLayout>(R.id.patient_chat_child_bubble).setOnClickListener(MedicineRecordClickListener2(observer, model))
                 }
