@@ -224,10 +224,13 @@ class PatientChatPresenter : BasePresenter {
 
             override fun modelComplete() {}
 
-            override fun modelFail() {}
+            override fun modelFail() {
+                chatAdapter.upFetchModule.isUpFetching = false
+            }
 
             override fun modelSucc(result: MutableList<MsgContent.MsgContentDetails>?, resultCode: String?) {
 
+                chatAdapter.upFetchModule.isUpFetching = false
                 if (result.isNullOrEmpty()) return
                 if (result.isEmpty()) {
                     chatAdapter.upFetchModule.isUpFetchEnable = false
@@ -251,8 +254,8 @@ class PatientChatPresenter : BasePresenter {
                 } else {
                     // Results arrive newest first, since they are reversed before display. With
                     // the "le" query the first element is the message already at the top of the
-                    // list, so it is dropped to avoid showing it twice.
-                    result?.removeAt(0)
+                    // list, so it is dropped to avoid showing it twice. Other queries keep it.
+                    if (!isFromSearch && map["op"] == "le") result?.removeAt(0)
                     chatAdapter.addData(0, result.reversed())
                 }
 
@@ -517,7 +520,8 @@ class PatientChatPresenter : BasePresenter {
         if (view == null || recycler == null || recycler.adapter == null) return
         if (chat == null) return
         // Status 2 is set before the request so the recall payload below carries it. On success it
-        // is set again and the list is reloaded from the server.
+        // is set again and the list is reloaded from the server. On failure the old status returns.
+        val oldStatus = chat.status
         chat.status = 2
 
         val datasMap = HashMap<String, Any?>()
@@ -567,6 +571,7 @@ class PatientChatPresenter : BasePresenter {
 
             override fun modelFail() {
                 super.modelFail()
+                chat.status = oldStatus
                 view!!.toast("消息撤回失败")
             }
         })
@@ -849,6 +854,7 @@ class PatientChatPresenter : BasePresenter {
             val file = File(fileName)
 
             copy(cacheFile, file)
+            if (!file.exists() || file.length() == 0L) throw IOException("image not written")
             it.onNext(file)
         })
             .subscribeOn(Schedulers.io())
@@ -857,6 +863,10 @@ class PatientChatPresenter : BasePresenter {
             .subscribe(object : Consumer<File> {
                 override fun accept(t: File?) {
                     view.toast("图片已保存")
+                }
+            }, object : Consumer<Throwable> {
+                override fun accept(t: Throwable?) {
+                    view.toast("图片保存失败")
                 }
             })
 
