@@ -22,8 +22,8 @@ internal class PatientChatSavePhotoConsumer(private val view: PatientChatView) :
             val imageName = imageFile.name
             try {
                 // Copies the image into the system gallery
-                MediaStore.Images.Media.insertImage((view as Activity).contentResolver, imagePath, imageName, null)
-                view.toast("\u4fdd\u5b58\u6210\u529f")
+                val insertedUrl = MediaStore.Images.Media.insertImage((view as Activity).contentResolver, imagePath, imageName, null)
+                if (insertedUrl != null) view.toast("\u4fdd\u5b58\u6210\u529f") else view.toast("\u4fdd\u5b58\u5931\u8d25")
             } catch (e: FileNotFoundException) {
                 view.toast("\u4fdd\u5b58\u5931\u8d25")
                 e.printStackTrace()
