@@ -1,6 +1,7 @@
 package com.jalvaza.hdoctor.module.patient_daily_month;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -76,6 +77,15 @@ public class PatientDailyMonthAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return 4;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (position == 0 && item instanceof PatientMonthFragment) {
+            fragment1 = (PatientMonthFragment) item;
+        }
+        return item;
     }
 
     @Nullable
