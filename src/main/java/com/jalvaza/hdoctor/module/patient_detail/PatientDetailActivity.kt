@@ -61,7 +61,7 @@ class PatientDetailActivity : BaseActivity<PatientDetailPresenter>(), PatientDet
         patient_detail_phone?.setOnClickListener {
             // The number comes from the loaded patientInfo, not the text field, so it needs
             // refreshInfo to have run first.
-            if (TextUtils.isEmpty(patientInfo!!.phone)) {
+            if (TextUtils.isEmpty(patientInfo?.phone)) {
                 ToastUtil.showCenterToast("该患者未录入手机号，暂不能通话")
                 return@setOnClickListener
             }
@@ -385,6 +385,7 @@ class PatientDetailActivity : BaseActivity<PatientDetailPresenter>(), PatientDet
                 showProtopathyDialog(textView, inputStr)
             })
             inputDialog.setClickDisagreeListener(View.OnClickListener {
+                inputDialog.dismiss()
                 showProtopathyDialog(textView, "")
             })
         })
