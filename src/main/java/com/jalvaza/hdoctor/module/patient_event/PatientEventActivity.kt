@@ -61,7 +61,7 @@ class PatientEventActivity : BaseActivity<PatientEventPresenter>(), PatientEvent
     override fun initDataNet() {
         val date = intent.getStringExtra(TIME)
         val patient = intent.getStringExtra(PATIENTID)
-        val patientname = intent.getStringExtra(PATIENTID)
+        val patientname = intent.getStringExtra(PATIENT_NAME)
         presenter.eventList(this, activity_home_event_list, home_event_menu1, home_event_menu2, home_event_menu3, date, patient, patientname)
     }
 
@@ -74,7 +74,7 @@ class PatientEventActivity : BaseActivity<PatientEventPresenter>(), PatientEvent
             override fun onChange(result: String) {
                 val date = intent.getStringExtra(TIME)
                 val patient = intent.getStringExtra(PATIENTID)
-                val patientname = intent.getStringExtra(PATIENTID)
+                val patientname = intent.getStringExtra(PATIENT_NAME)
                 // The chosen label is passed as the first text argument, with empty strings in the
                 // other two.
                 presenter.editEvent(this@PatientEventActivity, activity_home_event_list, home_event_menu1, home_event_menu2, home_event_menu3, result, "", "", position, date, patient, patientname)
@@ -92,7 +92,7 @@ class PatientEventActivity : BaseActivity<PatientEventPresenter>(), PatientEvent
             override fun onDialogChange(message: String) {
                 val date = intent.getStringExtra(TIME)
                 val patient = intent.getStringExtra(PATIENTID)
-                val patientname = intent.getStringExtra(PATIENTID)
+                val patientname = intent.getStringExtra(PATIENT_NAME)
                 // The edited description goes in the third text argument; the first two are empty.
                 presenter.editEvent(this@PatientEventActivity, activity_home_event_list, home_event_menu1, home_event_menu2, home_event_menu3, "", "", message, position, date, patient, patientname)
             }
@@ -118,7 +118,7 @@ class PatientEventActivity : BaseActivity<PatientEventPresenter>(), PatientEvent
                 } else {
                     val date = intent.getStringExtra(TIME)
                     val patient = intent.getStringExtra(PATIENTID)
-                    val patientname = intent.getStringExtra(PATIENTID)
+                    val patientname = intent.getStringExtra(PATIENT_NAME)
                     presenter.deleteEvent(this@PatientEventActivity, activity_home_event_list, position, home_event_menu1, home_event_menu2, home_event_menu3, date, patient, patientname)
                 }
             }
