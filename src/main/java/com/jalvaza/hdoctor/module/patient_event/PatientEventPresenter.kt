@@ -168,6 +168,9 @@ class PatientEventPresenter : BasePresenter {
         }
         // The entry is changed in place, and blank fields keep their current values.
         val model = mDatas[position]
+        val oldName = model.event_name
+        val oldDescription = model.description
+        val oldLength = model.duration_length
         if (!TextUtils.isEmpty(message)) {
             model.event_name = message
         }
@@ -209,6 +212,13 @@ class PatientEventPresenter : BasePresenter {
             override fun modelSucc(result: Any?, resultCode: String) {
                 view.refreshList(recycler)
                 view.toast("修改成功")
+            }
+
+            override fun modelFail() {
+                model.event_name = oldName
+                model.description = oldDescription
+                model.duration_length = oldLength
+                view.refreshList(recycler)
             }
 
             // Menus are reset when the request ends, whether it succeeded or not.
@@ -400,6 +410,9 @@ class PatientEventPresenter : BasePresenter {
 
             val minute3 = getMinute3(date)
             model.event_datetime = minute3
+
+            model.event_type = if (specital.isChecked()) "1" else "2"
+            model.status = if (visable.isChecked()) "2" else "1"
 
             mDatas.add(1, model)
         }
