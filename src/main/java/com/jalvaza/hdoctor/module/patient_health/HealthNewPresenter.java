@@ -50,6 +50,8 @@ public class HealthNewPresenter implements BasePresenter {
     Handler mHandler;
     Runnable runnable_array;//遍历实体
     Runnable runnable_init;
+    private RecyclerView.OnScrollListener scrollListener;
+    private final Object pageLock = new Object();
     {
         healthType = typeValues[0];
         beginDate = BaseApp.getResource().getString(R.string.http_date, String.valueOf(2000), String.valueOf(1), String.valueOf(1));
@@ -99,9 +101,9 @@ public class HealthNewPresenter implements BasePresenter {
         request(observable, new OnModelAcceptChangeListener<Map<String, HealthNetBean>>() {
             @Override
             public void modelSucc(final Map<String, HealthNetBean> result, String resultCode) {
-                // With no data, the list is refreshed and the dialog closed. healthData is not
-                // cleared on this path, so earlier items stay in the list.
+                // With no data, the list is cleared and refreshed and the dialog closed.
                 if (result == null || result.size() == 0) {
+                    clearData();
                     view.refreshList(recycler);
                     recycler.scrollToPosition(0);
                     DialogManager.dismissNoAutoDismissDialog();
@@ -110,9 +112,13 @@ public class HealthNewPresenter implements BasePresenter {
                 runnable_init = new Runnable() {
                     @Override
                     public void run() {
+                        final ArrayList<HealthNewBean> page;
+                        synchronized (pageLock) {
                         // Paging is reset and any queued load from an earlier request is dropped
                         // before the new entries are added.
-                        clearData();
+                        startIndex = 0;
+                        mapArrayList.clear();
+                        ThreadManager.getThreadlPool().remove(runnable_array);
                         // Each date key becomes its own single-entry map so pages can be cut by
                         // list index. The order follows the iteration order of the result map.
                         for (Map.Entry<String, HealthNetBean> entry : result.entrySet()) {
@@ -123,10 +129,13 @@ public class HealthNewPresenter implements BasePresenter {
                         // iteratorArray must run while the dialog is still showing, because it
                         // stops as soon as the dialog closes. That is why the dialog is dismissed
                         // only after it returns.
-                        healthData.addAll(iteratorArray(0));
+                        page = iteratorArray(0);
+                        }
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
+                                healthData.clear();
+                                healthData.addAll(page);
                                 view.refreshList(recycler);
                                 recycler.scrollToPosition(0);
                                 DialogManager.dismissNoAutoDismissDialog();
@@ -152,7 +161,10 @@ public class HealthNewPresenter implements BasePresenter {
             }
         });
 
-        recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (scrollListener != null) {
+            recycler.removeOnScrollListener(scrollListener);
+        }
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(final RecyclerView recyclerView, int dx, int dy) {
                 // This fires on every scroll that leaves the list unable to move further down.
@@ -165,10 +177,14 @@ public class HealthNewPresenter implements BasePresenter {
                             long startTime = System.currentTimeMillis();
                             // Once every entry has been read, the loop in iteratorArray does not
                             // run, so nothing is added. startIndex still grows by COUNT.
-                            healthData.addAll(iteratorArray(startIndex));
+                            final ArrayList<HealthNewBean> page;
+                            synchronized (pageLock) {
+                                page = iteratorArray(startIndex);
+                            }
                             mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    healthData.addAll(page);
                                     view.refreshList(recycler);
                                     // If the page was built in under a second, the dialog stays up
                                     // one more second before closing, so it does not just flash.
@@ -189,7 +205,8 @@ public class HealthNewPresenter implements BasePresenter {
                     ThreadManager.getThreadlPool().execute(runnable_array);
                 }
             }
-        });
+        };
+        recycler.addOnScrollListener(scrollListener);
         map.clear();
     }
 
@@ -222,6 +239,7 @@ public class HealthNewPresenter implements BasePresenter {
         // page is clamped to the list size.
         int max = index + COUNT > mapArrayList.size() ? mapArrayList.size() : index + COUNT;
         for (int i = index; i < max; i++) {
+            int pageSize = healthNewBeans.size();
             try {
                 // The loading dialog doubles as a stop signal, so the loop gives up once the
                 // dialog is dismissed. Past the first page, the partial result is dropped and
@@ -268,8 +286,8 @@ public class HealthNewPresenter implements BasePresenter {
                             // Otherwise a header is added only when the first five characters of
                             // this key differ from those of the previous item's date. Consecutive
                             // dates sharing that prefix therefore sit under one header. A key
-                            // shorter than five characters throws here, and the catch empties the
-                            // page.
+                            // shorter than five characters throws here, and the catch drops that
+                            // date entry.
                             if (!healthNewBean1.getContentDate().substring(0, 5).equals(key.substring(0, 5))) {
                                 HealthNewBean healthNewBean = new HealthNewBean();
                                 healthNewBean.setContentAge(value.getAge());
@@ -281,7 +299,7 @@ public class HealthNewPresenter implements BasePresenter {
                     }
 
                     // The record list getters are used without a null check. A null list throws,
-                    // and the catch empties the page.
+                    // and the catch drops that date entry.
                     ArrayList<HealthNetBean.EventBean> event_array = value.getEvent();
                     if (!event_array.isEmpty()) {
                         HealthNewBean healthNewBean_array = new HealthNewBean();
@@ -443,7 +461,7 @@ public class HealthNewPresenter implements BasePresenter {
                                 SpannableUtil.append("(" + eventBean.getHospital_name() + ")", BaseApp.getColors(R.color.gray_color_text));
                             }
                             SpannableUtil.newline();
-                            if (TextUtils.isEmpty(eventBean.getHospital_name())) {
+                            if (TextUtils.isEmpty(eventBean.getDiagnose_content())) {
                                 SpannableUtil.append("");
                             } else {
                                 if (eventBean.getDiagnose_type() == 1) {
@@ -489,15 +507,11 @@ public class HealthNewPresenter implements BasePresenter {
                 Log.d(TAG, "iteratorArray  startIndex: " + startIndex);
                 Log.d(TAG, "iteratorArray  healthNewBeans.size(): " + healthNewBeans.size());
             } catch (Exception e) {
-                if (startIndex != 0) {
-                    startIndex -= COUNT;
-                }
-                healthNewBeans.clear();
-                return healthNewBeans;
+                // Only the items of the failing date entry are dropped.
+                healthNewBeans.subList(pageSize, healthNewBeans.size()).clear();
             }
         }
-        // The page advances even when entries were skipped. Only the catch path returns without
-        // this step.
+        // The page advances even when entries were skipped or dropped.
         startIndex += COUNT;
         return healthNewBeans;
     }
@@ -543,9 +557,9 @@ public class HealthNewPresenter implements BasePresenter {
             }
         } else {
             // Other levels expect two dates joined by 至. Without it, split gives one element and
-            // [1] throws. Both bounds get 00:00:00.
+            // [1] throws. The range runs from 00:00:00 on the first day to 23:59:59 on the last.
             beginDate = str.split("至")[0] + " 00:00:00";
-            endDate = str.split("至")[1] + " 00:00:00";
+            endDate = str.split("至")[1] + " 23:59:59";
         }
         healthList(view, recycler, context);
     }
