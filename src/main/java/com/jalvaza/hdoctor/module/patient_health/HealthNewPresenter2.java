@@ -89,8 +89,8 @@ public class HealthNewPresenter2 implements BasePresenter {
     }
 
     /**
-     * Resets paging and rebuilds the timeline from scratch. Each call also adds another scroll
-     * listener to the recycler.
+     * Resets paging and rebuilds the timeline from scratch. Each call also replaces the scroll
+     * listener on the recycler.
      */
     public void healthList(HealthNewView view, RecyclerView recycler, Context context) {
         clearData();
@@ -115,10 +115,11 @@ public class HealthNewPresenter2 implements BasePresenter {
         request(req, new OnModelAcceptChangeListener<Map<String, HealthNetBean>>() {
             @Override
             public void modelSucc(Map<String, HealthNetBean> map, String tag) {
-                // An empty or null result only refreshes the now-cleared list. The loading dialog
-                // is not dismissed on this path.
+                // An empty or null result only refreshes the now-cleared list and dismisses the
+                // loading dialog.
                 if (map == null || map.size() == 0) {
                     view.refreshList(recycler);
+                    DialogManager.dismissNoAutoDismissDialog();
                     return;
                 }
                 // Each date is wrapped in its own single-entry map so the days can be paged by
@@ -136,7 +137,8 @@ public class HealthNewPresenter2 implements BasePresenter {
         });
 
         //滑动监听时加载数据，
-        recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (scrollListener != null) recycler.removeOnScrollListener(scrollListener);
+        scrollListener = new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView rv, int dx, int dy) {
@@ -144,8 +146,8 @@ public class HealthNewPresenter2 implements BasePresenter {
                 // next 15 days are appended each time the bottom is reached.
                 if (!rv.canScrollVertically(1)) {
                     DialogManager.showNoAutoDismissDialog(context);
-                    // The page is built off the main thread. The refresh and the dialog calls are
-                    // posted back through mHandler.
+                    // The page is built in a runnable posted through mHandler, as are the refresh
+                    // and the dialog calls.
                     thread2 = new Thread(() -> {
                         long currentTime = System.currentTimeMillis();
                         iteratorArray(startIndex, COUNT);
@@ -160,10 +162,11 @@ public class HealthNewPresenter2 implements BasePresenter {
                             } else DialogManager.dismissNoAutoDismissDialog();
                         });
                     });
-                    thread2.start();
+                    mHandler.post(thread2);
                 }
             }
-        });
+        };
+        recycler.addOnScrollListener(scrollListener);
 
         // Clears only the local request map. The request body was already built from it.
         map.clear();
@@ -438,7 +441,7 @@ public class HealthNewPresenter2 implements BasePresenter {
 
     /**
      * itemPosition 1 means a preset range label. Any other position expects a custom range of the
-     * form "A至B", which is sent as "A 00:00:00" to "B 00:00:00". Reloads using the context stored
+     * form "A至B", which is sent as "A 00:00:00" to "B 23:59:59". Reloads using the context stored
      * by the last healthList call.
      */
     public void setTime(HealthNewView view, RecyclerView recycler, String timeContent, int itemPosition, TextView timeBottom) {
@@ -478,10 +481,10 @@ public class HealthNewPresenter2 implements BasePresenter {
             }
         } else {
             // Needs a "至" in timeContent. Without one, index 1 does not exist and an
-            // ArrayIndexOutOfBoundsException is thrown. The end time is midnight at the start of
-            // the end day.
+            // ArrayIndexOutOfBoundsException is thrown. The end time is the last second of the
+            // end day.
             beginDate = timeContent.split("至")[0] + " 00:00:00";
-            endDate = timeContent.split("至")[1] + " 00:00:00";
+            endDate = timeContent.split("至")[1] + " 23:59:59";
         }
         healthList(view, recycler, context);
     }
@@ -543,4 +546,6 @@ public class HealthNewPresenter2 implements BasePresenter {
      * scroll.
      */
     Thread thread2;
+
+    private RecyclerView.OnScrollListener scrollListener;
 }
