@@ -343,7 +343,7 @@ class PatientDailyPresenter : BasePresenter {
                 override fun modelComplete() {
                     // Runs the inspection request for the date now shown, which refreshDate may
                     // have moved to the record's own date.
-                    inspectionList(view, view.getDate(), patientid, preview, next)
+                    inspectionList(view, view.getDate(), patientid, next, preview)
                 }
             })
         } else {
@@ -454,7 +454,7 @@ class PatientDailyPresenter : BasePresenter {
                 // record date. The diagnosis below has no such check.
                 val isMathc = !TextUtils.isEmpty(data?.inspection_date) && !TextUtils.isEmpty(data?.ask_record_date) && data!!.inspection_date == data!!.ask_record_date
 
-                patientInspection = data!!
+                patientInspection = data
 
                 val suggestl = data?.json_inspection_advise
                 val suggest = if (isMathc && suggestl != null && suggestl.isNotEmpty()) suggestl?.first else null
