@@ -329,21 +329,11 @@ class PatientInspectionPresenter : BasePresenter {
                 button.isEnabled = false
             }
 
+            // After a successful save, oldDatas is re-snapshotted from the list as sent, so the
+            // screen no longer reports unsaved item changes.
             override fun modelSucc(result: Any?, resultCode: String) {
                 recycler.tag = INSPECTION_EXIST_DATA
                 view.toast("保存化验单成功")
-            }
-
-            override fun modelFail() {
-                view.toast("保存化验单失败")
-            }
-
-            // Whatever the server answered, the loading state ends and the button is re-enabled.
-            // oldDatas is then re-snapshotted from the list as sent, so the screen no longer
-            // reports unsaved item changes.
-            override fun modelComplete() {
-                view.closeLoading()
-                button.isEnabled = true
                 /*更新数据列表*/
                 with(this@PatientInspectionPresenter) {
                     oldDatas.clear()
@@ -355,6 +345,16 @@ class PatientInspectionPresenter : BasePresenter {
                         }
                     }
                 }
+            }
+
+            override fun modelFail() {
+                view.toast("保存化验单失败")
+            }
+
+            // Whatever the server answered, the loading state ends and the button is re-enabled.
+            override fun modelComplete() {
+                view.closeLoading()
+                button.isEnabled = true
             }
 
         })
@@ -472,7 +472,7 @@ class PatientInspectionPresenter : BasePresenter {
                     little.setInspectionnames(inspectionName)
                     little.setItemnames(itemName)
                     little.setItemvalues(itemValue)
-                    little.setStandardvalues(minValue + "-" + maxValue)
+                    little.setStandardvalues(if(!TextUtils.isEmpty(minValue) && !TextUtils.isEmpty(maxValue)) minValue + "-" + maxValue else "")
                     little.setDosenames(unit)
                     little.setFlags("4")
                     little.setAttributes("2")
@@ -950,7 +950,7 @@ class PatientInspectionPresenter : BasePresenter {
         return false
     }
     fun inspactionHavePhoto(view: PatientInspectionView): Boolean{
-        if(pictureDatas.size == 0){
+        if(pictureDatas.size <= 1){
             return false
         }
         return true
