@@ -21,8 +21,8 @@ class PatientMedicineEditClickListener(val patientListMedicineAdapter: MedicineL
         et?.clearFocus()
 
         val step = patientListMedicineAdapter.presenter.getStep(model.use_number, true, titleName.text.toString(), unitName.text.toString())
-        // Empty input counts as 0; otherwise one step is taken off.
-        var tempnum = if (TextUtils.isEmpty(et?.text.toString())) 0f else et?.text.toString().toFloat() - step
+        // Empty or non-numeric input (e.g. a lone ".") counts as 0; otherwise one step is taken off.
+        var tempnum = if (TextUtils.isEmpty(et?.text.toString())) 0f else et?.text.toString().toFloatOrNull()?.minus(step) ?: 0f
 
         // The value never drops to zero: 0.5 - 0.5 gives 0, which becomes 0.5 again, and empty
         // input becomes one step.

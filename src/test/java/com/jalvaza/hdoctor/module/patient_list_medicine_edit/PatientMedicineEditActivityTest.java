@@ -5,6 +5,7 @@ import static com.jalvaza.hdoctor.module.patient_list.PatientRecords.row;
 import static com.jalvaza.hdoctor.module.patient_list.PatientRecords.settle;
 import static com.jalvaza.hdoctor.module.patient_list.PatientRecords.tapToolbar;
 import static com.jalvaza.hdoctor.module.patient_list.PatientRecords.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,5 +115,28 @@ public class PatientMedicineEditActivityTest {
 
         activity = plan();
         assertFalse(texts(list(activity)).toString().contains("他克莫司胶囊"));
+    }
+
+    /** 单次量只剩一个“.”时点减号或加号：按空值处理，不闪退 */
+    @Test
+    public void aLoneDotAsTheDoseCountsAsEmptyOnMinusAndPlus() throws Exception {
+        records.storePlan("他克莫司胶囊", "1mg/粒");
+        PatientListActivity activity = plan();
+        RecyclerView drugs = list(activity);
+        TestServer.await(() -> texts(drugs).contains("他克莫司胶囊"));
+        row(drugs, R.id.patient_list_medicine_child_name, "他克莫司胶囊").findViewById(R.id.patient_list_medicine_child_name).performClick();
+        PatientMedicineEditActivity edit = editor(activity);
+        RecyclerView doses = edit.findViewById(R.id.patient_medicine_edit_list);
+        TestServer.await(() -> doses.getChildCount() > 2);
+        View dose = row(doses, R.id.patient_medicine_edit_child_order, "第1次");
+        EditText amount = dose.findViewById(R.id.patient_medicine_edit_child_num);
+
+        amount.setText(".");
+        dose.findViewById(R.id.patient_medicine_edit_child_minus).performClick();
+        assertEquals("1.0", amount.getText().toString());
+
+        amount.setText(".");
+        dose.findViewById(R.id.patient_medicine_edit_child_plus).performClick();
+        assertEquals("0.0", amount.getText().toString());
     }
 }
