@@ -280,6 +280,7 @@ class PatientMedicineEditPresenter : BasePresenter {
                     return
                 }
 
+                list2.clear()
                 val list = DBManager.getInstance().getMedicineList(name1)
 
                 if (list != null) {
@@ -398,7 +399,13 @@ class PatientMedicineEditPresenter : BasePresenter {
 
             val useDetail = temp.use_detail
             if (useDetail != null && !useDetail.isEmpty()) {
-                mDatas.addAll(useDetail)
+                for (detail in useDetail) {
+                    val news1 = PatientMedicineBean.MedicineItemBean.MedicineItemDetailBean()
+                    news1.use_order = detail.use_order
+                    news1.use_number = detail.use_number
+                    news1.use_time = detail.use_time
+                    mDatas.addLast(news1)
+                }
             }
             break
         }
