@@ -140,6 +140,8 @@ public class PatientMineAdapter extends BaseCommonMultAdapter<PatientInfoBean> {
 
         if (!TextUtils.isEmpty(model.getReal_name())) {
             baseView.setText(holder, R.id.patient_child_name, model.getReal_name());
+        } else {
+            baseView.setText(holder, R.id.patient_child_name, "");
         }
         baseView.setText(holder, R.id.patient_child_sex, model.getSexs());
         baseView.setText(holder, R.id.patient_child_age, model.getAges());
