@@ -156,9 +156,11 @@ public class PatientMineUpdateAdapter extends BaseCommonMultAdapter<PatientInfoB
 
             }
         }
-        // An empty name leaves the TextView unchanged.
+        // An empty name clears the TextView, so a recycled row does not keep another patient's name.
         if (!TextUtils.isEmpty(model.getReal_name())) {
             baseView.setText(holder, R.id.patient_child_name, model.getReal_name());
+        } else {
+            baseView.setText(holder, R.id.patient_child_name, "");
         }
         Log.d("onNextTAG", "onNext: "+model.toString());
         baseView.setVisibility(holder, R.id.patient_child_sign, model.getVisable());
@@ -167,9 +169,9 @@ public class PatientMineUpdateAdapter extends BaseCommonMultAdapter<PatientInfoB
         baseView.setText(holder, R.id.patient_child_msg, model.getInfos());
 
         //主管医生
-        if (!("".equals(model.getSupervisor_doctor())) && model.getSupervisor_doctor()!=null){
+        if (model.getMultType()==1 && !("".equals(model.getSupervisor_doctor())) && model.getSupervisor_doctor()!=null){
             baseView.setText(holder, R.id.patient_child_submit_time, "主管医生："+model.getSupervisor_doctor());
-        }else {
+        }else if (model.getMultType()==1) {
             baseView.setText(holder, R.id.patient_child_submit_time, "主管医生：暂未设置主管医生");
         }
         // Only "男" selects the boy styling; any other value, including null, falls through to the
