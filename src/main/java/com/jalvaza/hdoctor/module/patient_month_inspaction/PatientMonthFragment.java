@@ -187,10 +187,10 @@ public class PatientMonthFragment extends BaseFragment<PatientMonthInspectionPre
 
         setScroll(selectYear, selectMonth, selectDay);
 
-        // The month length comes from the fields curYear and curMonth, not from dateTime.
+        // The month length comes from the year and month parsed from dateTime.
         Calendar mCalendar = Calendar.getInstance();
-        mCalendar.set(Calendar.YEAR, curYear);
-        mCalendar.set(Calendar.MONTH, curMonth - 1);
+        mCalendar.set(Calendar.YEAR, selectYear);
+        mCalendar.set(Calendar.MONTH, selectMonth - 1);
 
         // Set day 1 first so the pending month cannot overflow, since a 31st set in February would
         // spill into March. Rolling back one day then wraps to the month's last day without
