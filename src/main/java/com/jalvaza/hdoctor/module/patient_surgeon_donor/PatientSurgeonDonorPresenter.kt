@@ -249,6 +249,7 @@ class PatientSurgeonDonorPresenter : BasePresenter {
                             LogUtil.e("", "onCompressError ==> 释放bitmap")
                         }
                         LogUtil.e("iiiiu", "onCompressError ==> errorNum = $errorNum, description = $description")
+                        AndroidSchedulers.mainThread().scheduleDirect { ToastUtil.showCenterToast("图片压缩失败") }
                     }
 
                     override fun onCompressFinish(filePath: String) {
@@ -263,8 +264,8 @@ class PatientSurgeonDonorPresenter : BasePresenter {
                         temp.width = width
                         temp.height = height
                         temp.setSize(size)
-                        // A failed compression emits nothing, so that photo is left out without
-                        // telling the view.
+                        // A failed compression emits nothing, so that photo is left out and a
+                        // toast reports it.
                         emitter.onNext(temp)
                         LogUtil.e("iiiiu", "onCompressFinish ==> filePath = $filePath")
                     }
