@@ -319,7 +319,7 @@ public interface ApiService {
 
     //获取病人某一天的日常记录
     @POST("dailyRecordDetail/LXT_GetUserOneDayDailyRecord")
-    Observable<AnotherResult<com.jalvaza.hdoctor.model.medicalmodel.GetUserDailyRecord_AWeek>> LXT_GetUserOneDayDailyRecord(@Query("userCode") String userCode,@Query("patientId ") String patientId,@Query("itemName") String itemName,
+    Observable<AnotherResult<com.jalvaza.hdoctor.model.medicalmodel.GetUserDailyRecord_AWeek>> LXT_GetUserOneDayDailyRecord(@Query("userCode") String userCode,@Query("patientId") String patientId,@Query("itemName") String itemName,
                                                                                                                              @Query("dayTime") String dayTime
     );
 
