@@ -1,6 +1,7 @@
 package com.jalvaza.hdoctor.presenter;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.jalvaza.hdoctor.Listener.OnDataHeadResultListener;
 import com.jalvaza.hdoctor.Listener.OnPublicListenter;
@@ -45,7 +46,7 @@ public class AddFriendsPresenter {
 
             @Override
             public void onDefeated(String msg) {
-
+                Toast.makeText(addFriendsActivity, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -79,7 +80,7 @@ public class AddFriendsPresenter {
 
             @Override
             public void onDefeated(String msg) {
-
+                Toast.makeText(addFriendsActivity, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
