@@ -116,7 +116,7 @@ public class BaseInfoVersionPresenter {
             // The version row is rewritten only after transformationData has applied data. A
             // failed fetch or an empty reply therefore leaves the old version in place, and the
             // table is retried on the next run.
-            DataSupport.update(BaseInfoVersiondb.class, values, baseInfoVersiondbs.get(0).getPrimaryid());
+            DataSupport.updateAll(BaseInfoVersiondb.class, values, "primaryid=?", baseInfoVersionData.getId() + "");
         }
     }
 
@@ -285,7 +285,7 @@ public class BaseInfoVersionPresenter {
                             values.put("status", bloodInfoFromInformation.get(i).getStatus());
                             values.put("version", bloodInfoFromInformation.get(i).getVersion());
                             //修改
-                            ret = DataSupport.update(BloodTypeInfodb.class, values, bloodTypeInfodbs.get(0).getPrimaryid());
+                            ret = DataSupport.updateAll(BloodTypeInfodb.class, values, "primaryid=?", bloodInfoFromInformation.get(i).getId() + "");
                         } else {
 
                             BloodTypeInfodb bloodTypeInfodb = new BloodTypeInfodb(bloodInfoFromInformation.get(i).getDescription(), bloodInfoFromInformation.get(i).getName(),
@@ -354,7 +354,7 @@ public class BaseInfoVersionPresenter {
                             values.put("status", bloodInfoFromInformations.get(i).getStatus());
                             values.put("version", bloodInfoFromInformations.get(i).getVersion());
                             //修改
-                            ret = DataSupport.update(KidneySourceTypedb.class, values, kidneySourceTypedbs.get(0).getPrimaryid());
+                            ret = DataSupport.updateAll(KidneySourceTypedb.class, values, "primaryid=?", bloodInfoFromInformations.get(i).getId() + "");
 
                             ViseLog.d("kidneySourceTypedb数据进行修改");
                         } else {
@@ -475,7 +475,7 @@ public class BaseInfoVersionPresenter {
                             values.put("description", inspectioniteminfobeans.get(i).getDescription());
                             values.put("version", inspectioniteminfobeans.get(i).getVersion());
                             values.put("status", inspectioniteminfobeans.get(i).getStatus());
-                            ret = DataSupport.update(InspectionItemInfodb.class, values, inspectionItemInfodbs.get(0).getPrimaryid());
+                            ret = DataSupport.updateAll(InspectionItemInfodb.class, values, "primaryid=?", inspectioniteminfobeans.get(i).getId() + "");
 
                         } else {
                             // An insert also stores dimensionid and short_name_en, which the
@@ -524,7 +524,7 @@ public class BaseInfoVersionPresenter {
                             contentValues.put("status", medicineBean.get(i).getStatus());
                             contentValues.put("version", medicineBean.get(i).getVersion());
 
-                            ret = DataSupport.update(MedicineInfodb.class, contentValues, medicineInfodbs.get(0).getPrimaryid());
+                            ret = DataSupport.updateAll(MedicineInfodb.class, contentValues, "primaryid=?", medicineBean.get(i).getId() + "");
                         } else {
                             //在数据库中没有数据，那么就添加吧
                             MedicineInfodb medicineInfodb = new MedicineInfodb(medicineBean.get(i).getContent(), medicineBean.get(i).getStatus(),

@@ -72,6 +72,11 @@ public class DataSupport {
         return LitePal.getDatabase().update(Table.of(modelClass).name, values, "id = ?", new String[]{String.valueOf(id)});
     }
 
+    /** Sets the values (keys are field names) on every row matching the conditions; returns the rows changed. */
+    public static int updateAll(Class<?> modelClass, ContentValues values, String... conditions) {
+        return LitePal.getDatabase().update(Table.of(modelClass).name, values, selection(conditions), selectionArgs(conditions));
+    }
+
     public static int deleteAll(Class<?> modelClass, String... conditions) {
         return LitePal.getDatabase().delete(Table.of(modelClass).name, selection(conditions), selectionArgs(conditions));
     }
