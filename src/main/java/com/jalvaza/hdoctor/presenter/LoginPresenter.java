@@ -1,5 +1,6 @@
 package com.jalvaza.hdoctor.presenter;
 
+import android.content.Intent;
 import android.util.Log;
 
 import chatui.DemoHelper;
@@ -97,7 +98,7 @@ public class LoginPresenter {
                   // On chat login failure a CloseEvent is posted first. Then the login activity is
                   // started from the application context, because the callback holds no activity.
                   EventBus.getDefault().post(new CloseEvent("关闭"));
-                LoginActivity_.intent(MainApplication.getInstance().getApplicationContext()).start();
+                LoginActivity_.intent(MainApplication.getInstance().getApplicationContext()).flags(Intent.FLAG_ACTIVITY_NEW_TASK).start();
             }
         });
     }
