@@ -145,7 +145,7 @@ public class RecordAllDataBeanPersenter {
         // Inspection group. Both of its methods report success through
         // OnGetNextLastRecordAllDataBean and failure through the lowercase onDefeated of the test
         // view.
-        updateModel.GetNextLastRecordAllDataBean(patientId, doctorId, recordDate, new OnDataHeadResultListener<RecordAllBean>() {
+        updateModel.GetLastRecordAllDataBean(patientId, doctorId, recordDate, new OnDataHeadResultListener<RecordAllBean>() {
             @Override
             public void OnSuccess(RecordAllBean recordAllBean) {
                 testrecordView.OnGetNextLastRecordAllDataBean(recordAllBean);
