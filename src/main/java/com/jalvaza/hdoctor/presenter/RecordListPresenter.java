@@ -60,7 +60,7 @@ public class RecordListPresenter {
 
             @Override
             public void onDefeated(String msgCode) {
-
+                recordView.Onmsg(msgCode);
             }
         });
     }
@@ -74,7 +74,7 @@ public class RecordListPresenter {
 
             @Override
             public void onDefeated(String msgCode) {
-
+                recordView.Onmsg(msgCode);
             }
         });
     }
