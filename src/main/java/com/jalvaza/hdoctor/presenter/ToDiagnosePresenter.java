@@ -68,7 +68,7 @@ public class ToDiagnosePresenter implements TeamView {
     String content;
     String fellowcontent;
     String followId;
-    List<SpinnerItem> mlist = null; //spinner控件数组
+    List<SpinnerItem> mlist = new ArrayList<>(); //spinner控件数组
     List<ClikiTemTeamBean> mDatas = null;//流动布局radio
 
     /**
@@ -120,6 +120,7 @@ public class ToDiagnosePresenter implements TeamView {
                         // The result callbacks of LXT_DistributionOfPatient and
                         // LXT_FellowStopPatient dismiss whichever of the two was shown last.
                         dia = mAlertAbout.show();
+                        itemid = null;
 
                         id_flowlayout = (TagFlowLayout) view.findViewById(R.id.id_flowlayout);
                         TextView dialog_sure = (TextView) view.findViewById(R.id.dialog_sure);
@@ -177,6 +178,9 @@ public class ToDiagnosePresenter implements TeamView {
                         Button btn_submit = (Button) endview.findViewById(R.id.btn_submit);
                         builder.setView(endview);
                         dia = builder.show();
+                        content = null;
+                        followId = null;
+                        fellowcontent = null;
 
 
                         //取消
