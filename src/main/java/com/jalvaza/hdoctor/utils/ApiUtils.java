@@ -84,7 +84,8 @@ public class ApiUtils {
                         int i = 0;
                         int size = aerainfo_net.getData().size();
                         for (; i < size; ) {
-                            Aerainfodb aerainfodb = DataSupport.find(Aerainfodb.class, aerainfo_net.getData().get(i).getAerainfo_id());
+                            List<Aerainfodb> aerainfodbs = DataSupport.where("primaryid=?", "" + aerainfo_net.getData().get(i).getAerainfo_id()).find(Aerainfodb.class);
+                            Aerainfodb aerainfodb = aerainfodbs == null || aerainfodbs.isEmpty() ? null : aerainfodbs.get(0);
                             if (aerainfodb != null) {
                                 ContentValues values = new ContentValues();
                                 values.put("primaryid", aerainfo_net.getData().get(i).getAerainfo_id());
@@ -95,7 +96,7 @@ public class ApiUtils {
                                 values.put("AeraInfo_ORDER", aerainfo_net.getData().get(i).getAerainfo_order());
                                 values.put("AeraInfo_NAME_EN", aerainfo_net.getData().get(i).getAerainfo_name_en());
                                 values.put("AeraInfo_SHORTNAME_EN", aerainfo_net.getData().get(i).getAerainfo_shortname_en());
-                                DataSupport.update(Aerainfodb.class, values, aerainfodb.getPrimaryid());
+                                DataSupport.updateAll(Aerainfodb.class, values, "primaryid=?", "" + aerainfodb.getPrimaryid());
                             } else {
                                 Aerainfodb aerainfodb1 = new Aerainfodb(aerainfo_net.getData().get(i).getAerainfo_code(), aerainfo_net.getData().get(i).getAerainfo_level(), aerainfo_net.getData().get(i).getAerainfo_name(),
                                         aerainfo_net.getData().get(i).getAerainfo_name_en(), aerainfo_net.getData().get(i).getAerainfo_order(), aerainfo_net.getData().get(i).getAerainfo_shortname_en(), aerainfo_net.getData().get(i).getParent_id(), aerainfo_net.getData().get(i).getAerainfo_id());
@@ -125,7 +126,8 @@ public class ApiUtils {
                         int i = 0;
                         int size = httpResult.getData().size();
                         for (; i < size; ) {
-                            HospitalInfodb hospitalInfodb = DataSupport.find(HospitalInfodb.class, httpResult.getData().get(i).getId());
+                            List<HospitalInfodb> hospitalInfodbs = DataSupport.where("primaryid=?", "" + httpResult.getData().get(i).getId()).find(HospitalInfodb.class);
+                            HospitalInfodb hospitalInfodb = hospitalInfodbs == null || hospitalInfodbs.isEmpty() ? null : hospitalInfodbs.get(0);
                             if (hospitalInfodb != null) {
                                 ContentValues values = new ContentValues();
                                 values.put("primaryid", httpResult.getData().get(i).getId());
@@ -142,7 +144,7 @@ public class ApiUtils {
                                 values.put("createTime", httpResult.getData().get(i).getCreatetime() + "");
                                 values.put("lastEditTime", httpResult.getData().get(i).getLastedittime() + "");
                                 values.put("version", httpResult.getData().get(i).getVersion() + "");
-                                DataSupport.update(HospitalInfodb.class, values, hospitalInfodb.getPrimaryid());
+                                DataSupport.updateAll(HospitalInfodb.class, values, "primaryid=?", "" + hospitalInfodb.getPrimaryid());
                             } else {
                                 HospitalInfodb hospitalInfodb1 = new HospitalInfodb(httpResult.getData().get(i).getAddr(), httpResult.getData().get(i).getCityid(), httpResult.getData().get(i).getCover(), httpResult.getData().get(i).getCreatetime(),
                                         httpResult.getData().get(i).getDescription(), httpResult.getData().get(i).getLastedittime(), httpResult.getData().get(i).getLinkman(), httpResult.getData().get(i).getName(), httpResult.getData().get(i).getOfficephone(),
@@ -172,7 +174,8 @@ public class ApiUtils {
                         int i = 0;
                         int size = departMent_net.getData().size();
                         for (; i < size; ) {
-                            DepartMentInfodb departMentInfodb = DataSupport.find(DepartMentInfodb.class, departMent_net.getData().get(i).getId());
+                            List<DepartMentInfodb> departMentInfodbs = DataSupport.where("primaryid=?", "" + departMent_net.getData().get(i).getId()).find(DepartMentInfodb.class);
+                            DepartMentInfodb departMentInfodb = departMentInfodbs == null || departMentInfodbs.isEmpty() ? null : departMentInfodbs.get(0);
                             if (departMentInfodb != null) {
                                 ContentValues values = new ContentValues();
                                 values.put("primaryid", departMent_net.getData().get(i).getId());
@@ -180,7 +183,7 @@ public class ApiUtils {
                                 values.put("level", departMent_net.getData().get(i).getLevel());
                                 values.put("name", departMent_net.getData().get(i).getName());
                                 values.put("description", departMent_net.getData().get(i).getDescription());
-                                DataSupport.update(DepartMentInfodb.class, values, departMentInfodb.getPrimaryid());
+                                DataSupport.updateAll(DepartMentInfodb.class, values, "primaryid=?", "" + departMentInfodb.getPrimaryid());
                             } else {
                                 DepartMentInfodb departMentInfodb1 = new DepartMentInfodb(departMent_net.getData().get(i).getDescription(), departMent_net.getData().get(i).getLevel(),
                                         departMent_net.getData().get(i).getName(), departMent_net.getData().get(i).getPid(), departMent_net.getData().get(i).getId());
@@ -209,13 +212,14 @@ public class ApiUtils {
                         int i = 0;
                         int size = fellowupstoptype_net.getData().size();
                         for (; i < size; ) {
-                            FellowupStopTypedb fellowupStopTypedb = DataSupport.find(FellowupStopTypedb.class, fellowupstoptype_net.getData().get(i).getId());
+                            List<FellowupStopTypedb> fellowupStopTypedbs = DataSupport.where("primaryid=?", "" + fellowupstoptype_net.getData().get(i).getId()).find(FellowupStopTypedb.class);
+                            FellowupStopTypedb fellowupStopTypedb = fellowupStopTypedbs == null || fellowupStopTypedbs.isEmpty() ? null : fellowupStopTypedbs.get(0);
                             if (fellowupStopTypedb != null) {
                                 ContentValues values = new ContentValues();
                                 values.put("primaryid", fellowupstoptype_net.getData().get(i).getId());
                                 values.put("Name", fellowupstoptype_net.getData().get(i).getName());
                                 values.put("Description", fellowupstoptype_net.getData().get(i).getDescription());
-                                DataSupport.update(FellowupStopTypedb.class, values, fellowupStopTypedb.getPrimaryid());
+                                DataSupport.updateAll(FellowupStopTypedb.class, values, "primaryid=?", "" + fellowupStopTypedb.getPrimaryid());
                             } else {
                                 FellowupStopTypedb fellowupStopTypedb1 = new FellowupStopTypedb(fellowupstoptype_net.getData().get(i).getDescription(), fellowupstoptype_net.getData().get(i).getName(), fellowupstoptype_net.getData().get(i).getId());
                                 fellowupStopTypedb1.save();
@@ -246,7 +250,8 @@ public class ApiUtils {
                         int i = 0;
                         int size = httpResult.getData().size();
                         for (; i < size; ) {
-                            PositonInfodb positonInfodb = DataSupport.find(PositonInfodb.class, httpResult.getData().get(i).getId());
+                            List<PositonInfodb> positonInfodbs = DataSupport.where("primaryid=?", "" + httpResult.getData().get(i).getId()).find(PositonInfodb.class);
+                            PositonInfodb positonInfodb = positonInfodbs == null || positonInfodbs.isEmpty() ? null : positonInfodbs.get(0);
                             if (positonInfodb != null) {
                                 ContentValues values = new ContentValues();
                                 values.put("primaryid", httpResult.getData().get(i).getId());
@@ -254,7 +259,7 @@ public class ApiUtils {
                                 values.put("Pid", httpResult.getData().get(i).getPid());
                                 values.put("description", httpResult.getData().get(i).getDescription());
                                 values.put("version", httpResult.getData().get(i).getVersion());
-                                DataSupport.update(PositonInfodb.class, values, positonInfodb.getPrimaryid());
+                                DataSupport.updateAll(PositonInfodb.class, values, "primaryid=?", "" + positonInfodb.getPrimaryid());
                             } else {
                                 PositonInfodb positonInfodb1 = new PositonInfodb(httpResult.getData().get(i).getDescription(), httpResult.getData().get(i).getName(), httpResult.getData().get(i).getPid(), httpResult.getData().get(i).getId(), httpResult.getData().get(i).getStatus(), httpResult.getData().get(i).getVersion(), 1);
                                 positonInfodb1.save();
@@ -300,7 +305,7 @@ public class ApiUtils {
                                 values.put("Version", httpResult.getData().get(i).getVersion());
                                 values.put("status", httpResult.getData().get(i).getStatus());
                                 values.put("Content", httpResult.getData().get(i).getContent());
-                                DataSupport.update(MedicineInfodb.class, values, medicineInfodbs.get(0).getPrimaryid());
+                                DataSupport.updateAll(MedicineInfodb.class, values, "primaryid=?", "" + medicineInfodbs.get(0).getPrimaryid());
                             } else {
                                 MedicineInfodb medicineinfodb = new MedicineInfodb(httpResult.getData().get(i).getContent(), httpResult.getData().get(i).getStatus(), httpResult.getData().get(i).getVersion(),
                                         httpResult.getData().get(i).getPackages(), httpResult.getData().get(i).getDimension(), httpResult.getData().get(i).getCover(), httpResult.getData().get(i).getDescription(),
@@ -448,7 +453,7 @@ public class ApiUtils {
                                 values.put("description", doseinfoBean.getData().get(i).getDescription());
                                 values.put("contentID", doseinfoBean.getData().get(i).getContentid());
                                 values.put("primaryid", doseinfoBean.getData().get(i).getId());
-                                DataSupport.update(DoseInfodb.class, values, doseInfodbs.get(0).getPrimaryid());
+                                DataSupport.updateAll(DoseInfodb.class, values, "primaryid=?", "" + doseInfodbs.get(0).getPrimaryid());
                             } else {
                                 DoseInfodb doseInfodb = new DoseInfodb(doseinfoBean.getData().get(i).getContentid(), doseinfoBean.getData().get(i).getDescription(), doseinfoBean.getData().get(i).getDosenameid(),
                                         doseinfoBean.getData().get(i).getName(), doseinfoBean.getData().get(i).getValue(), doseinfoBean.getData().get(i).getId());
@@ -743,7 +748,7 @@ public class ApiUtils {
                                 values.put("name", bean.getList().get(i).getName());
                                 values.put("description", bean.getList().get(i).getDescription());
                                 values.put("status", bean.getList().get(i).getStatus());
-                                DataSupport.update(GetDeathCausesdb.class, values, drugi.get(0).getPrimaryid());
+                                DataSupport.updateAll(GetDeathCausesdb.class, values, "primaryid=?", "" + drugi.get(0).getPrimaryid());
                             } else {
                                 GetDeathCausesdb getDeathCausesdb1 = new GetDeathCausesdb(bean.getList().get(i).getDescription(), bean.getList().get(i).getName()
                                         , bean.getList().get(i).getId(), bean.getList().get(i).getStatus());
@@ -777,7 +782,7 @@ public class ApiUtils {
                                 values.put("name", bean.getList().get(i).getName());
                                 values.put("description", bean.getList().get(i).getDescription());
                                 values.put("status", bean.getList().get(i).getStatus());
-                                DataSupport.update(GetProtoPathyInfodb.class, values, drugi.get(0).getPrimaryid());
+                                DataSupport.updateAll(GetProtoPathyInfodb.class, values, "primaryid=?", "" + drugi.get(0).getPrimaryid());
                             } else {
                                 GetProtoPathyInfodb getProtoPathyInfodb1 = new GetProtoPathyInfodb(bean.getList().get(i).getDescription(), bean.getList().get(i).getName()
                                         , bean.getList().get(i).getId(), bean.getList().get(i).getStatus());
