@@ -53,7 +53,7 @@ public class LinUtils {
                     setStatus(Allstatus);
                 }
             } else if (str.contains("<")) {
-                String[] array = str.split("<");
+                String[] array = str.split("<=?");
                 if (UrlUtils.StrNum(array[1])) {
                     setMaxValue(Float.parseFloat(array[1]));
                     setStatus(Maxstatus);
@@ -65,9 +65,9 @@ public class LinUtils {
                     setStatus(Maxstatus);
                 }
             } else if (str.contains(">")) {
-                String[] array = str.split(">");
+                String[] array = str.split(">=?");
                 if (UrlUtils.StrNum(array[1])) {
-                    setMaxValue(Float.parseFloat(array[1]));
+                    setMixValue(Float.parseFloat(array[1]));
                     setStatus(Mixstatus);
                 }
             } else if (str.contains(">=")) {
