@@ -60,7 +60,7 @@ public class OutliersValues {
                 Minvalue = Double.parseDouble(arry[0]);
                 Maxvalue = Double.parseDouble(arry[1]);
             }
-        } else if (hospitalreference.contains("<")) {
+        } else if (hospitalreference.contains("<") && !hospitalreference.contains("<=")) {
             arry = hospitalreference.split("<");
             if (UrlUtils.StrNum(arry[1])) {
                 Maxvalue = Double.parseDouble(arry[1]);
@@ -70,7 +70,7 @@ public class OutliersValues {
             if (UrlUtils.StrNum(arry[1])) {
                 Maxvalue = Double.parseDouble(arry[1]) + 0.00001;
             }
-        } else if (hospitalreference.contains(">")) {
+        } else if (hospitalreference.contains(">") && !hospitalreference.contains(">=")) {
             arry = hospitalreference.split(">");
             if (UrlUtils.StrNum(arry[1])) {
                 Minvalue = Double.parseDouble(arry[1]);
@@ -275,7 +275,7 @@ public class OutliersValues {
                 Minvalue = Double.parseDouble(arry[0]);
                 Maxvalue = Double.parseDouble(arry[1]);
             }
-        } else if (hospitalreference.contains("<")) {
+        } else if (hospitalreference.contains("<") && !hospitalreference.contains("<=")) {
             arry = hospitalreference.split("<");
             if (UrlUtils.StrNum(arry[1])) {
                 Maxvalue = Double.parseDouble(arry[1]);
@@ -285,7 +285,7 @@ public class OutliersValues {
             if (UrlUtils.StrNum(arry[1])) {
                 Maxvalue = Double.parseDouble(arry[1]) + 0.00001;
             }
-        } else if (hospitalreference.contains(">")) {
+        } else if (hospitalreference.contains(">") && !hospitalreference.contains(">=")) {
             arry = hospitalreference.split(">");
             if (UrlUtils.StrNum(arry[1])) {
                 Minvalue = Double.parseDouble(arry[1]);
