@@ -69,6 +69,11 @@ public class PictureConstant<T> {
                         showResult(files);
 
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable e) throws Exception {
+                        ViseLog.d("onError" + e.getMessage());
+                    }
                 });
     }
 
@@ -97,7 +102,7 @@ public class PictureConstant<T> {
 
                     @Override
                     public void onNext(@NonNull PhotoUrlData t) {
-                        ViseLog.d("onNext" + t.getData().getFile());
+                        ViseLog.d("onNext" + (t.getData() == null ? null : t.getData().getFile()));
                         if (t.getData() != null) {
                             if (t.getData().getFile().size() != 0) {
                                 for (int i = 0; i < t.getData().getFile().size(); i++) {
