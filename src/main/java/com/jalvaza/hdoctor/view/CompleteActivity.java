@@ -126,6 +126,10 @@ public class CompleteActivity extends BaseActivity implements UpdateView, Pictur
      * Holds which photo button started the picker. The empty string matches neither slot.
      */
     String code = "";
+    /**
+     * Slot of the upload most recently started from onActivityResult. The empty string matches neither slot.
+     */
+    String uploadCode = "";
     int departMentInid, hospitalInfoid, PositonInfoid;
     protected LayoutInflater mInflater;
     ImageSize mSize;
@@ -385,9 +389,8 @@ public class CompleteActivity extends BaseActivity implements UpdateView, Pictur
     @Click(R.id.com_btn_zynum)
     public void com_btn_zynum() {
         // Both photo buttons use the same PhotoPicker.REQUEST_CODE. code is the only thing that
-        // tells onActivityResult and updateInit which slot the result belongs to. A later pick
-        // overwrites it, so an upload that finishes late is stored under the most recently pressed
-        // button.
+        // tells onActivityResult which slot the result belongs to. onActivityResult copies it into
+        // uploadCode when the upload starts, and updateInit files the reference under uploadCode.
         code = "com_btn_zynum";
         PhotoPicker.builder()
                 .setPhotoCount(1)
@@ -422,6 +425,7 @@ public class CompleteActivity extends BaseActivity implements UpdateView, Pictur
                 files.add(new File(photos.get(0)));
                 // Uploads the single picked file. The stored reference arrives later through
                 // updateInit, not here.
+                uploadCode = code;
                 updataPhoto(files);
             }
             if (code.equals("com_btn_zgnum")) {
@@ -430,6 +434,7 @@ public class CompleteActivity extends BaseActivity implements UpdateView, Pictur
                 Glide.with(this).load(photos.get(0)).crossFade().into(zg_headimg);
                 zg_photo = photos.get(0);
                 files.add(new File(photos.get(0)));
+                uploadCode = code;
                 updataPhoto(files);
             }
         }
@@ -545,16 +550,16 @@ public class CompleteActivity extends BaseActivity implements UpdateView, Pictur
 
     /**
      * Upload callback. msg is kept as the photo reference sent on submit, filed under the slot
-     * named by code. The empty initial code matches neither slot, so the result is dropped.
+     * named by uploadCode. The empty initial uploadCode matches neither slot, so the result is dropped.
      */
     @Override
     public void updateInit(String msg) {
-        if (code != null) {
-            if (code.equals("com_btn_zynum")) {
+        if (uploadCode != null) {
+            if (uploadCode.equals("com_btn_zynum")) {
                 ZYPHOTOS = msg;
                 isnull = true;
             }
-            if (code.equals("com_btn_zgnum")) {
+            if (uploadCode.equals("com_btn_zgnum")) {
                 ZGPHOTOS = msg;
                 isnull = true;
             }
@@ -639,6 +644,10 @@ public class CompleteActivity extends BaseActivity implements UpdateView, Pictur
 
     @Click(R.id.com_imageedit_address)
     public void com_imageedit_address() {
+        if (!isLoaded) {
+            msg("地区数据正在加载，请稍后再试");
+            return;
+        }
 
         //条件选择器
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
