@@ -62,6 +62,8 @@ public class ForgetPwdActivity extends BaseActivity {
 
     private boolean isHidden = true;
 
+    private CountDownTimer countDownTimer1;
+
     Map<String, String> map = MainApplication.getInstance().MsgList();
 
     @AfterViews
@@ -156,6 +158,7 @@ public class ForgetPwdActivity extends BaseActivity {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        msg(e.getMessage() != null ? e.getMessage() : "重置密码失败");
                     }
 
                     @Override
@@ -185,6 +188,8 @@ public class ForgetPwdActivity extends BaseActivity {
                         LogAndToastUtil.toast(ForgetPwdActivity.this, "短信已发送");
                         code.setEnabled(false);
                         countDownTimer();
+                    } else {
+                        LogAndToastUtil.toast(ForgetPwdActivity.this, "验证码发送失败");
                     }
                 }
             });
@@ -194,7 +199,7 @@ public class ForgetPwdActivity extends BaseActivity {
     }
 
     private void countDownTimer() {
-        CountDownTimer countDownTimer1 = new CountDownTimer(60 * 1000, 1000) {
+        countDownTimer1 = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long l) {
                 if (PublicConstant.COUNT != 0) {
@@ -237,5 +242,15 @@ public class ForgetPwdActivity extends BaseActivity {
 
     private int color(int id) {
         return getResources().getColor(id);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer1 != null) {
+            countDownTimer1.cancel();
+            countDownTimer1 = null;
+            PublicConstant.COUNT = 60;
+        }
+        super.onDestroy();
     }
 }
