@@ -75,6 +75,9 @@ import org.androidannotations.annotations.ViewById;
     @ViewById(R.id.tv_existence)
     TextView tv_existence;
     private boolean isHidden = true;
+    private boolean isHidden1 = true;
+    private Disposable disposable;
+    private CountDownTimer c;
 
     String name;
     String password;
@@ -273,7 +276,7 @@ import org.androidannotations.annotations.ViewById;
                 .subscribe(new Observer<DoctorinfoData>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
@@ -326,7 +329,7 @@ import org.androidannotations.annotations.ViewById;
     }
 
     private void countDownTimer() {
-        CountDownTimer c = new CountDownTimer(60000, 1000) {
+        c = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (PublicConstant.COUNT != 0) {
@@ -364,14 +367,14 @@ import org.androidannotations.annotations.ViewById;
     }
     @Click(R.id.iv_pic1)
     public void iv_pic1(){
-        if (isHidden) {
+        if (isHidden1) {
             et_password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             iv_pic1.setImageResource(R.mipmap.kk111);
         } else {
             et_password.setTransformationMethod(PasswordTransformationMethod.getInstance());
             iv_pic1.setImageResource(R.mipmap.m1);
         }
-        isHidden = !isHidden;
+        isHidden1 = !isHidden1;
         et_password.postInvalidate();
         CharSequence charSequence = et_password.getText();
         if (charSequence instanceof Spannable) {
@@ -379,6 +382,18 @@ import org.androidannotations.annotations.ViewById;
             Selection.setSelection(spanText, charSequence.length());
         }
     }
+    @Override
+    protected void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        if (c != null) {
+            c.cancel();
+            PublicConstant.COUNT = 60;
+        }
+        super.onDestroy();
+    }
+
     private int color(int resourceId) {
         return getResources().getColor(resourceId);
     }
