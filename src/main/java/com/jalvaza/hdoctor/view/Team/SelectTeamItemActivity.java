@@ -137,9 +137,10 @@ public class SelectTeamItemActivity extends BaseActivity implements TeamView {
                             }
                         });
                     } catch (final HyphenateException e) {
-                        // On HyphenateException the team is not updated and nothing is shown.
+                        // On HyphenateException the team is not updated and a failure message is shown.
                         runOnUiThread(new Runnable() {
                             public void run() {
+                                msg(getResources().getString(R.string.Add_group_members_fail));
                             }
                         });
                     }
@@ -177,6 +178,9 @@ public class SelectTeamItemActivity extends BaseActivity implements TeamView {
     public List<String> getChatUsername() {
         // Cleared first so repeated submits do not carry over earlier selections.
         members.clear();
+        if (adpAdapter == null) {
+            return members;
+        }
         Map<Integer, Boolean> stringBooleanMap = adpAdapter.getCheckMap();
         int count = adpAdapter.getItemCount();
         ViseLog.d("count",count);
