@@ -30,6 +30,9 @@ public class AddFriendsAdapter extends BaseQuickAdapter<QueryFriend,BaseViewHold
     @Override
     protected void convert(BaseViewHolder helper, final QueryFriend item) {
         if (item != null) {
+            helper.setVisible(R.id.ll_friend,true);
+            helper.setVisible(R.id.addFriend,true);
+            helper.setVisible(R.id.tv_show,false);
             if (item.getList() != null) {
                 if (item.getList().getRealName() != null) {
                     helper.setText(R.id.name, item.getList().getRealName());
