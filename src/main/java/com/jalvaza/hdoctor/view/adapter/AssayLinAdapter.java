@@ -30,7 +30,7 @@ public class AssayLinAdapter extends BaseQuickAdapter<AssayLinData,BaseViewHolde
         // creation time shorter than 10 characters throws here.
         helper.setText(R.id.tv_time, item.getCreatTime().substring(5, 10));
         TextView tv_val = (TextView) helper.getView(R.id.tv_val);
-        // Values that fail editTextNum are skipped, so tv_val keeps whatever it showed before.
+        // Values that fail editTextNum are shown as plain text in the normal colour.
         if (OutliersValues.editTextNum(item.getItemValue())) {
             int a = OutliersValues.TestingTextColor(item.getItemValue(), item.getStandardValue(),
                     item.getStandardValue());
@@ -56,6 +56,9 @@ public class AssayLinAdapter extends BaseQuickAdapter<AssayLinData,BaseViewHolde
             // The spans set the colour of the displayed text, so the colour from textCore is
             // overridden by the span colours.
             tv_val.setText(spanny);
+        } else {
+            tv_val.setTextColor(color(R.color.btcolor));
+            tv_val.setText(item.getItemValue());
         }
     }
 
