@@ -34,6 +34,11 @@ public class AuthstrAdapter extends BaseQuickAdapter<PatientData, BaseViewHolder
     @Override
     protected void convert(BaseViewHolder helper, final PatientData item) {
         if (item != null) {
+            helper.setText(R.id.item_tv_name, "");
+            helper.setText(R.id.item_tv_remark, "");
+            helper.setText(R.id.item_tv_sex, "");
+            helper.setText(R.id.item_tv_age, "");
+            helper.setText(R.id.item_tv_surgery, "");
             if (item.getRealName() != null) {
                 helper.setText(R.id.item_tv_name, item.getRealName());
             }
@@ -57,7 +62,7 @@ public class AuthstrAdapter extends BaseQuickAdapter<PatientData, BaseViewHolder
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 try {
                     // Expects the birthday to start with "yyyy-MM-dd". A parse failure only logs,
-                    // leaving the age text unchanged.
+                    // leaving the age text empty.
                     int getage = TimeZoneUtil.getage(sdf.parse(item.getBirthday()));
                     if (getage > 0) {
                         helper.setText(R.id.item_tv_age, "" + getage);
