@@ -37,10 +37,14 @@ public class ConsultAdapter extends BaseQuickAdapter<MedicalInformationsList, Ba
             /*标题*/
             if (item.getTitle() != null) {
                 helper.setText(R.id.consult_tv_title, item.getTitle());
+            } else {
+                helper.setText(R.id.consult_tv_title, "");
             }
             /*内容*/
             if (item.getContent() != null) {
                 helper.setText(R.id.consult_tv_content, item.getContent());
+            } else {
+                helper.setText(R.id.consult_tv_content, "");
             }
             /*封面*/
             if (item.getCover() != null) {
@@ -48,6 +52,9 @@ public class ConsultAdapter extends BaseQuickAdapter<MedicalInformationsList, Ba
                         .load(PublicConstant.PHOTOSURLS + item.getCover())
                         .crossFade()
                         .into((ImageView) helper.getView(R.id.consult_iv_pic));
+            } else {
+                Glide.clear((ImageView) helper.getView(R.id.consult_iv_pic));
+                ((ImageView) helper.getView(R.id.consult_iv_pic)).setImageDrawable(null);
             }
             /*收藏次数*/
             helper.setText(R.id.consult_tv_collectnum, item.getCollectNum() + "");
