@@ -50,6 +50,7 @@ public class EveryDayBrokenLineAdapter extends BaseMultiItemQuickAdapter<Everyda
                   final TextView etv=   baseViewHolder.getView(R.id.every_specific_top_unit);
                     if (item.getEverydayBrokenLineItem()!=null){
                         Spanny spanny = new Spanny();
+                        etv.getPaint().setFakeBoldText(false);
                     baseViewHolder.setText(R.id.every_specific_name,item.getEverydayBrokenLineItem().getDailyitemName());
                     // The blood-pressure row shows logValue as systolic and paired as diastolic,
                     // joined by "/".
@@ -250,6 +251,7 @@ public class EveryDayBrokenLineAdapter extends BaseMultiItemQuickAdapter<Everyda
      */
     public Spanny judgestatus(String dailyitemName, String logValue, TextView etv) {
         Spanny spanny = new Spanny();
+        etv.getPaint().setFakeBoldText(false);
         // Temperature bands: below 36.0 is low, from 36.0 up to but not including 37.3 is normal,
         // from 37.3 up to but not including 38.1 is low fever, and above 38.1 is high fever.
         if (dailyitemName.equals("体温")) {
