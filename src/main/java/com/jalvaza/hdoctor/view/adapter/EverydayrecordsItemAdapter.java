@@ -48,14 +48,17 @@ public class EverydayrecordsItemAdapter extends BaseMultiItemQuickAdapter<Everyd
                         if (item.getDailySingleRecorditemBean().getLogValue()!=null&&item.getDailySingleRecorditemBean().getLogValue().length()>0){
                             Spanny text = new Spanny();
                             // The reading is expected as "a/b": ddd grades a and ppp grades b. If
-                            // either half is empty, no value text is set.
+                            // either half is missing or empty, the reading is shown uncoloured.
                             String value[]=item.getDailySingleRecorditemBean().getLogValue().split("/");
                             TextView every_specific_top_value =helper.getView(R.id.every_specific_top_value);
-                            if (value[0].toString().length()!=0&&value[1].toString().length()!=0){
+                            every_specific_top_value.getPaint().setFakeBoldText(false);
+                            helper.setText(R.id.every_specific_top_value,item.getDailySingleRecorditemBean().getLogValue());
+                            if (value.length>=2&&value[0].toString().length()!=0&&value[1].toString().length()!=0){
                                 String value_1=value[0].toString();
                                 String value_2=value[1].toString();
                                 // Levels 1 to 3 are shown in btcolor and levels 4 to 7 in bold
-                                // red. Level 0, when both halves fall in no band, sets no text.
+                                // red. Level 0, when both halves fall in no band, leaves the
+                                // reading uncoloured.
                                 // Example: "130/95" grades 3 and 4, so Judge gives "4" and the
                                 // value turns bold red.
                                 if (Judge(value_1,value_2).equals("1")){
@@ -97,12 +100,14 @@ public class EverydayrecordsItemAdapter extends BaseMultiItemQuickAdapter<Everyd
             case 2:
                 // Name and unit are set last, and only when the record and its bean are present.
                 TextView everyday_tv_vaule =helper.getView(R.id.everyday_tv_vaule);
+                everyday_tv_vaule.getPaint().setFakeBoldText(false);
                 if (item!=null&&item.getDailySingleRecorditemBean()!=null){
                     if (item.getDailySingleRecorditemBean().getDailyitemName().contains("血压")){
                         if (item.getDailySingleRecorditemBean().getLogValue()!=null){
                             // A log value of "0" means nothing was recorded and shows "-".
                             if (!item.getDailySingleRecorditemBean().getLogValue().equals("0")){
                                 judgestatus("血压",item.getDailySingleRecorditemBean().getLogValue(),everyday_tv_vaule);
+                                helper.setText(R.id.everyday_tv_vaule,item.getDailySingleRecorditemBean().getLogValue());
                             }else{
                                 //暂无数据
                                 helper.setText(R.id.everyday_tv_vaule,"-");
@@ -185,13 +190,13 @@ public class EverydayrecordsItemAdapter extends BaseMultiItemQuickAdapter<Everyd
             return 1;
         } else if (value >= 80.1 && value <120.1) {
             return 2;
-        } else if (value >= 120.1 && value <=139.1) {
+        } else if (value >= 120.1 && value < 140) {
             return 3;
-        } else if (value >= 140.1 && value <=159.1) {
+        } else if (value >= 140 && value < 160) {
             return 4;
-        } else if (value >= 160.1 && value <=179.1) {
+        } else if (value >= 160 && value < 180) {
             return 5;
-        } else if (value >= 180.1) {
+        } else if (value >= 180) {
             return 6;
         }else{
             return 0;
@@ -290,7 +295,7 @@ public class EverydayrecordsItemAdapter extends BaseMultiItemQuickAdapter<Everyd
               }
           }
           if (key.equals("血糖")){
-              // Sugar from 2.8 to 11 is normal, and anything above 11 is bold red.
+              // Sugar below 2.8 is red, from 2.8 to 11 is normal, and anything above 11 is bold red.
               Float SugarValue=Float.parseFloat(value);
               if (SugarValue>11&&SugarValue<=25){
                   statusTv.getPaint().setFakeBoldText(true);
@@ -298,6 +303,9 @@ public class EverydayrecordsItemAdapter extends BaseMultiItemQuickAdapter<Everyd
                   return text;
               }else if (SugarValue>=25){
                   statusTv.getPaint().setFakeBoldText(true);
+                  text.append(""+SugarValue, new ForegroundColorSpan(color(R.color.red)));
+                  return text;
+              }else if (SugarValue<2.8){
                   text.append(""+SugarValue, new ForegroundColorSpan(color(R.color.red)));
                   return text;
               }else if (SugarValue>=2.8&&SugarValue<=11){
