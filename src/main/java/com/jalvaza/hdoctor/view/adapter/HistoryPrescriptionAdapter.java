@@ -10,8 +10,8 @@ import com.jalvaza.hdoctor.model.medicalmodel.PatientSinglePrescrption;
 
 public class HistoryPrescriptionAdapter extends BaseQuickAdapter<PatientSinglePrescrption.ListBean.PerscriptDetailListBean, BaseViewHolder>{
     /**
-     * This single flag belongs to the adapter, not to each row. Every tap flips it and shows or
-     * hides the tapped row's ll_yincang.
+     * This single flag belongs to the adapter, not to each row. Every tap flips it; whether the
+     * tapped row's ll_yincang is shown or hidden is decided by that row's own visibility.
      */
     Boolean isShow =true;
     public HistoryPrescriptionAdapter() {
@@ -26,7 +26,7 @@ public class HistoryPrescriptionAdapter extends BaseQuickAdapter<PatientSinglePr
         ll_Isshow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isShow){
+                if (ll_yincang.getVisibility()!=View.VISIBLE){
                     ll_yincang.setVisibility(View.VISIBLE);
                     isShow=false;
                 }else{
