@@ -86,6 +86,7 @@ public class MessageAdapter extends BaseQuickAdapter<GetUserLatestMessage, BaseV
                 button_3.setVisibility(View.GONE);
                 tv_msg_image.setVisibility(View.VISIBLE);
             }
+            view.setOnClickListener(null);
             // Only types 1, 7 and 16 get an avatar click listener here. Types 1 and 7 open the
             // sender's patient page; type 16 opens the doctor page.
             if (item.getMessageType() == 1) {
