@@ -104,6 +104,7 @@ public class MyPatientAdapter extends BaseQuickAdapter<PatientData, BaseViewHold
         }
 
 
+        item_tv_name.setText("");
         if (item.getRealName() != null) {
             item_tv_name.setText(item.getRealName());
         }
@@ -117,7 +118,8 @@ public class MyPatientAdapter extends BaseQuickAdapter<PatientData, BaseViewHold
 
         }
 
-        // Only 0 and 1 are mapped. Any other value leaves the text from the previous bind.
+        // Only 0 and 1 are mapped. Any other value leaves the text empty.
+        item_tv_sex.setText("");
         if (item.getSex() == 0) {
             item_tv_sex.setText("女");
         }
@@ -130,6 +132,7 @@ public class MyPatientAdapter extends BaseQuickAdapter<PatientData, BaseViewHold
         if (item.getSupervisorDoctor() == null || item.getSupervisorDoctor().length() == 0) {
             ll_charge.setVisibility(View.GONE);
             ll_remark.setVisibility(View.VISIBLE);
+            item_tv_remark.setText("");
             if (item.getRemark() != null) {
                 item_tv_remark.setText(item.getRemark());
             }
@@ -143,6 +146,7 @@ public class MyPatientAdapter extends BaseQuickAdapter<PatientData, BaseViewHold
         // ["A","B"] builds "A,B," and shows "A,B". The size check keeps substring from getting an
         // end index of -1.
         if (item.getFellowUpStopInfoList()!=null&&item.getFellowUpStopInfoList().size()>0){
+            ll_follow_show.setVisibility(View.VISIBLE);
             StringBuffer buffer=new StringBuffer();
             for (int i=0;i<item.getFellowUpStopInfoList().size();i++){
                 buffer.append(item.getFellowUpStopInfoList().get(i).getDescription()+",");
@@ -154,13 +158,13 @@ public class MyPatientAdapter extends BaseQuickAdapter<PatientData, BaseViewHold
             ll_follow_show.setVisibility(View.GONE);
         }
 
+        final String followContent = dircontent;
         ll_follow_show.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Shows dircontent, which holds the joined text from the last bind that had
-                // follow-up entries.
+                // Shows the joined text captured when this row was bound.
                 new AlertDialog.Builder(mcontext)
-                        .setMessage("终止随访:  " + dircontent)
+                        .setMessage("终止随访:  " + followContent)
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -171,8 +175,9 @@ public class MyPatientAdapter extends BaseQuickAdapter<PatientData, BaseViewHold
             }
         });
 
-        // Birthday must be yyyy-MM-dd. A parse failure is only logged, and the age text stays as
-        // it was. An age of 0 is shown as "1", and a negative age sets nothing.
+        // Birthday must be yyyy-MM-dd. A parse failure is only logged, and the age text is left
+        // empty. An age of 0 is shown as "1", and a negative age leaves it empty.
+        item_tv_age.setText("");
         if (item.getBirthday() != null) {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
             try {
@@ -190,6 +195,7 @@ public class MyPatientAdapter extends BaseQuickAdapter<PatientData, BaseViewHold
             }
         }
         //手术时间动态显示
+        item_tv_surgery.setText("");
         if (item.getPatientOperationInfo() != null) {
             if (item.getPatientOperationInfo().getOperationTime() != null && item.getPatientOperationInfo().getOperationTime().length() > 0) {
                 String s = item.getPatientOperationInfo().getOperationTime();
