@@ -47,7 +47,7 @@ public class PatientcaseAdapter extends BaseQuickAdapter<PatientCaseHistory, Bas
                 if (s.getDescription() != null) {
                     helper.setText(R.id.tv_cotent, s.getDescription());
                 }
-                if (s.getLogTime() != null) {
+                if (s.getMrdateTime() != null && s.getMrdateTime().length() >= 10) {
                     // Keeps the first 10 characters, the yyyy-MM-dd part of the record time.
                     helper.setText(R.id.tv_time, s.getMrdateTime().substring(0, 10));
                 }
@@ -60,6 +60,9 @@ public class PatientcaseAdapter extends BaseQuickAdapter<PatientCaseHistory, Bas
                 String[] medical_photo = s.getPatientCaseHistoryDetail().getCover().split(",");
 
                 for (int i = 0; i < medical_photo.length; i++) {
+                    if (medical_photo[i].isEmpty()) {
+                        continue;
+                    }
                     PhotoModel photoModel1 = new PhotoModel(PublicConstant.PHOTOSURLS + medical_photo[i]);
                     pms.add(photoModel1);
                 }
