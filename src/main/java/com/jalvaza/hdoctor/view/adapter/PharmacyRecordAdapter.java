@@ -41,7 +41,8 @@ public class PharmacyRecordAdapter extends BaseQuickAdapter<DrugsAdjustmentData,
         helper.setText(R.id.desc, "" + s.toString().replaceAll("<br/>", ""));
         if (item.getEidtMessage()!=null&&item.getEidtMessage().length()>0){
             helper.setText(R.id.demo,item.getEidtMessage().replaceAll("<br/>","\n")+"\n");
-        }
+        } else
+            helper.setText(R.id.demo, "");
 
         // Drops the last three characters. For example, "yyyy-MM-dd HH:mm:ss" shows as "yyyy-MM-dd
         // HH:mm".
