@@ -57,14 +57,18 @@ public class StringDataAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // Name and cover are set only when non-null. A recycled row whose data lacks them keeps
-        // the previous row's text or picture.
+        // Name and cover are cleared when null, so a recycled row does not keep the previous
+        // row's text or picture.
         if (data.getRealname() != null) {
             viewHolder.textView.setText( data.getRealname());
+        } else {
+            viewHolder.textView.setText("");
         }
         if(data.getCover()!=null){
             // The cover is a relative path appended to PHOTOSURLS.
             Glide.with(context).load(PublicConstant.PHOTOSURLS+data.getCover()).into(viewHolder.friendlist_riv_pic);
+        } else {
+            Glide.with(context).load((String) null).into(viewHolder.friendlist_riv_pic);
         }
         return convertView;
     }
