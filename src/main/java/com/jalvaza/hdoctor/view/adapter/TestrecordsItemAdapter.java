@@ -141,6 +141,10 @@ public class TestrecordsItemAdapter extends BaseMultiItemQuickAdapter<Inspaction
 
                 final EditText value1 = helper.getView(R.id.value1);
                 value1.setFilters(new InputFilter[]{new InputFilter.LengthFilter(7)});
+                Object oldValueWatcher = value1.getTag(R.id.value1);
+                if (oldValueWatcher instanceof TextWatcher) {
+                    value1.removeTextChangedListener((TextWatcher) oldValueWatcher);
+                }
 
                 final TextView msgCheck = helper.getView(R.id.msgCheck);
                 final EditText unit = helper.getView(R.id.unit);
@@ -188,7 +192,7 @@ public class TestrecordsItemAdapter extends BaseMultiItemQuickAdapter<Inspaction
                     final EditText ed_value = helper.getView(R.id.value1);
 
                     /*数值输入判断*/
-                    ed_value.addTextChangedListener(new TextWatcher() {
+                    TextWatcher valueWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                             // Moves the cursor to the end of the old text before each change.
@@ -221,11 +225,13 @@ public class TestrecordsItemAdapter extends BaseMultiItemQuickAdapter<Inspaction
 
                             }
                             // 百分比不含小数点时最多输入100
-                            if (item.getInspactionitemBeen().getDoseName().equals("%") && trim.indexOf(".") <= 0) {
+                            if ("%".equals(item.getInspactionitemBeen().getDoseName()) && trim.indexOf(".") <= 0) {
                                 if (trim.equals("100")) {
+                                    mEditListenter.OnEditeValue(s, helper.getLayoutPosition());
                                     return;
                                 }
                                 if (trim.length() <= 2) {
+                                    mEditListenter.OnEditeValue(s, helper.getLayoutPosition());
                                     return;
                                 }
                                 s.delete(2, 3);
@@ -276,7 +282,9 @@ public class TestrecordsItemAdapter extends BaseMultiItemQuickAdapter<Inspaction
                                 }
                             }
                         }
-                    });
+                    };
+                    ed_value.addTextChangedListener(valueWatcher);
+                    ed_value.setTag(R.id.value1, valueWatcher);
 
                     /*属性修改*/
                     Spanny textdel = new Spanny();
@@ -301,7 +309,7 @@ public class TestrecordsItemAdapter extends BaseMultiItemQuickAdapter<Inspaction
                     String s = item.getInspactionitemBeen().getItemValue();
                     // Colours the stored value once at bind time. The watcher above recolours it
                     // while the user types.
-                    if (OutliersValues.editTextNum(s.toString())) {
+                    if (s != null && OutliersValues.editTextNum(s.toString())) {
                         int s1 = OutliersValues.TextColor(s, item.getInspactionitemBeen().standardValue);
                         textCore(s1, ed_value);
                         ((EditText) ed_value).setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -405,6 +413,10 @@ public class TestrecordsItemAdapter extends BaseMultiItemQuickAdapter<Inspaction
             case 5:
                 // Type 5 is a user-defined item. Its name, value, range and unit are all editable.
                 setHideView(helper,item);
+                Object oldEdValueWatcher = helper.getView(R.id.ed_value).getTag(R.id.ed_value);
+                if (oldEdValueWatcher instanceof TextWatcher) {
+                    ((EditText) helper.getView(R.id.ed_value)).removeTextChangedListener((TextWatcher) oldEdValueWatcher);
+                }
 
                 final Spanny spandiv = new Spanny();
                 spandiv.append("移除", new ForegroundColorSpan(color(R.color.red)));
@@ -456,19 +468,19 @@ public class TestrecordsItemAdapter extends BaseMultiItemQuickAdapter<Inspaction
                         itemname = s.toString();
                     }
                 });
-                // Names of all type 2 and type 5 rows are collected here when the field gains
-                // focus. Because this row is type 5, its own name is in the list too.
+                // Names of all other type 2 and type 5 rows are collected here each time the field
+                // gains focus.
                 final List strings = new ArrayList<>();
                 et_name.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override
                     public void onFocusChange(View v, boolean hasFocus) {
-                        // On focus loss, the shared itemname is compared with the collected names.
+                        // On focus loss, this field's name is compared with the collected names.
                         // The first match calls LoseFocus and then Isrepact(false), and the loop
                         // stops. Each non-matching entry before that calls Isrepact(true).
                         if (!hasFocus) {
                             // 此处为失去焦点时的处理内容
                             for (int i = 0; i < strings.size(); i++) {
-                                if (itemname.equals(strings.get(i))) {
+                                if (et_name.getText().toString().equals(strings.get(i))) {
                                     et_name.setFocusable(true);
                                     mEditListenter.LoseFocus(helper.getLayoutPosition());
                                     mEditListenter.Isrepact(false, helper.getLayoutPosition());
@@ -480,8 +492,9 @@ public class TestrecordsItemAdapter extends BaseMultiItemQuickAdapter<Inspaction
 
                         } else {
                             // 此处为得到焦点时的处理内容
+                            strings.clear();
                             for (int i = 0; i < getData().size(); i++) {
-                                if (getData().get(i).getItemType() == 2 || getData().get(i).getItemType() == 5) {
+                                if (getData().get(i) != item && (getData().get(i).getItemType() == 2 || getData().get(i).getItemType() == 5)) {
                                     strings.add(getData().get(i).getInspactionitemBeen().getItemName());
                                 }
                             }
@@ -493,7 +506,7 @@ public class TestrecordsItemAdapter extends BaseMultiItemQuickAdapter<Inspaction
                 // rule and double-point rule from type 2, but has no precision trim and no "00" or
                 // "0.000" rejection.
                 ed_value.setFilters(new InputFilter[]{new InputFilter.LengthFilter(7)});
-                ed_value.addTextChangedListener(new TextWatcher() {
+                TextWatcher edValueWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -513,11 +526,13 @@ public class TestrecordsItemAdapter extends BaseMultiItemQuickAdapter<Inspaction
                             ed_value.setSelection(2);
                         }
                         // 百分比不含小数点时最多输入100
-                        if (item.getInspactionitemBeen().getDoseName().equals("%") && trim.indexOf(".") <= 0) {
+                        if ("%".equals(item.getInspactionitemBeen().getDoseName()) && trim.indexOf(".") <= 0) {
                             if (trim.equals("100")) {
+                                mEditListenter.OnEditeValue(s, helper.getLayoutPosition());
                                 return;
                             }
                             if (trim.length() <= 2) {
+                                mEditListenter.OnEditeValue(s, helper.getLayoutPosition());
                                 return;
                             }
                             s.delete(2, 3);
@@ -545,7 +560,9 @@ public class TestrecordsItemAdapter extends BaseMultiItemQuickAdapter<Inspaction
 
 
                     }
-                });
+                };
+                ed_value.addTextChangedListener(edValueWatcher);
+                ed_value.setTag(R.id.ed_value, edValueWatcher);
                 TextView ed_msgCheck1 = helper.getView(R.id.ed_msgCheck1);
                 ed_msgCheck1.setOnClickListener(new View.OnClickListener() {
                     @Override
