@@ -25,12 +25,18 @@ public class ToDiagnoseAdapter extends BaseQuickAdapter<PatientData, BaseViewHol
         if (item != null) {
             if (item.getRealName() != null) {
                 helper.setText(R.id.item_tv_name, item.getRealName());
+            } else {
+                helper.setText(R.id.item_tv_name, "");
             }
             if (item.getDrName() != null) {
                 helper.setText(R.id.biasname, item.getDrName());
+            } else {
+                helper.setText(R.id.biasname, "");
             }
             if(item.getRemark()!=null){
                 helper.setText(R.id.item_tv_remark,item.getRemark());
+            } else {
+                helper.setText(R.id.item_tv_remark, "");
             }
             // A null or empty cover shows the bundled patient12 image instead.
             if (item.getCover()!=null&&item.getCover().length()>0) {
@@ -42,17 +48,17 @@ public class ToDiagnoseAdapter extends BaseQuickAdapter<PatientData, BaseViewHol
                         .load(R.mipmap.patient12).into((RoundedImageView) helper.getView(R.id.headimg));
 
             }
-            // Sex 0 shows 女 and 1 shows 男. Any other value leaves the text as it was, which on a
-            // recycled row is the previous patient's.
+            // Sex 0 shows 女 and 1 shows 男. Any other value clears the text.
             if (item.getSex() == 0) {
                 helper.setText(R.id.item_tv_sex, "女");
-            }
-            if (item.getSex() == 1) {
+            } else if (item.getSex() == 1) {
                 helper.setText(R.id.item_tv_sex, "男");
+            } else {
+                helper.setText(R.id.item_tv_sex, "");
             }
             if (item.getBirthday() != null) {
-                // The birthday must be yyyy-MM-dd. A parse failure is only logged, and the age
-                // text is left unchanged.
+                // The birthday must be yyyy-MM-dd. A parse failure is logged, and the age
+                // text is cleared.
                 SimpleDateFormat Format =new SimpleDateFormat("yyyy-MM-dd");
                 try {
                    int  getage= TimeZoneUtil.getage(Format.parse(item.getBirthday()));
@@ -65,6 +71,7 @@ public class ToDiagnoseAdapter extends BaseQuickAdapter<PatientData, BaseViewHol
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    helper.setText(R.id.item_tv_age, "");
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -79,10 +86,11 @@ public class ToDiagnoseAdapter extends BaseQuickAdapter<PatientData, BaseViewHol
                         ViseLog.d("手术时间" + TimeZoneUtil.remainDateToString(item.getPatientOperationInfo().getOperationTime()));
                         helper.setText(R.id.item_tv_surgery, TimeZoneUtil.remainDateToString(item.getPatientOperationInfo().getOperationTime()));
                     }
+                } else {
+                    helper.setText(R.id.item_tv_surgery, "");
                 }
             } else {
-                // The text is cleared only when operation info is missing. Info with a null
-                // operation time leaves the old text.
+                // The text is cleared when operation info or its operation time is missing.
                 helper.setText(R.id.item_tv_surgery, "");
             }
             // Chat button and avatar clicks go to the adapter's child-click listener.
