@@ -414,6 +414,7 @@ public class HomeFragment extends BaseFragment implements ConsultView, MessageVi
             // Banner position n maps to item n of this response, so image order must match the
             // response order for clicks to open the right item.
             int sie = carouselInfoAnotherResult.getList().size();
+            list.clear();
             for (int i = 0; i < sie; i++) {
                 list.add(PublicConstant.PHOTOSURLS + carouselInfoAnotherResult.getList().get(i).getCover());
             }
