@@ -210,9 +210,9 @@ public class MyPatientFragment extends BaseFragment implements ToDiagnoseView, P
             Collections.sort(myPatientinfodbList, new Comparator<MyPatientinfodb>() {
                 @Override
                 public int compare(MyPatientinfodb lhs, MyPatientinfodb rhs) {
-                    if (rhs.getInitial().equals("#"))
+                    if (rhs.getInitial().equals("#") && !lhs.getInitial().equals("#"))
                         return -1;
-                    else if (lhs.getInitial().equals("#"))
+                    else if (lhs.getInitial().equals("#") && !rhs.getInitial().equals("#"))
                         return 1;
                     else
                         return lhs.getInitial().compareTo(rhs.getInitial());
@@ -273,6 +273,7 @@ public class MyPatientFragment extends BaseFragment implements ToDiagnoseView, P
                 for (int i = 0; i < adapters.getData().size(); i++) {
                     if (patientNumEvent.getMypatient().equals(adapters.getData().get(i).getPatientid())) {
                         adapters.getData().remove(i);
+                        i--;
                     }
                 }
                 adapters.notifyDataSetChanged();
@@ -383,7 +384,7 @@ public class MyPatientFragment extends BaseFragment implements ToDiagnoseView, P
                 try {
                     date = sdf.parse(patientDatas.getList().get(i).getDoctorPatientRelative().getOperationTime());
                     time = String.valueOf(date.getTime());
-                } catch (ParseException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
 
@@ -436,7 +437,7 @@ public class MyPatientFragment extends BaseFragment implements ToDiagnoseView, P
                 try {
                     date = sdf.parse(patientInfodatas.getAllPatient().get(i).getDoctorPatientRelative().getOperationTime());
                     time = String.valueOf(date.getTime());
-                } catch (ParseException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 myPatientinfodb.setPaid(patientInfodatas.getAllPatient().get(i).getDoctorPatientRelative().getId());
@@ -445,7 +446,8 @@ public class MyPatientFragment extends BaseFragment implements ToDiagnoseView, P
                 // Locale.CHINA sets only the locale. For example, "2017-03-01 08:00:00" on a
                 // device set to UTC+8 is stored as 1488326400000. AddData later takes the maximum
                 // of this column as its sync point.
-                myPatientinfodb.setTime(Long.parseLong(time));
+                if (time.length() > 0)
+                    myPatientinfodb.setTime(Long.parseLong(time));
                 myPatientinfodb.setRelationType("" + patientInfodatas.getAllPatient().get(i).getDoctorPatientRelative().getRelationType());
                 myPatientinfodb.setRealName("" + patientInfodatas.getAllPatient().get(i).getRealName());
                 myPatientinfodb.setBmobUserName(patientInfodatas.getAllPatient().get(i).getBmobUserName());
@@ -483,11 +485,12 @@ public class MyPatientFragment extends BaseFragment implements ToDiagnoseView, P
                 try {
                     date = sdf.parse(patientInfodatas.getAddPatient().get(i).getDoctorPatientRelative().getOperationTime());
                     time = String.valueOf(date.getTime());
-                } catch (ParseException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 myPatientinfodb.setPaid(patientInfodatas.getAddPatient().get(i).getDoctorPatientRelative().getId());
-                myPatientinfodb.setTime(Long.parseLong(time));
+                if (time.length() > 0)
+                    myPatientinfodb.setTime(Long.parseLong(time));
                 myPatientinfodb.setRelationType("" + patientInfodatas.getAddPatient().get(i).getDoctorPatientRelative().getRelationType());
                 myPatientinfodb.setRealName("" + patientInfodatas.getAddPatient().get(i).getRealName());
                 myPatientinfodb.setBmobUserName(patientInfodatas.getAddPatient().get(i).getBmobUserName());
@@ -525,11 +528,12 @@ public class MyPatientFragment extends BaseFragment implements ToDiagnoseView, P
                 try {
                     date = sdf.parse(patientInfodatas.getUpdatePatient().get(i).getDoctorPatientRelative().getOperationTime());
                     time = String.valueOf(date.getTime());
-                } catch (ParseException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 myPatientinfodb.setPaid(patientInfodatas.getUpdatePatient().get(i).getDoctorPatientRelative().getId());
-                myPatientinfodb.setTime(Long.parseLong(time));
+                if (time.length() > 0)
+                    myPatientinfodb.setTime(Long.parseLong(time));
                 myPatientinfodb.setRelationType("" + patientInfodatas.getUpdatePatient().get(i).getDoctorPatientRelative().getRelationType());
                 myPatientinfodb.setRealName("" + patientInfodatas.getUpdatePatient().get(i).getRealName());
                 myPatientinfodb.setBmobUserName(patientInfodatas.getUpdatePatient().get(i).getBmobUserName());
@@ -547,9 +551,9 @@ public class MyPatientFragment extends BaseFragment implements ToDiagnoseView, P
             Collections.sort(myPatientinfodbList, new Comparator<MyPatientinfodb>() {
                 @Override
                 public int compare(MyPatientinfodb lhs, MyPatientinfodb rhs) {
-                    if (rhs.getInitial().equals("#"))
+                    if (rhs.getInitial().equals("#") && !lhs.getInitial().equals("#"))
                         return -1;
-                    else if (lhs.getInitial().equals("#"))
+                    else if (lhs.getInitial().equals("#") && !rhs.getInitial().equals("#"))
                         return 1;
                     else
                         return lhs.getInitial().compareTo(rhs.getInitial());
@@ -612,7 +616,7 @@ public class MyPatientFragment extends BaseFragment implements ToDiagnoseView, P
 
     @Override
     public void OnPatientListUpdate(AnotherResult<PatinentListUpdate> patinentListUpdateAnotherResult) {
-        if (patinentListUpdateAnotherResult.getList() != null) {
+        if (patinentListUpdateAnotherResult.getList() != null && patinentListUpdateAnotherResult.getList().size() > 0) {
             // Unlike AddData, this maximum is taken over all of the doctor's rows, including
             // RelationType 3.
             Long result = DataSupport.where("doctorid = ?", "" + doctorinfo.getId()).max(MyPatientinfodb.class, "time", Long.class);
@@ -622,10 +626,7 @@ public class MyPatientFragment extends BaseFragment implements ToDiagnoseView, P
             Collections.sort(patinentListUpdateAnotherResult.getList(), new Comparator<PatinentListUpdate>() {
                 @Override
                 public int compare(PatinentListUpdate lhs, PatinentListUpdate rhs) {
-                    if (DateUtil.stringToDate(lhs.getOperationtime()).before(DateUtil.stringToDate(rhs.getOperationtime())))
-                        return 1;
-                    else
-                        return -1;
+                    return DateUtil.stringToDate(rhs.getOperationtime()).compareTo(DateUtil.stringToDate(lhs.getOperationtime()));
                 }
             });
             Long currentime = null;
@@ -654,8 +655,10 @@ public class MyPatientFragment extends BaseFragment implements ToDiagnoseView, P
     }
 
     public void showDialog() {
-        // Each call builds a new dialog and overwrites pd, so only the newest dialog can be
-        // dismissed through pd.
+        // A new dialog is built only when none is showing, so pd always holds the dialog on
+        // screen.
+        if (pd != null && pd.isShowing())
+            return;
         pd = new ProgressDialog(getActivity());
         // Touches outside the dialog do not close it. The back key can still cancel it, and the
         // cancel listener does nothing.
