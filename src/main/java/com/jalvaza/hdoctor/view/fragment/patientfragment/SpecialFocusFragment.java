@@ -127,6 +127,9 @@ public class SpecialFocusFragment extends BaseFragment implements SwipeRefreshLa
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mSwipeRefreshLayout == null) {
+                    return;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
 
                 toDiagnoseAdapter.setEnableLoadMore(true);
