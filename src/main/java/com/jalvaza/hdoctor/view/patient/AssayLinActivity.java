@@ -502,9 +502,14 @@ public class AssayLinActivity extends BaseActivity implements AssayLinView<Seven
     private void getAxisPoints() {
         for (int i = 0; i < itemValues.size(); i++) {
             // Empty values are skipped but keep their index i, so the remaining points stay under
-            // their date labels. A non-numeric value throws NumberFormatException.
-            if (itemValues.get(i) != null && !itemValues.get(i).isEmpty())
-                mPointValues.add(new PointValue(i, Float.parseFloat(itemValues.get(i))));
+            // their date labels. Non-numeric values are skipped the same way.
+            if (itemValues.get(i) != null && !itemValues.get(i).isEmpty()) {
+                try {
+                    mPointValues.add(new PointValue(i, Float.parseFloat(itemValues.get(i))));
+                } catch (NumberFormatException e) {
+                    // Left out of the chart; the table still lists it.
+                }
+            }
         }
     }
 
@@ -514,6 +519,7 @@ public class AssayLinActivity extends BaseActivity implements AssayLinView<Seven
     private void getAxisPointMix(Float mixValue1) {
         // Adds 7 copies of the limit, giving x = 0..6 for a flat reference line. The argument must
         // be non-null, because unboxing null throws NullPointerException.
+        mixValue.clear();
         for (int i = 0; i <7; i++) {
             mixValue.add(mixValue1.floatValue());
         }
@@ -535,6 +541,7 @@ public class AssayLinActivity extends BaseActivity implements AssayLinView<Seven
 
         // Same shape as the min line: 7 copies of the limit at x = 0..6. The argument must be
         // non-null.
+        maxValue.clear();
         for (int i = 0; i < 7; i++) {
             maxValue.add(maxValue1.floatValue());
         }
