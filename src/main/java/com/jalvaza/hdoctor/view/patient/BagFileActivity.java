@@ -208,6 +208,9 @@ public class BagFileActivity extends BaseActivity implements AssayLinView<Anothe
 
     @Override
     public void OnDefeated(String msg) {
+        // A failed later page is requested again on the next load-more.
+        if (page > 1)
+            page--;
         // Null messages are not shown.
         if (msg != null)
             msg(msg);
