@@ -497,6 +497,9 @@ public class BasicsActivity extends BaseActivity implements DonatorView{
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     // option1 picks the province and option2 picks the hospital within that
                     // province's list. The primary ID is kept as a string for saving.
+                    if (options2departMentInfo1.get(options1).isEmpty()) {
+                        return;
+                    }
                     String name = options2departMentInfo1.get(options1).get(option2).getName();
                     hospitalInfoid = ""+options2departMentInfo1.get(options1).get(option2).getPrimaryid();
                 yiyuan.setText(name);
@@ -549,8 +552,8 @@ public class BasicsActivity extends BaseActivity implements DonatorView{
                             .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface arg0, int arg1) {
-                                    // Cancelling puts back the last confirmed name. Xuexingname is
-                                    // set only from the stored patient or a confirmed pick.
+                                    // Cancelling puts back the last accepted name. Xuexingname is
+                                    // set only from the stored patient or an accepted pick.
                                     xuexing.setText(Xuexingname);
                                 }
                             })
@@ -559,6 +562,7 @@ public class BasicsActivity extends BaseActivity implements DonatorView{
                 }
                 xuexing.setText(name);
                 bloodID = ""+bloodTypeInfos.get(options1).getPrimaryid();
+                Xuexingname = name;
             }
         }).setTitleText("请选择血型").setDividerColor(Color.BLACK).setTextColorCenter(Color.BLACK).setContentTextSize(20).setOutSideCancelable(true).build();
         pvOptions.setPicker(bloodTypeInfos);
@@ -567,6 +571,10 @@ public class BasicsActivity extends BaseActivity implements DonatorView{
 
     @Click(R.id.dizhi)
     public void dizhi(){
+        if (!isLoaded) {
+            msg("数据加载中,请稍后");
+            return;
+        }
         OptionsPickerView pvOptions=new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
@@ -727,7 +735,9 @@ public class BasicsActivity extends BaseActivity implements DonatorView{
     @Override
     public void OnDefeated(String code) {
         msg(code);
-        dia.dismiss();
+        if (dia != null) {
+            dia.dismiss();
+        }
     }
 
     /**
