@@ -121,6 +121,7 @@ public class DiagnosticLogoutActivity extends BaseActivity implements Testrecord
                 // Index 0 only changes the label and sends no query. Any other index i sends id
                 // i+1, so index 2 sends "3". DiaId keeps that value for later range changes.
                 if (which!=0){
+                    diagnoseDetailLists.clear();
                     DiaId=which+1;
                     GetPatientSingleDiagnoseDetail(DateTime,DiaId);
                 }
@@ -259,6 +260,9 @@ public class DiagnosticLogoutActivity extends BaseActivity implements Testrecord
 
                 // Day keys are padded to midnight so DateUtil.stringToDate gets a full date-time.
                 // A later day sorts first.
+                if (o1.getTime().equals(o2.getTime())) {
+                    return 0;
+                }
                 if(DateUtil.stringToDate(o1.getTime()+" 00:00:00").before(DateUtil.stringToDate(o2.getTime()+" 00:00:00"))){
                     return 1;
                 }
@@ -338,7 +342,7 @@ public class DiagnosticLogoutActivity extends BaseActivity implements Testrecord
      */
     public void DivTime(){
         AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-        final AlertDialog   timeDialog = builder2.show();
+        final AlertDialog[]   timeDialog = new AlertDialog[1];
         final  View view = LayoutInflater.from(this).inflate(R.layout.settingtime, null);
        LinearLayout linearLayout =   view.findViewById(R.id.setting_ll_starttime);
         LinearLayout linearLayout1 =   view.findViewById(R.id.setting_ll_endtime);
@@ -360,7 +364,7 @@ public class DiagnosticLogoutActivity extends BaseActivity implements Testrecord
                     endtime = setting_tv_endtime.getText().toString().trim();
                 }else {
                     LogAndToastUtil.toast(DiagnosticLogoutActivity.this,"请选择动态开始时间");
-                    timeDialog.dismiss();
+                    timeDialog[0].dismiss();
                 }
 
             }
@@ -368,7 +372,7 @@ public class DiagnosticLogoutActivity extends BaseActivity implements Testrecord
         builder2.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                timeDialog.dismiss();
+                timeDialog[0].dismiss();
             }
         });
         builder2.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -376,10 +380,10 @@ public class DiagnosticLogoutActivity extends BaseActivity implements Testrecord
             public void onClick(DialogInterface dialog, int which) {
                 if (setting_tv_starttime.getText().toString().equals("请选择开始时间")){
                     LogAndToastUtil.toast(DiagnosticLogoutActivity.this,"请选择时间");
-                    timeDialog.dismiss();
-                }if (setting_tv_endtime.getText().toString().equals("请选择结束时间")){
+                    timeDialog[0].dismiss();
+                }else if (setting_tv_endtime.getText().toString().equals("请选择结束时间")){
                     LogAndToastUtil.toast(DiagnosticLogoutActivity.this,"请选择结束时间");
-                    timeDialog.dismiss();
+                    timeDialog[0].dismiss();
                 }
                 else {
                     if (setting_tv_starttime.getText().toString()!=null&&setting_tv_starttime.getText().toString().length()>0){
@@ -387,14 +391,14 @@ public class DiagnosticLogoutActivity extends BaseActivity implements Testrecord
                         statrtime=setting_tv_starttime.getText().toString().trim().substring(0,10);
                         endtime=setting_tv_endtime.getText().toString().trim().substring(0,10);
                         diagnosticLogoutPresenter.GetPatientByConditionSingleDiagnoseDetail(patientData.getId()+"",statrtime,endtime,DiaId+"");
-                        timeDialog.dismiss();
+                        timeDialog[0].dismiss();
                     }
                 }
             }
         });
 
         builder2.setView(view);
-        builder2.show();
+        timeDialog[0] = builder2.show();
     }
     /**
      * 选择时间
