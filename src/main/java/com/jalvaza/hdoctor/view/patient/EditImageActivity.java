@@ -132,9 +132,19 @@ public class EditImageActivity extends BaseActivity implements AssayLinView<Data
             fos = new FileOutputStream(file);
             if (null != fos) {
                 // Saved as JPEG at quality 40.
-                if (bitmap.compress(Bitmap.CompressFormat.JPEG, 40, fos)) {
-                    fos.flush();
+                boolean saved;
+                try {
+                    saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 40, fos);
+                    if (saved) {
+                        fos.flush();
+                    }
+                } finally {
                     fos.close();
+                }
+                if (!saved) {
+                    pd.dismiss();
+                    msg("保存失败");
+                    return;
                 }
                 List<File> files = new ArrayList<>();
                 File myPic = null;
@@ -148,10 +158,12 @@ public class EditImageActivity extends BaseActivity implements AssayLinView<Data
                 }
             }
         } catch (FileNotFoundException e) {
-            // A failed write only dismisses the progress dialog. No upload is started.
+            // A failed write dismisses the progress dialog and tells the user. No upload is started.
             pd.dismiss();
+            msg("保存失败");
         } catch (IOException e) {
             pd.dismiss();
+            msg("保存失败");
         }
     }
 
@@ -160,7 +172,7 @@ public class EditImageActivity extends BaseActivity implements AssayLinView<Data
         File m = new File(path);
         if (!m.exists()) {//若此目录不存在，则创建之
             m.mkdirs();
-            setTitle("paht ok,path:" + m);
+            ViseLog.d("paht ok,path:" + m);
         }
     }
 
