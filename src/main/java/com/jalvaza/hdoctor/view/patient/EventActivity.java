@@ -94,6 +94,7 @@ public class EventActivity extends BaseActivity implements OnDataResultListener 
     SimpleDateFormat formatTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     List<DiscomfortData> discomfortDataList = new ArrayList<>();
+    private List<DiscomfortData> dayDataList = new ArrayList<>();
 
     /**
      * Views and adapters are set up before initData, because the first reply fills rv_list through
@@ -190,9 +191,10 @@ public class EventActivity extends BaseActivity implements OnDataResultListener 
         // only when it is non-empty; otherwise "其他" is sent as is.
         String custom = et_describe.getText().toString().trim();
         String custom1 = et_custom.getText().toString().trim();
+        List<String> names = new ArrayList<>(TroubleName);
         for (int i = 0; i < TroubleName.size(); i++) {
-            if (TroubleName.get(i).equals("其他") && custom1.length() != 0) {
-                TroubleName.set(i, custom1);
+            if (names.get(i).equals("其他") && custom1.length() != 0) {
+                names.set(i, custom1);
             }
         }
 
@@ -201,12 +203,12 @@ public class EventActivity extends BaseActivity implements OnDataResultListener 
         }
         List<Trouble> discomfortList = new ArrayList<>();
         for (int i = 0; i < TroubleName.size(); i++) {
-            discomfortList.add(new Trouble(TroubleName.get(i)));
+            discomfortList.add(new Trouble(names.get(i)));
         }
         //判断当天不适事件是否有重复
-        for (int i = 0; i < discomfortDataList.size(); i++) {
+        for (int i = 0; i < dayDataList.size(); i++) {
             for (int j = 0; j < discomfortList.size(); j++) {
-                if (discomfortList.get(j).getTroubleName().equals(discomfortDataList.get(i).getTroubleName())) {
+                if (discomfortList.get(j).getTroubleName().equals(dayDataList.get(i).getTroubleName())) {
                     msg("当天\t" + discomfortList.get(j).getTroubleName() + "\t已存在");
                     return;
                 }
@@ -215,7 +217,7 @@ public class EventActivity extends BaseActivity implements OnDataResultListener 
         if (TroubleName.size() == 0) {
             discomfortList.add(new Trouble(TroubleinfoList.get(TroubleinfoList.size() - 1).getName()));
         }
-        // This default stays in When after submission, so later submissions reuse it.
+        // This default stays in When until a successful submission clears the form.
         if (When == null) {
             When = DurationInfoList.get(DurationInfoList.size() - 1).getName();
         }
@@ -397,6 +399,8 @@ public class EventActivity extends BaseActivity implements OnDataResultListener 
     @Override
     public void onViewFirstSuccess(AnotherResult<DiscomfortData> dataAnotherResult) {
         discomfortDataList.clear();
+        dayDataList.clear();
+        dayDataList.addAll(dataAnotherResult.getList());
         if (dataAnotherResult.getList().size() != 0) {
             DiscomfortData discomfortData = new DiscomfortData();
             discomfortData.setItemType(1);
@@ -460,6 +464,7 @@ public class EventActivity extends BaseActivity implements OnDataResultListener 
             et_describe.setText("");
             // Calling setSelectedList with no arguments clears every selected tag.
             tagAdapter.setSelectedList();
+            When = null;
             MultiselectAdapter.setSelectedList();
             TroubleName.clear();
         }
