@@ -666,7 +666,7 @@ public class EveryDayBrokenLine extends BaseActivity implements EveryDayBrokenLi
             } else if (ispreciseValue.equals("1")) {
                 line.setFormatter(new SimpleLineChartValueFormatter(1));
             } else if (ispreciseValue.equals("0")) {
-                line3.setFormatter(new SimpleLineChartValueFormatter(0));
+                line.setFormatter(new SimpleLineChartValueFormatter(0));
             }
         } else {
             line.setFormatter(new SimpleLineChartValueFormatter(1));
@@ -1006,6 +1006,7 @@ public class EveryDayBrokenLine extends BaseActivity implements EveryDayBrokenLi
      * unboxed.
      */
     private void getAxisPointMix(Float mixValues) {
+        mixValue.clear();
         for (int i = 0; i < 7; i++) {
             mixValue.add((float)mixValues);
         }
@@ -1029,6 +1030,7 @@ public class EveryDayBrokenLine extends BaseActivity implements EveryDayBrokenLi
      * Same as getAxisPointMix, for the upper limit line.
      */
     private void getAxisPointMax(Float MaxValue) {
+        maxValue.clear();
         for (int i = 0; i < 7; i++) {
             maxValue.add((float)MaxValue);
         }
@@ -1214,11 +1216,7 @@ public class EveryDayBrokenLine extends BaseActivity implements EveryDayBrokenLi
                         @Override
                         public int compare(GetUserDailyRecord_AWeek o1, GetUserDailyRecord_AWeek o2) {
 
-                            if (DateUtil.stringToDate(o1.getLogTime()).after(DateUtil.stringToDate(o2.getLogTime()))) {
-                                return 1;
-                            } else {
-                                return -1;
-                            }
+                            return DateUtil.stringToDate(o1.getLogTime()).compareTo(DateUtil.stringToDate(o2.getLogTime()));
                         }
                     });
 
@@ -1226,7 +1224,7 @@ public class EveryDayBrokenLine extends BaseActivity implements EveryDayBrokenLi
                     for (int i = 0; i < logItems1.size(); i++) {
                         logItems1.get(i).Judgereference("<0.001");
                         if (logItems1.get(i).getMaxValue()!=0.0f){
-                            MAXValue=LogInfo.getList().get(i).getMaxValue();
+                            MAXValue=logItems1.get(i).getMaxValue();
                             Status= logItems1.get(i).getStatus();
                         }
                         if (logItems1.get(i).getMixValue()!=0.0f){
@@ -1309,12 +1307,8 @@ public class EveryDayBrokenLine extends BaseActivity implements EveryDayBrokenLi
                     @Override
                     public int compare(EverydayBrokenLine o1, EverydayBrokenLine o2) {
 
-                        if (DateUtil.stringToDate(o1.getEverydayBrokenLineItem().getLogTime())
-                                .before(DateUtil.stringToDate(o2.getEverydayBrokenLineItem().getLogTime()))) {
-                            return 1;
-                        } else {
-                            return -1;
-                        }
+                        return DateUtil.stringToDate(o2.getEverydayBrokenLineItem().getLogTime())
+                                .compareTo(DateUtil.stringToDate(o1.getEverydayBrokenLineItem().getLogTime()));
                     }
                 });
 
