@@ -271,7 +271,7 @@ public class ImageViewpageActivity extends BaseActivity implements ImageViews {
         File myDir = new File(storeDirPath);
         if (!myDir.exists()) {
             myDir.mkdirs();
-            setTitle("paht ok,path:" + myDir);
+            ViseLog.d("paht ok,path:" + myDir);
         }
     }
 
@@ -291,8 +291,8 @@ public class ImageViewpageActivity extends BaseActivity implements ImageViews {
                         @Override
                         public void onPositiveActionClicked(DialogFragment fragment) {
                             super.onPositiveActionClicked(fragment);
-                            showDialog();
                             if (StringUtils.isImgUrl(picListBean.getCover())) {
+                                showDialog();
                                 ViseLog.d("删除网络图片" + picListBean.getCover());
                                 // The server delete runs only when the cover is an image URL. The
                                 // lists are trimmed later, in onDeleteSuccess.
@@ -347,11 +347,11 @@ public class ImageViewpageActivity extends BaseActivity implements ImageViews {
 
     @Override
     public void onDeleteSuccess(DataStateResult result) {
-        // The lists and the progress dialog are touched only when msgCode equals this value.
+        if (pd != null) {
+            pd.dismiss();
+        }
+        // The lists are touched only when msgCode equals this value.
         if (result.getMsgCode().equals("0x00000000")) {
-            if (pd != null) {
-                pd.dismiss();
-            }
             String strSize = textsize.getText().toString();
             if (strSize.indexOf("/") != -1) {
                 String[] str = strSize.split("/");
@@ -365,6 +365,8 @@ public class ImageViewpageActivity extends BaseActivity implements ImageViews {
                 mviewPagerAdapter.notifyDataSetChanged();
                 finish();
             }
+        } else {
+            msg("删除失败");
         }
     }
 }
