@@ -188,7 +188,9 @@ public class MyteamActivity extends BaseActivity implements TeamView, BaseQuickA
 
     @Override
     public void onDefeated(String errorMsg) {
-
+        // A failed later page is requested again on the next load-more.
+        if (page > 1)
+            page--;
     }
 
     @Override

@@ -138,10 +138,9 @@ public class BagFileViewPagerActivity extends BaseActivity implements ImageViews
     public void Exists() {
         String imgName = PublicConstant.IMAGEURLS;
         File file = new File(imgName);
-        // Folders are created only when missing, and the title shows the path only in that case.
+        // Folders are created only when missing.
         if (!file.exists()) {
             file.mkdirs();// 创建文件夹
-            setTitle("paht ok,path:" + file);
         }
     }
 

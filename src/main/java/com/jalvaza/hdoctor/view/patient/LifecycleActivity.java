@@ -530,6 +530,9 @@ public class LifecycleActivity extends BaseActivity implements LifecycleView, Ba
 
     @Override
     public void onDefeated(String message) {
+        // A failed later page is requested again on the next load-more.
+        if (page > 1)
+            page--;
         msg(message);
     }
 
@@ -670,7 +673,7 @@ public class LifecycleActivity extends BaseActivity implements LifecycleView, Ba
         // initial texts, so those texts in R.layout.settingtime must stay exactly equal to the
         // strings tested here.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        final AlertDialog dia = builder.show();// 创建对话框并显示
+        final AlertDialog[] dia = new AlertDialog[1];
         View view = LayoutInflater.from(this).inflate(R.layout.settingtime, null);// 加载视图
         final LinearLayout setting_ll_starttime = (LinearLayout) view.findViewById(R.id.setting_ll_starttime);
         final LinearLayout setting_ll_endtime = (LinearLayout) view.findViewById(R.id.setting_ll_endtime);
@@ -687,7 +690,7 @@ public class LifecycleActivity extends BaseActivity implements LifecycleView, Ba
             public void onClick(View arg0) {
                 if (setting_tv_starttime.getText().toString().equals("请选择开始时间")) {
                     LogAndToastUtil.toast(LifecycleActivity.this, "请选择动态开始时间");
-                    dia.dismiss();
+                    dia[0].dismiss();
 
                 } else {
                     showSelectDate1(setting_tv_endtime);
@@ -698,7 +701,7 @@ public class LifecycleActivity extends BaseActivity implements LifecycleView, Ba
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                dia.dismiss();
+                dia[0].dismiss();
             }
         });// 设置 取消 按钮的单击事件
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -706,12 +709,11 @@ public class LifecycleActivity extends BaseActivity implements LifecycleView, Ba
             public void onClick(DialogInterface dialog, int which) {
                 if (setting_tv_starttime.getText().toString().equals("请选择开始时间")) {
                     LogAndToastUtil.toast(LifecycleActivity.this, "请选择时间");
-                    dia.dismiss();
+                    dia[0].dismiss();
 
-                }
-                if (setting_tv_endtime.getText().toString().equals("请选择结束时间")) {
+                } else if (setting_tv_endtime.getText().toString().equals("请选择结束时间")) {
                     LogAndToastUtil.toast(LifecycleActivity.this, "请选择结束时间");
-                    dia.dismiss();
+                    dia[0].dismiss();
                 } else {
                     if (setting_tv_starttime.getText().toString() != null) {
                         if (setting_tv_starttime.getText().toString().length() > 0) {
@@ -722,14 +724,14 @@ public class LifecycleActivity extends BaseActivity implements LifecycleView, Ba
                             page = 1;
                             GetLifecycleDatainfolist(DateTime, TimeZoneUtil.timeAddDay(), page + "", LifecycleType);
 
-                            dia.dismiss();
+                            dia[0].dismiss();
                         }
                     }
                 }
             }
         });// 设置 确定 按钮的单击事件
         builder.setView(view);// 加载视图
-        builder.show();
+        dia[0] = builder.show();// 创建对话框并显示
 
     }
 

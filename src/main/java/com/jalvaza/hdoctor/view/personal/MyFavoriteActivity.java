@@ -125,6 +125,8 @@ public class MyFavoriteActivity extends BaseActivity implements MyFavoriteView, 
 
     @Override
     public void OnDefeated(String err) {
-
+        // A failed later page is requested again on the next load-more.
+        if (page > 1)
+            page--;
     }
 }

@@ -1023,7 +1023,9 @@ public class PersonalActivity extends BaseActivity implements PersonalView, Pict
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-
+                if (options2departMentInfo1.get(options1).isEmpty()) {
+                    return;
+                }
                 String tx = options2departMentInfo1.get(options1).get(options2).getName();
                 hospitalInfoid = options2departMentInfo1.get(options1).get(options2).getPrimaryid();
                 wx_affiliated.setText(tx);
@@ -1085,6 +1087,10 @@ public class PersonalActivity extends BaseActivity implements PersonalView, Pict
 
     @Click(R.id.ed_address)
     public void ed_address() {
+        if (!isLoaded) {
+            msg("数据加载中,请稍后");
+            return;
+        }
         // The three picker indices address the aligned lists built in initJsonData. The stored
         // address is the province, city and area names joined with no separator. When a city has
         // no areas, its single area entry is an empty string, which adds nothing to the text.

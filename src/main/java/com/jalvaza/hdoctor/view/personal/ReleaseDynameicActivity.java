@@ -121,7 +121,7 @@ public class ReleaseDynameicActivity extends BaseActivity implements DynamicList
     public void my_dynameic_tv_settingtime() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(ReleaseDynameicActivity.this);
-        final AlertDialog dia = builder.show();
+        final AlertDialog[] dia = new AlertDialog[1];
         View view = LayoutInflater.from(ReleaseDynameicActivity.this).inflate(R.layout.settingtime, null);
         final LinearLayout starttime = (LinearLayout) view.findViewById(R.id.setting_ll_starttime);
         final LinearLayout endtime = (LinearLayout) view.findViewById(R.id.setting_ll_endtime);
@@ -140,7 +140,7 @@ public class ReleaseDynameicActivity extends BaseActivity implements DynamicList
                 // cannot be picked before a start date.
                 if (setting_tv_starttime.getText().toString().equals("请选择开始时间")) {
                     msg("请选择动态开始时间");
-                    dia.dismiss();
+                    dia[0].dismiss();
                 } else {
                     showSelectDate1(setting_tv_endtime);
                     // show() returns before the user picks a date, so this reads the text as it
@@ -153,7 +153,7 @@ public class ReleaseDynameicActivity extends BaseActivity implements DynamicList
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                dia.dismiss();
+                dia[0].dismiss();
             }
         });
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -161,11 +161,10 @@ public class ReleaseDynameicActivity extends BaseActivity implements DynamicList
             public void onClick(DialogInterface dialog, int which) {
                 if (setting_tv_starttime.getText().toString().equals("请选择开始时间")) {
                     msg("请选择开始时间");
-                    dia.dismiss();
-                }
-                if (setting_tv_endtime.getText().toString().equals("请选择结束时间")) {
+                    dia[0].dismiss();
+                } else if (setting_tv_endtime.getText().toString().equals("请选择结束时间")) {
                     msg("请选择结束时间");
-                    dia.dismiss();
+                    dia[0].dismiss();
                 } else {
                     // statrtime, endtime and tv_Show_time are written together here and nowhere
                     // else.
@@ -173,13 +172,13 @@ public class ReleaseDynameicActivity extends BaseActivity implements DynamicList
                         tv_Show_time.setText(setting_tv_starttime.getText() + "---" + setting_tv_endtime.getText());
                         statrtime = setting_tv_starttime.getText().toString().trim();
                         ReleaseDynameicActivity.this.endtime = setting_tv_endtime.getText().toString().trim();
-                        dia.dismiss();
+                        dia[0].dismiss();
                     }
                 }
             }
         });
         builder.setView(view);
-        builder.show();
+        dia[0] = builder.show();
     }
 
     @Override

@@ -128,6 +128,9 @@ public class SharePatientFragment extends BaseFragment implements  SwipeRefreshL
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mSwipeRefreshLayout == null) {
+                    return;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
 
                 toDiagnoseAdapter.setEnableLoadMore(true);
