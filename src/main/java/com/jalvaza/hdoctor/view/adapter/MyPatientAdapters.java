@@ -129,8 +129,9 @@ public class MyPatientAdapters extends BaseQuickAdapter<MyPatientinfodb, BaseVie
         } else {
             helper.setText(R.id.item_tv_surgery, "");
         }
-        // Same age rule: 0 is shown as "1", negative sets nothing, and parse failures are only
+        // Same age rule: 0 is shown as "1", negative leaves it empty, and parse failures are only
         // logged.
+        item_tv_age.setText("");
         if (item.getBirthday() != null) {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
             try {
@@ -148,7 +149,8 @@ public class MyPatientAdapters extends BaseQuickAdapter<MyPatientinfodb, BaseVie
             }
         }
 
-        // Only "0" and "1" are mapped. Other values keep the previous text.
+        // Only "0" and "1" are mapped. Other values leave the text empty.
+        item_tv_sex.setText("");
         if (item.getSex().equals("0")) {
             item_tv_sex.setText("女");
         }
@@ -156,6 +158,7 @@ public class MyPatientAdapters extends BaseQuickAdapter<MyPatientinfodb, BaseVie
             item_tv_sex.setText("男");
         }
         if (item != null) {
+            helper.setText(R.id.item_tv_name, "");
             if (item.getRealName() != null) {
                 helper.setText(R.id.item_tv_name, item.getRealName());
             }
