@@ -23,6 +23,7 @@ import lib.quasar.db.manager.DBManager
 import lib.quasar.recycler.manager.CrashLinearLayoutManager
 import lib.quasar.util.CardUtil
 import lib.quasar.util.ImageUtil
+import lib.quasar.util.ToastUtil
 import lib.quasar.widget.edit.AlterEditText
 import lib.quasar.widget.photo.PhotoLayout
 import okhttp3.MediaType
@@ -129,11 +130,13 @@ class DoctorCompileStep3Presenter: BasePresenter {
                         emitter.onNext(albumPhotoBean)
                     }
 
-                    // Nothing is emitted here, so a photo that fails compression is not uploaded.
+                    // Nothing is emitted here, so a photo that fails compression is not uploaded;
+                    // a toast reports it.
                     override fun onCompressError(errorNum: Int, description: String) {
                         if (imageBitmap != null) {
                             imageBitmap.recycle()
                         }
+                        AndroidSchedulers.mainThread().scheduleDirect { ToastUtil.showCenterToast("图片压缩失败") }
                     }
                 })
             }

@@ -5,9 +5,11 @@ import android.graphics.Bitmap
 import com.jalvaza.hdoctor.bean.album.AlbumPhotoBean
 
 import io.reactivex.ObservableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import lib.quasar.compress.OnCompressChangeListener
 import lib.quasar.util.LogUtil
+import lib.quasar.util.ToastUtil
 
 /**
  * 图片压缩 监听器
@@ -45,11 +47,12 @@ class CompressImageListener(private val bitmap: Bitmap?,
     //压缩失败
     override fun onCompressError(errorNum: Int, description: String) {
         // Nothing is emitted for a failed photo, so subscribers get fewer items than the input
-        // list.
+        // list; a toast reports it.
         if (null != bitmap) {
             bitmap.recycle()
             LogUtil.e("", "onCompressError ==> 释放bitmap")
         }
         LogUtil.e("iiiiu", "onCompressError ==> errorNum = $errorNum, description = $description")
+        AndroidSchedulers.mainThread().scheduleDirect { ToastUtil.showCenterToast("图片压缩失败") }
     }
 }

@@ -210,12 +210,12 @@ class PatientDailyFragment : BaseFragment<PatientDailyPresenter>(), PatientDaily
 
         this.setScroll(selectYear, selectMonth, selectDay)
 
-        // Finds the month's last day from curYear/curMonth, not from the values just parsed.
+        // Finds the month's last day from the year and month just parsed from dateTime.
         // Setting day 1 and then rolling -1 wraps within the same month, e.g. 31 for month 1. The
         // result is always 28–31, so it is already two digits.
         val cal = Calendar.getInstance()
-        cal.set(Calendar.YEAR, curYear)
-        cal.set(Calendar.MONTH, curMonth - 1)
+        cal.set(Calendar.YEAR, selectYear)
+        cal.set(Calendar.MONTH, selectMonth - 1)
         cal.set(Calendar.DAY_OF_MONTH, 1)
         cal.roll(Calendar.DAY_OF_MONTH, -1)
         maxDaysStr = "" + cal.get(Calendar.DAY_OF_MONTH)

@@ -3,10 +3,12 @@ package com.jalvaza.hdoctor.module.patient_list_inspection
 import com.jalvaza.hdoctor.bean.album.AlbumPhotoBean
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
 import lib.quasar.compress.CompressManager
 import lib.quasar.compress.OnCompressChangeListener
 import lib.quasar.util.CardUtil
 import lib.quasar.util.ImageUtil
+import lib.quasar.util.ToastUtil
 
 /**
  * 图片异步压缩
@@ -22,7 +24,7 @@ internal class CompressImageSubscriber : ObservableOnSubscribe<AlbumPhotoBean> {
     /**
      * For each photo, emits one bean: a copy of the original when no compression is needed,
      * otherwise one pointing at the compressed file. A photo whose compression fails emits
-     * nothing.
+     * nothing, and a toast reports it.
      */
     @Throws(Exception::class) override fun subscribe(emitter: ObservableEmitter<AlbumPhotoBean>) {
         for (model in list) {
@@ -67,6 +69,7 @@ internal class CompressImageSubscriber : ObservableOnSubscribe<AlbumPhotoBean> {
                     if (bitmap != null) {
                         bitmap!!.recycle()
                     }
+                    AndroidSchedulers.mainThread().scheduleDirect { ToastUtil.showCenterToast("图片压缩失败") }
                 }
             })
         }

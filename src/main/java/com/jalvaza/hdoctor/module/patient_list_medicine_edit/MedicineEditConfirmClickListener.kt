@@ -1,6 +1,5 @@
 package com.jalvaza.hdoctor.module.patient_list_medicine_edit
 
-import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -29,8 +28,8 @@ class MedicineEditConfirmClickListener(private val adapter:MedicineListAdapter,
             // Focus is dropped before the text is read, because the handler overwrites the field
             // at the end.
             et_number.clearFocus()
-            // An empty field sets use_number to 0 with no limit check and no toast. Non-numeric
-            // text makes toFloat throw NumberFormatException, which is not caught here.
+            // An empty or non-numeric field (e.g. a lone ".") sets use_number to 0 with no limit
+            // check and no toast.
             var numbers=et_number.text.toString()
 
             // Its text is used only as the last argument of the warning toast.
@@ -38,7 +37,7 @@ class MedicineEditConfirmClickListener(private val adapter:MedicineListAdapter,
 
             // An amount at or above the medicine's single-dose limit is kept as entered and a warning is shown;
             // a smaller amount is adjusted by the medicine's step.
-            if(TextUtils.isEmpty(numbers))
+            if(numbers.toFloatOrNull()==null)
             {model.use_number=0f}
             else{
                 medicineName.text.toString().replace(" ","")
