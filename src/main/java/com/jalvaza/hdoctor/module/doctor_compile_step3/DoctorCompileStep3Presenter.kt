@@ -23,6 +23,7 @@ import lib.quasar.db.manager.DBManager
 import lib.quasar.recycler.manager.CrashLinearLayoutManager
 import lib.quasar.util.CardUtil
 import lib.quasar.util.ImageUtil
+import lib.quasar.util.LogUtil
 import lib.quasar.util.ToastUtil
 import lib.quasar.widget.edit.AlterEditText
 import lib.quasar.widget.photo.PhotoLayout
@@ -130,8 +131,7 @@ class DoctorCompileStep3Presenter: BasePresenter {
                         emitter.onNext(albumPhotoBean)
                     }
 
-                    // Nothing is emitted here, so a photo that fails compression is not uploaded;
-                    // a toast reports it.
+                    // Nothing is emitted here, so a photo that fails compression is not uploaded.
                     override fun onCompressError(errorNum: Int, description: String) {
                         if (imageBitmap != null) {
                             imageBitmap.recycle()
@@ -143,11 +143,13 @@ class DoctorCompileStep3Presenter: BasePresenter {
         }).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { model ->
+                .subscribe({ model ->
                     PhotoLayout.canClickSave = true
                     // Runs on the main thread once for each emitted photo.
                     uploadPhoto(view, recycler, model, type, position, isUpdate)
-                }
+                }, {
+                    LogUtil.e("DoctorCompileStep3Presenter", "compressPhoto", it)
+                })
     }
 
     /**
