@@ -40,6 +40,9 @@ public class MyFavoriteAdapter extends BaseQuickAdapter<GetCollection, BaseViewH
             }
             if (data.getMedicalInformations().getCover() != null) {
                 Glide.with(mContext).load(PublicConstant.PHOTOSURLS + data.getMedicalInformations().getCover()).crossFade().into((ImageView) helper.getView(R.id.consult_iv_pic));
+            } else {
+                Glide.clear((ImageView) helper.getView(R.id.consult_iv_pic));
+                ((ImageView) helper.getView(R.id.consult_iv_pic)).setImageDrawable(null);
             }
             // Concatenating with "" passes the counts as text, not as a string resource id.
             helper.setText(R.id.consult_tv_collectnum, data.getMedicalInformations().getCollectNum() + "");

@@ -33,6 +33,7 @@ public class FriendActivity extends BaseActivity implements SwipeRefreshLayout.O
     private FriendPresenter friendPresenter;
     private FriendAdapter friendAdapter;
     private int page = 1;
+    private int pageBeforeRefresh = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,6 +76,7 @@ public class FriendActivity extends BaseActivity implements SwipeRefreshLayout.O
 
     @Override
     public void onRefresh() {
+        pageBeforeRefresh = page;
         page = 1;
         friendPresenter.FriendsListServer(page + "");
     }
@@ -110,6 +112,8 @@ public class FriendActivity extends BaseActivity implements SwipeRefreshLayout.O
         mSwipeRefreshLayout.setRefreshing(false);
         if (page > 1) {
             page--;
+        } else {
+            page = pageBeforeRefresh;
         }
         friendAdapter.loadMoreComplete();
         if (s != null) {

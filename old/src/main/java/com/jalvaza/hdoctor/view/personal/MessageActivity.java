@@ -50,6 +50,7 @@ public class MessageActivity extends BaseActivity implements MessageView, Update
     private PatientinfoPresenter patientinfoPresenter;
     private MessageAdapter messageAdapter;
     private int page = 1;
+    private int pageBeforeRefresh = 1;
     /**
      * 消息id
      */
@@ -133,6 +134,7 @@ public class MessageActivity extends BaseActivity implements MessageView, Update
 
     @Override
     public void onRefresh() {
+        pageBeforeRefresh = page;
         page = 1;
         messagePersenter.LXT_GetUserLatestMessage(page + "");
     }
@@ -170,6 +172,8 @@ public class MessageActivity extends BaseActivity implements MessageView, Update
         mSwipeRefreshLayout.setRefreshing(false);
         if (page > 1) {
             page--;
+        } else {
+            page = pageBeforeRefresh;
         }
         messageAdapter.loadMoreComplete();
         if (s != null) {
@@ -182,6 +186,7 @@ public class MessageActivity extends BaseActivity implements MessageView, Update
      */
     @Override
     public void OnChangeMessageStatus(String s) {
+        pageBeforeRefresh = page;
         page = 1;
         messagePersenter.LXT_GetUserLatestMessage(page + "");
     }
