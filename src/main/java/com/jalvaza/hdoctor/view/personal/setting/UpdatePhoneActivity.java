@@ -50,6 +50,8 @@ public class UpdatePhoneActivity extends BaseActivity implements UpdateView {
 
     private UpdatePresenter updatePhonePresenter;
 
+    private CountDownTimer countDownTimer1;
+
     @ViewById(R.id.et_pwd)
     EditText et_pwd;
 
@@ -131,6 +133,8 @@ public class UpdatePhoneActivity extends BaseActivity implements UpdateView {
                          */
                         code.setEnabled(false);
                         countDownTimer();
+                    } else {
+                        LogAndToastUtil.toast(UpdatePhoneActivity.this, "验证码发送失败");
                     }
                 }
             });
@@ -143,7 +147,7 @@ public class UpdatePhoneActivity extends BaseActivity implements UpdateView {
      * 计时器
      */
     private void countDownTimer() {
-        new CountDownTimer(60000, 1000) {
+        countDownTimer1 = new CountDownTimer(60000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -260,5 +264,14 @@ public class UpdatePhoneActivity extends BaseActivity implements UpdateView {
     @Override
     public void AddRemarkSuccess(String msg) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer1 != null) {
+            countDownTimer1.cancel();
+            PublicConstant.COUNT = 60;
+        }
+        super.onDestroy();
     }
 }
