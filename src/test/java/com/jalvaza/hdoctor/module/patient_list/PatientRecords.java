@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -67,13 +68,14 @@ public final class PatientRecords {
         patientId = String.valueOf(server.requestFollow(doctorId, patientName, "13900000009", ""));
     }
 
-    /** Stores one day's daily record of an item as the patient app uploads it (op 00030001). */
-    public void storeDaily(String item, Map<String, Object> record) throws InterruptedException {
+    /** Stores today's daily records of an item as the patient app uploads them (op 00030001). */
+    @SafeVarargs
+    public final void storeDaily(String item, Map<String, Object>... records) throws InterruptedException {
         Map<String, Object> params = new HashMap<>();
         params.put("patientid", patientId);
         params.put("patient_name", patientName);
         params.put("daily_itemname", item);
-        params.put("datas", Collections.singletonList(record));
+        params.put("datas", Arrays.asList(records));
         params.put("record_date", TODAY);
         post("00030001", params);
     }
@@ -107,7 +109,8 @@ public final class PatientRecords {
         post("00050001", params);
     }
 
-    private void post(String op, Map<String, Object> params) throws InterruptedException {
+    /** Posts one job to the stand-in as the program or the patient app sends it, and waits for the answer. */
+    public void post(String op, Map<String, Object> params) throws InterruptedException {
         BasePresenter presenter = new BasePresenter() {
         };
         AtomicReference<Boolean> done = new AtomicReference<>(false);

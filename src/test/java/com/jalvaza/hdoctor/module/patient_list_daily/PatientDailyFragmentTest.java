@@ -4,10 +4,14 @@ import static com.jalvaza.hdoctor.module.patient_list.PatientRecords.TODAY;
 import static com.jalvaza.hdoctor.module.patient_list.PatientRecords.row;
 import static com.jalvaza.hdoctor.module.patient_list.PatientRecords.settle;
 import static com.jalvaza.hdoctor.module.patient_list.PatientRecords.texts;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.jalvaza.hdoctor.R;
 import com.jalvaza.hdoctor.TestServer;
+import com.jalvaza.hdoctor.api.HttpClient;
 import com.jalvaza.hdoctor.module.patient_chart.PatientChartActivity;
 import com.jalvaza.hdoctor.module.patient_list.PatientListActivity;
 import com.jalvaza.hdoctor.module.patient_list.PatientListAdapter;
@@ -29,11 +34,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import lib.quasar.base.frame.BasePresenter;
+import lib.quasar.base.frame.OnModelChangeListener;
 import lib.quasar.widget.calendar.CalendarTaps;
+import lib.quasar.widget.chart.ChartView;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
@@ -79,5 +92,116 @@ public class PatientDailyFragmentTest {
         PatientChartActivity chart = settle(Robolectric.buildActivity(PatientChartActivity.class, intent).setup());
         RecyclerView points = chart.findViewById(R.id.patient_chart_list);
         TestServer.await(() -> texts(points).contains("36.8"));
+    }
+
+    /** A diagnosis written on a day's lab sheet, as the lab page sends it (op 00040005). */
+    private void diagnose(String day, String content) throws InterruptedException {
+        Map<String, Object> item = new HashMap<>();
+        item.put("doctorid", String.valueOf(records.doctorId));
+        item.put("doctor_name", "王医生");
+        item.put("diagnose_content", content);
+        item.put("diagnose_type", "2");
+        item.put("status", "1");
+        item.put("record_date", day);
+        item.put("diagnose_datetime", day + " 10:00:00");
+        Map<String, Object> params = new HashMap<>();
+        params.put("inspection_date", day);
+        params.put("patientid", records.patientId);
+        params.put("patient_name", records.patientName);
+        params.put("doctorid", records.doctorId);
+        params.put("doctor_name", "王医生");
+        params.put("diagnose_type", "diagnose");
+        params.put("record_content", "王医生增加了：" + content);
+        params.put("json_inspection_diagnose", Collections.singletonList(item));
+        BasePresenter presenter = new BasePresenter() {
+        };
+        AtomicBoolean done = new AtomicBoolean();
+        presenter.request(HttpClient.getSingleHolder().getHttpService().patientDiagnosePush(presenter.createParams(params, "00040005")),
+                new OnModelChangeListener() {
+                    @Override
+                    public void modelSucc() {
+                        done.set(true);
+                    }
+                });
+        TestServer.await(done::get);
+    }
+
+    /** 日常记录详情：“上一次”换成更早那张化验单的诊断；“下一次”之后已没有化验单，诊断不再显示 */
+    @Test
+    public void previousAndNextFollowTheLabSheetsBeforeAndAfter() throws Exception {
+        Calendar before = Calendar.getInstance();
+        before.add(Calendar.DAY_OF_MONTH, -2);
+        diagnose(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(before.getTime()), "急性排斥反应");
+        diagnose(TODAY, "肾功能稳定");
+
+        PatientListActivity activity = records.openRecords(1);
+        ViewPager pager = activity.findViewById(R.id.patient_list_pager);
+        View page = ((PatientListAdapter) pager.getAdapter()).getItem(1).getView();
+        CalendarTaps.tap(page.findViewById(R.id.dialog_calendar_list), Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+        TextView diagnosis = activity.findViewById(R.id.patient_list_diagnose);
+        TestServer.await(() -> diagnosis.getVisibility() == View.VISIBLE && diagnosis.getText().toString().contains("肾功能稳定"));
+
+        activity.findViewById(R.id.patient_list_preview).performClick();
+        TestServer.await(() -> !diagnosis.getText().toString().contains("肾功能稳定"));
+        assertTrue(diagnosis.getText().toString(), diagnosis.getText().toString().contains("急性排斥反应"));
+
+        activity.findViewById(R.id.patient_list_next).performClick();
+        TestServer.await(() -> diagnosis.getVisibility() != View.VISIBLE);
+    }
+
+    /** The chart screen as a row of the daily page opens it: the item's position, all records, that day. */
+    private PatientChartActivity chart(int position) throws InterruptedException {
+        Intent intent = new Intent();
+        intent.setClassName("com.jalvaza.hdoctor", PatientChartActivity.class.getName());
+        intent.putExtra(PatientChartActivity.PATIENTID, records.patientId);
+        intent.putExtra(PatientChartActivity.TOTAL, true);
+        intent.putExtra(PatientChartActivity.POSITION, position);
+        intent.putExtra(PatientChartActivity.DATE, TODAY);
+        return settle(Robolectric.buildActivity(PatientChartActivity.class, intent).setup());
+    }
+
+    /** One urine record as the patient app uploads it: only the field of its own name is filled. */
+    private static Map<String, Object> urine(String name, String input, String output, String night, String time) {
+        Map<String, Object> record = new HashMap<>();
+        record.put("record_name", name);
+        record.put("record_input", input);
+        record.put("record_output", output);
+        record.put("record_night", night);
+        record.put("record_datetime", TODAY + " " + time + ":00");
+        return record;
+    }
+
+    /** 体温只记了日期没有时间：图表列表照样列出数值（时间处显示时间错误），折线图照样画出 */
+    @Test
+    public void aRecordWithoutATimeStillShowsInItsChart() throws Exception {
+        Map<String, Object> temperature = new HashMap<>();
+        temperature.put("record_value", "36.8");
+        temperature.put("record_datetime", TODAY);
+        temperature.put("record_type", "早");
+        records.storeDaily("json_temperature", temperature);
+
+        PatientChartActivity chart = chart(0);
+        RecyclerView points = chart.findViewById(R.id.patient_chart_list);
+        TestServer.await(() -> texts(points).contains("36.8"));
+        assertTrue(texts(points).toString(), texts(points).contains("时间错误"));
+        ChartView graph = chart.findViewById(R.id.patient_chart_graph);
+        assertEquals(1, graph.getEntryList().size());
+        graph.draw(new Canvas(Bitmap.createBitmap(graph.getWidth(), graph.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** 一天记了白天尿量、入量、夜尿量三条（各自只填自己那一项）：总入量图表列出三条，图上是当天的合计 */
+    @Test
+    public void aDaysUrineRecordsAreTotalledInTheChart() throws Exception {
+        records.storeDaily("json_urinevolume", urine("白天尿量", "", "800", "", "10:00"),
+                urine("入量", "500", "", "", "12:00"), urine("夜尿量", "", "", "200", "23:00"));
+
+        PatientChartActivity chart = chart(4);
+        ChartView graph = chart.findViewById(R.id.patient_chart_graph);
+        TestServer.await(() -> !graph.isEmpty());
+        assertEquals(1, graph.getEntryList().size());
+        // 入量 500；白天尿量叠在夜尿量上 800 + 200；夜尿量 200
+        assertArrayEquals(new float[]{500, 1000, 200}, graph.getEntryList().get(0).getValues(), 0f);
+        RecyclerView points = chart.findViewById(R.id.patient_chart_list);
+        TestServer.await(() -> texts(points).containsAll(Arrays.asList("白天尿量", "800", "入量", "500", "夜尿量", "200")));
     }
 }
