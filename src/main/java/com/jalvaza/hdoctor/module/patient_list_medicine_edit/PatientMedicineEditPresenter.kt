@@ -399,13 +399,7 @@ class PatientMedicineEditPresenter : BasePresenter {
 
             val useDetail = temp.use_detail
             if (useDetail != null && !useDetail.isEmpty()) {
-                for (detail in useDetail) {
-                    val news1 = PatientMedicineBean.MedicineItemBean.MedicineItemDetailBean()
-                    news1.use_order = detail.use_order
-                    news1.use_number = detail.use_number
-                    news1.use_time = detail.use_time
-                    mDatas.addLast(news1)
-                }
+                mDatas.addAll(useDetail.map { it.copy() })
             }
             break
         }

@@ -158,7 +158,7 @@ public class PatientOptionDetailPresenter implements BasePresenter {
                                 @Override
                                 public void onCompressFinish(String filePath) {
                                     // The bitmap is recycled on both finish and error. On error
-                                    // the original path is emitted instead.
+                                    // nothing is emitted, so that photo is not uploaded.
                                     if (bitmap != null) {
                                         bitmap.recycle();
                                     }
@@ -179,15 +179,7 @@ public class PatientOptionDetailPresenter implements BasePresenter {
                                     if (bitmap != null) {
                                         bitmap.recycle();
                                     }
-                                    AlbumPhotoBean news = new AlbumPhotoBean();
-                                    news.setPicture(path);
-                                    news.setCheck(image.isCheck());
-                                    news.setWidth(width);
-                                    news.setHeight(height);
-                                    news.setSize(size);
-                                    ArrayList<AlbumPhotoBean> temp = new ArrayList<>();
-                                    temp.add(news);
-                                    e.onNext(temp);
+                                    AndroidSchedulers.mainThread().scheduleDirect(() -> ToastUtil.showCenterToast("图片压缩失败"));
                                 }
                             });
 
