@@ -51,6 +51,8 @@ public class SelectMenuTabLayout extends LinearLayout {
         if (type == TYPE_INPUT || type == TYPE_NUMBER) {
             EditText edit = new EditText(context);
             edit.setBackground(null);
+            // The removed underline's padding would leave no room for the text in a 34dp cell
+            edit.setPadding(0, 0, 0, 0);
             edit.setSingleLine();
             edit.setHint(text);
             if (type == TYPE_NUMBER) edit.setInputType(InputType.TYPE_CLASS_NUMBER);
