@@ -56,14 +56,20 @@ public class DoctorCompileActivityTest {
         ScreenSupport.tapToolbar(dialog.findViewById(R.id.dialog_radio_double_menu), true);
     }
 
-    @Test
-    public void submitsTheProfileWithTwoLicencePhotos() throws Exception {
+    /** The profile screen of a doctor who has just registered, with the job and department tables stored. */
+    private DoctorCompileActivity open(String phone) throws Exception {
         server = TestServer.start();
         DBManager.getInstance().saveJob();
         DBManager.getInstance().saveDepartment();
-        ScreenSupport.loggedInDoctor("13800005001", "abc123");
+        ScreenSupport.loggedInDoctor(phone, "abc123");
         DoctorCompileActivity activity = Robolectric.buildActivity(DoctorCompileActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void submitsTheProfileWithTwoLicencePhotos() throws Exception {
+        DoctorCompileActivity activity = open("13800005001");
 
         // 个人信息
         ScreenSupport.type(activity.findViewById(R.id.doctor_compile_name), "张医生");
@@ -156,12 +162,7 @@ public class DoctorCompileActivityTest {
     /** 裁剪页回来(2002)却没带图片路径：提示上传失败，照片列表不变 */
     @Test
     public void toldWhenTheCropReturnsNoPath() throws Exception {
-        server = TestServer.start();
-        DBManager.getInstance().saveJob();
-        DBManager.getInstance().saveDepartment();
-        ScreenSupport.loggedInDoctor("13800005003", "abc123");
-        DoctorCompileActivity activity = Robolectric.buildActivity(DoctorCompileActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        DoctorCompileActivity activity = open("13800005003");
 
         RecyclerView photos = activity.findViewById(R.id.doctor_compile_careercert_image);
         photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.photo_img).performClick();
