@@ -111,13 +111,13 @@ public class PatientinfoActivity extends BaseActivity implements UpdateView, Pat
         // Any non-null isShowButton value shows the agree and refuse buttons. The value itself is
         // never inspected.
         ISShwoButton();
-        initView();
         // When a PatientData extra is given, its id replaces any patientId extra.
         if (patientData != null) {
             patientId = "" + patientData.getId();
             patientDatas = patientData;
             initData();
         }
+        initView();
 
     }
 
@@ -247,7 +247,7 @@ public class PatientinfoActivity extends BaseActivity implements UpdateView, Pat
                 // the name comes from the first cached row with that primaryid.
                 if (patientDatas.getPatientOperationInfo().getSourceId() != 0) {
                     List<KidneySourceTypedb> kidneySourceType = DataSupport.where("primaryid=?", "" + patientDatas.getPatientOperationInfo().getSourceId()).find(KidneySourceTypedb.class);
-                    String name = kidneySourceType.get(0).getName();
+                    String name = kidneySourceType.isEmpty() ? null : kidneySourceType.get(0).getName();
                     if (name != null) {
                         tv_qiguan.setText(name);
                     }
@@ -255,7 +255,7 @@ public class PatientinfoActivity extends BaseActivity implements UpdateView, Pat
 
                 Spanny spanny = new Spanny();
                 if (patientDatas.getPatientOperationInfo().getOperationTime() != null && patientDatas.getPatientOperationInfo().getOperationTime().length() > 0) {
-                    if (TimeZoneUtil.remainDateToString(patientDatas.getPatientOperationInfo().getOperationTime()).length() == 0 && TimeZoneUtil.remainDateToString(patientDatas.getPatientOperationInfo().getOperationTime()) == null) {
+                    if (TimeZoneUtil.remainDateToString(patientDatas.getPatientOperationInfo().getOperationTime()) == null || TimeZoneUtil.remainDateToString(patientDatas.getPatientOperationInfo().getOperationTime()).length() == 0) {
                         tv_surgeryed.setText(0 + "天");
                     } else {
                         ViseLog.d("手术时间" + TimeZoneUtil.remainDateToString(patientDatas.getPatientOperationInfo().getOperationTime()));
@@ -268,7 +268,7 @@ public class PatientinfoActivity extends BaseActivity implements UpdateView, Pat
                     tv_yiyuan.setText("");
                 } else {
                     List<HospitalInfodb> hospitalInfodb = DataSupport.where("primaryid =?", "" + patientDatas.getPatientOperationInfo().getHospitalId()).find(HospitalInfodb.class);
-                    String name = hospitalInfodb.get(0).getName();
+                    String name = hospitalInfodb.isEmpty() ? null : hospitalInfodb.get(0).getName();
                     if (name != null) {
                         tv_yiyuan.setText(name);
                     }
@@ -307,7 +307,7 @@ public class PatientinfoActivity extends BaseActivity implements UpdateView, Pat
                     refshuEvent.setRelationType(patientDatas.getDoctorPatientRelative().getRelationType() + "");
                 }
             } else {
-                refshuEvent.setOperationTime("");
+                refshuEvent.setRelationType("");
             }
 
             refshuEvent.setSupervisorDoctor(patientDatas.getSupervisorDoctor());
@@ -352,7 +352,7 @@ public class PatientinfoActivity extends BaseActivity implements UpdateView, Pat
 
     @Click(R.id.patient_iv_addremark)//添加备注
     public void patient_iv_addremark() {
-        if (patientDatas.getRemark() != null) {
+        if (patientDatas != null && patientDatas.getRemark() != null) {
             Remarkmessage = patientDatas.getRemark();
         }
         final EditText et = new EditText(this);
