@@ -36,7 +36,7 @@ public class PatientrecordActivity extends BaseActivity {
     @ViewById(R.id.tabs)
     WechatTab tabs;
     @ViewById(R.id.pagerFragmentProgram)
-    static ViewPager pager;
+    ViewPager pager;
 
 
     private PagerAdapter adapter;

@@ -97,8 +97,6 @@ public final class PatientrecordActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         tabs = ((WechatTab) hasViews.internalFindViewById(R.id.tabs));
-        // pager is a static field in the parent, so this assignment is shared by all instances,
-        // and the latest binding wins.
         pager = ((ViewPager) hasViews.internalFindViewById(R.id.pagerFragmentProgram));
         init();
     }
