@@ -423,7 +423,10 @@ public class RecordListActivity extends BaseActivity implements RecordView, Mess
                 return obj2.compareTo(obj1);
             }
         });
-        // Depends on OnGetRecentTroubleData having stored a non-null result first.
+        // Nothing is shown until OnGetRecentTroubleData has stored a result with a list.
+        if (getPatientSingleTroubleDetail == null || getPatientSingleTroubleDetail.getList() == null) {
+            return;
+        }
         int size = getPatientSingleTroubleDetail.getList().size();
         for (int i = 0; i < size; i++) {
             // Drops the last three characters of the log time, so entries whose times differ only
@@ -520,10 +523,11 @@ public class RecordListActivity extends BaseActivity implements RecordView, Mess
     @Override
     public void OnDiagnosis(GetPatientSingleDiagnoseDetail getPatientSingleDiagnoseDetail) {
         StringBuffer buffer = new StringBuffer();
-        // When the list is null, nothing is reset. When a new list has no status-10 entry,
-        // diagnosename, doctorname and getpatientsing still hold the values from the previous
-        // load.
+        // When the list is null, nothing is reset. Otherwise the stored suggestion is cleared
+        // before the new list is read.
         if (getPatientSingleDiagnoseDetail.getList() != null) {
+            diagnosename = null;
+            getpatientsing = null;
             if (getPatientSingleDiagnoseDetail.getList().size() != 0) {
                 int size = getPatientSingleDiagnoseDetail.getList().size();
                 for (int i = 0; i < size; i++) {
@@ -612,8 +616,8 @@ public class RecordListActivity extends BaseActivity implements RecordView, Mess
             if (dia_select_after != null) {
                 dia_select_after.dismiss();
             }
-            // recontent is set only by the option-list branch of Diagnose. After manual or
-            // multi-select submissions it still holds the previous option.
+            // recontent is set only by the option-list branch of Diagnose, and is cleared once
+            // its result has been handled here.
             if (recontent != null && recontent.length() > 0) {
                 ViseLog.d("recontent" + recontent);
                 // A "调整服药" suggestion also switches to tab 2, the prescription records. The pager
@@ -628,6 +632,7 @@ public class RecordListActivity extends BaseActivity implements RecordView, Mess
                     msg("成功");
                     recordListPresenter.GetDiagnosisList("" + patientid, datequery.getText());
                 }
+                recontent = null;
             } else {
                 msg("成功");
                 recordListPresenter.GetDiagnosisList("" + patientid, datequery.getText());
@@ -979,7 +984,7 @@ public class RecordListActivity extends BaseActivity implements RecordView, Mess
         buffer.append("以上为自动通知，如有疑问请及时回复。");
 
         // The recipient is the patient's bmob user name when patientData is present, otherwise
-        // "patient" + patientid. If neither applies, message stays null when it is sent.
+        // "patient" + patientid. If neither applies, nothing is sent.
         if (patientData != null) {
             String bmobUserName = patientData.getBmobUserName();
             if (bmobUserName != null) {
@@ -989,7 +994,9 @@ public class RecordListActivity extends BaseActivity implements RecordView, Mess
             message = EMMessage.createTxtSendMessage(buffer.toString(), "patient" + patientid);
 
         }
-        EMClient.getInstance().chatManager().sendMessage(message);
+        if (message != null) {
+            EMClient.getInstance().chatManager().sendMessage(message);
+        }
     }
 
     /**
@@ -1016,7 +1023,9 @@ public class RecordListActivity extends BaseActivity implements RecordView, Mess
             message = EMMessage.createTxtSendMessage(buffer.toString(), "patient" + patientid);
 
         }
-        EMClient.getInstance().chatManager().sendMessage(message);
+        if (message != null) {
+            EMClient.getInstance().chatManager().sendMessage(message);
+        }
     }
 
 
