@@ -358,9 +358,11 @@ public class ZygosityActivity extends BaseActivity implements ZygosityView, Dona
                         }
                     })
                             .show();
+                    return;
                 }
                 blood.setText(tx);
                 bloodID = bloodTypeInfos.get(options1).getPrimaryid() + "";
+                Xuexingname = tx;
 
             }
         }).setTitleText("请选择血型")//标题
@@ -532,11 +534,8 @@ public class ZygosityActivity extends BaseActivity implements ZygosityView, Dona
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Only non-empty text triggers a recount, so clearing an HLA field leaves the
-                // shown count as it was.
-                if (editable.length() > 0) {
-                    refresh();
-                }
+                // Every change, including clearing an HLA field, triggers a recount.
+                refresh();
             }
         });
     }
@@ -558,9 +557,7 @@ public class ZygosityActivity extends BaseActivity implements ZygosityView, Dona
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (editable.length() > 0) {
-                    refresh();
-                }
+                refresh();
             }
         });
     }
@@ -612,6 +609,9 @@ public class ZygosityActivity extends BaseActivity implements ZygosityView, Dona
                 return;
             }
         }
+        if (patientData == null) {
+            return;
+        }
         // time keeps its earlier value (null at first) when operation info exists but has no
         // operation time.
         if (patientData.getPatientOperationInfo() != null) {
@@ -632,7 +632,7 @@ public class ZygosityActivity extends BaseActivity implements ZygosityView, Dona
      */
     @OptionsItem(R.id.action_submit)
     public void action_submit() {
-            if (patientData.getPatientOperationInfo() != null) {
+            if (patientData != null && patientData.getPatientOperationInfo() != null) {
                 if (patientData.getPatientOperationInfo().getSourceId() == 1) {
                     if (ISEmpty("请选择血型", blood.getText().toString().trim())) {
                         return;
