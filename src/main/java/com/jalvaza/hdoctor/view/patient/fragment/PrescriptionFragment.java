@@ -89,10 +89,13 @@ public class PrescriptionFragment extends BaseFragment implements PrescriptionVi
             mData.addAll(patientSinglePrescrption.getList());
             // Only the first entry's index is kept. tv_add checks it to choose whether to carry
             // the previous prescription over.
-            PrescriptionTime=patientSinglePrescrption.getList().get(0).getPrescriptionIndex();
+            PrescriptionTime=patientSinglePrescrption.getList().isEmpty()?null:patientSinglePrescrption.getList().get(0).getPrescriptionIndex();
             adapter.addAll(mData);
             ViseLog.d("OnGetPatientSinglePrescrptionDetail"+mData.size());
             at_listView.setAdapter(adapter);
+            if (patientSinglePrescrption.getList().isEmpty()){
+                return;
+            }
             // Copy the latest prescription's details so they can be passed on when adding a new one
             int length=((PatientSinglePrescrption.ListBean)patientSinglePrescrption.getList().get(0)).getPerscriptDetailList().size();
             beanList = new ArrayList<>();
