@@ -157,7 +157,7 @@ public class AddPrescriptionActivity extends BaseActivity implements OnPrescript
      */
     int userEdit = 8; //自定义ID
     /**
-     * True only after customData accepted a day count; goToSelectPicture then reads the days from
+     * True only after a custom day count was accepted; goToSelectPicture then reads the days from
      * the label.
      */
     boolean istimelen = false;  //判断是否自定义服药时长
@@ -390,7 +390,7 @@ public class AddPrescriptionActivity extends BaseActivity implements OnPrescript
     public void AddDrugs(){
 
         // A threshold of 1 starts suggestions from the first character typed.
-        medicineAdapter=new ArrayAdapter<MedicineInfodb>(AddPrescriptionActivity.this,android.R.layout.simple_list_item_1, medicineInfoList);
+        medicineAdapter=new ArrayAdapter<MedicineInfodb>(AddPrescriptionActivity.this,android.R.layout.simple_list_item_1, new ArrayList<MedicineInfodb>(medicineInfoList));
         av_drugs_name.setAdapter(medicineAdapter);
         av_drugs_name.setThreshold(1);
         av_drugs_name.setOnItemClickListener(this);
@@ -502,6 +502,7 @@ public class AddPrescriptionActivity extends BaseActivity implements OnPrescript
                     getPackages = beanList.get(a).getPackages();
                     getPlid = beanList.get(a).getPlId();
                     timeLen = beanList.get(a).getTimeLen();
+                    istimelen = false;
                     sw_birthday.setText(beanList.get(a).getStartTime().substring(0,10));
                     if(beanList.get(a).getUseTypeId()!=null){
                         isdoseMode = beanList.get(a).getUseTypeId();
@@ -509,8 +510,8 @@ public class AddPrescriptionActivity extends BaseActivity implements OnPrescript
                             if(doseModeList.get(c).getPrimaryid()==Integer.parseInt(beanList.get(a).getUseTypeId())){
                                 fsdoseMode  =""+doseModeList.get(c).getPrimaryid();
                                 // olddoseModename is read before doseModedb is replaced, so it
-                                // holds the mode selected before this pick.
-                                olddoseModename = doseModedb.getName();
+                                // holds the mode selected before this pick, or this one if none was.
+                                olddoseModename = doseModedb != null ? doseModedb.getName() : doseModeList.get(c).getName();
                                 doseModedb = doseModeList.get(c);
                                 tv_how.setText(doseModedb.getName());
                                 ViseLog.d("如何服药"+beanList.get(a).getUseTypeId());
@@ -728,6 +729,13 @@ public class AddPrescriptionActivity extends BaseActivity implements OnPrescript
                             mDialog.dismiss();
                         }
                         tv_how.setText(""+(radio.getText()));
+                        for (int c = 0; c < doseModeList.size(); c++) {
+                            if (doseModeList.get(c).getName().equals(radio.getText().toString())) {
+                                doseModedb = doseModeList.get(c);
+                                fsdoseMode = ""+doseModedb.getPrimaryid();
+                                break;
+                            }
+                        }
                     }
                 }
             }
@@ -891,6 +899,15 @@ public class AddPrescriptionActivity extends BaseActivity implements OnPrescript
                                         Toast.makeText(AddPrescriptionActivity.this, "请重新输入服药天数", Toast.LENGTH_SHORT).show();
                                     }else {
                                         starttime.setText(str+"天");
+                                        timeLen = str;
+                                        istimelen = true;
+                                        for (int d = 0; d < dosePeriodList.size(); d++) {
+                                            if (dosePeriodList.get(d).getPrimaryid() == userEdit) {
+                                                dosePeriodInfo = dosePeriodList.get(d);
+                                                fsdosePeriod = dosePeriodInfo.getPrimaryid()+"";
+                                                break;
+                                            }
+                                        }
                                         if (mEditDayDialog != null) {
                                             mEditDayDialog.dismiss();
                                         }
@@ -900,6 +917,16 @@ public class AddPrescriptionActivity extends BaseActivity implements OnPrescript
                             mEditDayDialog.show();
                         }else {
                             starttime.setText(""+(radio.getText()));
+                            istimelen = false;
+                            for (int d = 0; d < dosePeriodList.size(); d++) {
+                                if (dosePeriodList.get(d).getName().equals(radio.getText().toString())) {
+                                    dosePeriodInfo = dosePeriodList.get(d);
+                                    fsdosePeriod = dosePeriodInfo.getPrimaryid()+"";
+                                    timeLen = dosePeriodInfo.getTimelen();
+                                    getTimeLen = timeLen;
+                                    break;
+                                }
+                            }
                         }
                     }
                 }
@@ -1026,6 +1053,8 @@ public class AddPrescriptionActivity extends BaseActivity implements OnPrescript
                 if(medicineInfo!=null){
                     if(medicineInfo.getPackages()!=null&&medicineInfo.getPackages().length()>0){
                         packagescontent =  medicineInfo.getPackages();
+                    }else {
+                        packagescontent = "";
                     }
                 }else {
                     packagescontent = "";
@@ -1197,7 +1226,7 @@ public class AddPrescriptionActivity extends BaseActivity implements OnPrescript
         }
 
         // isClick blocks a second submit while a request is out. It is set back to true by
-        // onSuccess, onDeletePrescription, onUpPrescription and a non-null onError.
+        // onSuccess, onDeletePrescription, onUpPrescription, a non-null onError and resetSubmit.
         if (isClick) {
             isClick = false;
             showDialog();
@@ -1271,10 +1300,12 @@ public class AddPrescriptionActivity extends BaseActivity implements OnPrescript
                         if(timeLen!=null&&timeLen.length()>0){
                             if(timeLen.equals("-1")){
                                 msg("请选择自定义服药天数");
+                                resetSubmit();
                                 return;
                             }
                         }else {
                             msg("请选择自定义服药天数");
+                            resetSubmit();
                             return;
                         }
                         // No clone was made on this path, so the clone id is sent empty.
@@ -1299,10 +1330,12 @@ public class AddPrescriptionActivity extends BaseActivity implements OnPrescript
                 if(timeLen!=null&&timeLen.length()>0){
                     if(timeLen.equals("-1")){
                         msg("请选择自定义服药天数");
+                        resetSubmit();
                         return;
                     }
                 }else {
                     msg("请选择自定义服药天数");
+                    resetSubmit();
                     return;
                 }
                 addPrescription(patientid,""+medicineId, statsTimeBuffer.toString(),""+doseModedb.getPrimaryid(), ""+dosePeriodInfo.getPrimaryid(), json, content,"", goToSelectPicture(Integer.parseInt(""+dosePeriodInfo.getTimelen())) ,code,
@@ -1382,10 +1415,15 @@ public class AddPrescriptionActivity extends BaseActivity implements OnPrescript
         }
         return sb_content.toString();
     }
+    private void resetSubmit() {
+        isClick = true;
+        statsTimeBuffer.setLength(0);
+        pd.dismiss();
+    }
     /**************************** 处方周期 ************************************/
     private String goToSelectPicture(int timelen) {
-        // Computes the period end from the start date. istimelen is true only after customData
-        // accepted a day count, and then the count is read back from the label, for example "30天"
+        // Computes the period end from the start date. istimelen is true only after a custom day
+        // count was accepted, and then the count is read back from the label, for example "30天"
         // gives 30. Otherwise the given length is used; callers parse it from dosePeriodInfo or
         // getTimeLen, so it must be numeric.
         if (istimelen) {
@@ -1410,7 +1448,7 @@ public class AddPrescriptionActivity extends BaseActivity implements OnPrescript
             return sb_content.append("修改"+code+"\t从"+olddosename+"改为"+starttime.getText().toString().trim()+"\n修改"+code+"\t从"+olddoseModename+"改为"+tv_how.getText().toString().trim()).toString()+medication(code);
         }else if(!isdoseMode.equals(fsdoseMode) && !isdoseName.equals(unit.getText().toString().trim())){
             ViseLog.d("22222");
-            return sb_content.append("修改"+code+"\t从"+olddosename+"改为"+starttime.getText().toString().trim()+"\n修改"+code+"\t从"+olddoseModename+"改为"+tv_how.getText().toString().trim()).toString()+medication(code);
+            return sb_content.append("修改"+code+"\t从"+isdoseName+"改为"+unit.getText().toString().trim()+"\n修改"+code+"\t从"+olddoseModename+"改为"+tv_how.getText().toString().trim()).toString()+medication(code);
         }else if(!isdosePeriod.equals(fsdosePeriod) && !isdoseName.equals(unit.getText().toString().trim())){
             return sb_content.append("修改"+code+"\t从"+olddosename+"改为"+starttime.getText().toString().trim()+"\n修改"+code+"\t从"+isdoseName+"改为"+unit.getText().toString().trim()).toString()+medication(code);
         }else if(!isdoseName.equals(unit.getText().toString().trim())){
