@@ -77,12 +77,15 @@ public class AtPrescriptionActivity extends BaseActivity implements Prescription
                 adapter = new RenderAdapter<>(this, builer);
                 mData.addAll(obj.getList());
                 // Only the first prescription (index 0) supplies the time and the detail list
-                // copied below, so the list must be non-empty here.
-                PrescriptionTime = obj.getList().get(0).getPrescriptionIndex();
+                // copied below; an empty list leaves no time and no detail list.
+                PrescriptionTime = obj.getList().isEmpty() ? null : obj.getList().get(0).getPrescriptionIndex();
 
                 adapter.addAll(mData);
                 ViseLog.d("OnGetPatientSinglePrescrptionDetail" + mData.size());
                 at_listView.setAdapter(adapter);
+                if (obj.getList().isEmpty()) {
+                    return;
+                }
                 int size = obj.getList().get(0).getPerscriptDetailList().size();
                 beanList = new ArrayList<>();
                 for (int i = 0; i < size; i++) {
