@@ -76,7 +76,9 @@ public class AtPrescriptionitemsRenderBuiler extends RenderBuiler<PatientSingleP
         }
         if (getContent() != null) {
             // The name and dose fields are only overwritten when the new value is non-empty.
-            // Otherwise the value from an earlier render of this builder stays.
+            // Otherwise they stay null for this render.
+            Prescrname = null;
+            Dosename = null;
             if (getContent().getMName() != null && getContent().getMName().length() > 0) {
                 Prescrname = getContent().getMName();
             }
@@ -137,11 +139,7 @@ public class AtPrescriptionitemsRenderBuiler extends RenderBuiler<PatientSingleP
                 public int compare(PatientSinglePrescrption.ListBean.PerscriptDetailListBean.PrescriptionDoseDetailBean o1, PatientSinglePrescrption.ListBean.PerscriptDetailListBean.PrescriptionDoseDetailBean o2) {
                     // This sorts by parsed use time, earliest first, so every use time must be
                     // parseable by DateUtil.stringToDate.
-                    if (DateUtil.stringToDate(o1.getUseTime()).after(DateUtil.stringToDate(o2.getUseTime()))) {
-                        return 1;
-                    } else {
-                        return -1;
-                    }
+                    return DateUtil.stringToDate(o1.getUseTime()).compareTo(DateUtil.stringToDate(o2.getUseTime()));
                 }
             });
             //添加1 2 3 次
