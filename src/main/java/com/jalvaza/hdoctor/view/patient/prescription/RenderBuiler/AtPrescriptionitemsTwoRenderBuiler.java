@@ -68,7 +68,7 @@ public class AtPrescriptionitemsTwoRenderBuiler extends RenderBuiler<PatientSing
                 // substring(10,16) expects a time like "yyyy-MM-dd HH:mm:ss" and takes " HH:mm",
                 // leading space included. A shorter string throws. Detail 1 with count 2 and dose
                 // D gives "第1次 HH:mm服用\t2×D".
-                prescription_items_tv_content.setText("第"+getContent().getDetailId()+"次"+getContent().getUseTime().substring(10,16)+"服用\t"+getContent().getUseCount()+"×"+getDoseInfogetName());
+                prescription_items_tv_content.setText("第"+getContent().getDetailId()+"次"+getContent().getUseTime().substring(10,16)+"服用\t"+getContent().getUseCount()+"×"+(getDoseInfogetName()!=null?getDoseInfogetName():""));
             }
             }
         }
