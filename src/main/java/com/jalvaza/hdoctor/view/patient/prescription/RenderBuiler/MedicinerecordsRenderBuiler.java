@@ -45,6 +45,8 @@ public class MedicinerecordsRenderBuiler extends RenderBuiler<RecordAllBean.Pati
                 // Shows characters 10 to 15 of the use time. For the form "yyyy-MM-dd HH:mm:ss",
                 // index 10 is the space, so the view shows " HH:mm" with a leading space.
                 med_tv_four.setText(getContent().getUseTime().substring(10,16));
+            }else{
+                med_tv_four.setText("");
             }
         }
     }
