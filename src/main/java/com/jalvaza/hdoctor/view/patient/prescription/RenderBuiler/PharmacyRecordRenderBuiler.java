@@ -68,6 +68,10 @@ public class PharmacyRecordRenderBuiler extends RenderBuiler<PatientSinglePrescr
 
             }
 
+        }else{
+            at_tv_time.setText("");
+            hospitalname.setText(" ");
+            at_tv_name.setText("");
         }
         // A new nested adapter is built on every render, holding only this row's item. The nested
         // builder always gets status false, whatever this builder's status is.
