@@ -14,8 +14,8 @@ import com.jalvaza.hdoctor.widght.MyListView;
 import org.litepal.crud.DataSupport;
 
 /**
- * Binds one prescription entry to R.layout.phar_item. Each text view is written only when its
- * source value is present, so empty values leave earlier text in place instead of clearing it.
+ * Binds one prescription entry to R.layout.phar_item. The time and edit history views are
+ * cleared when their source value is missing, so a reused row shows no earlier text.
  */
 public class PharmedicinerecordRenderBuiler extends RenderBuiler<QueryAllPrescription.ListBean> implements View.OnClickListener {
     TextView at_tv_time;
@@ -35,6 +35,8 @@ public class PharmedicinerecordRenderBuiler extends RenderBuiler<QueryAllPrescri
         if(getContent()!=null){
           if(getContent().getPrescriptionIndex().getEditTime()!=null&&getContent().getPrescriptionIndex().getEditTime().length()>0){
               at_tv_time.setText(getContent().getPrescriptionIndex().getEditTime());
+          }else{
+              at_tv_time.setText("");
           }
             // Each edit message goes on its own line, ending with a newline, in list order.
             if(getContent().getPrescriptionEditHistoryList()!=null&&getContent().getPrescriptionEditHistoryList().size()>0){
@@ -43,15 +45,22 @@ public class PharmedicinerecordRenderBuiler extends RenderBuiler<QueryAllPrescri
                    stringBuffer .append(getContent().getPrescriptionEditHistoryList().get(i).getEidtMessage()+"\n");
                 }
                 pharmacy_tv_edittext.setText(stringBuffer.toString());
+            }else{
+                pharmacy_tv_edittext.setText("");
             }
            if(getContent().getMName()!=null&&getContent().getMName().length()>0){
-               // getUseTypeId is parsed as an int and used as the DoseModedb primary key, so a
-               // non-numeric id throws NumberFormatException. The lookup runs twice, once for the
-               // test and once for the text.
-               if(Querdosename(Integer.parseInt(getContent().getUseTypeId()))!=null){
+               // getUseTypeId is parsed as an int and used as the DoseModedb primary key; a
+               // missing or non-numeric id is treated as having no dose name.
+               String doseModeName = null;
+               try {
+                   doseModeName = Querdosename(Integer.parseInt(getContent().getUseTypeId()));
+               } catch (NumberFormatException e) {
+                   doseModeName = null;
+               }
+               if(doseModeName!=null){
                    // The count is the size of the dose detail list. For example, three entries
                    // give "每次服用3次".
-                   pharmacy_tv_content.setText(getContent().getMName()+" (规格: "+getContent().getDoseName()+" )"+Querdosename(Integer.parseInt(getContent().getUseTypeId()))+" 每次服用"+getContent().getPrescriptionDoseDetail().size()+"次");
+                   pharmacy_tv_content.setText(getContent().getMName()+" (规格: "+getContent().getDoseName()+" )"+doseModeName+" 每次服用"+getContent().getPrescriptionDoseDetail().size()+"次");
 
                }else{
                    pharmacy_tv_content.setText(getContent().getMName()+" (规格: "+getContent().getDoseName()+" ) 每次服用"+getContent().getPrescriptionDoseDetail().size()+"次");
