@@ -265,6 +265,13 @@ public class EverydayrecordsItemFragment extends BaseFragment implements Everyda
                     vasistas1.setDailyitemDose(items.get(i).getUnit());
                     vasistas1.setReferenceValue("0~100000");
                     mList.add(new EverydayDailySingRecord(2, vasistas1));
+                } else if (items.get(i).getName().equals("夜尿量")) {
+                    EverydayDailySingRecord.DailySingleRecorditemBean vasistas2 = new EverydayDailySingRecord.DailySingleRecorditemBean();
+                    vasistas2.setDailyitemName(items.get(i).getName());
+                    vasistas2.setLogValue(pissValue + "");
+                    vasistas2.setDailyitemDose(items.get(i).getUnit());
+                    vasistas2.setReferenceValue("0~100000");
+                    mList.add(new EverydayDailySingRecord(2, vasistas2));
                 } else {
 
                     EverydayDailySingRecord.DailySingleRecorditemBean itemBean = new EverydayDailySingRecord.DailySingleRecorditemBean();
