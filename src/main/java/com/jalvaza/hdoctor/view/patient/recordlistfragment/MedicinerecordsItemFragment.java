@@ -185,6 +185,7 @@ public class MedicinerecordsItemFragment extends BaseFragment implements Medicin
                medicinerecordsItemAdapter.addData(patientDoseDetailListBeans);
                addNewData(recordAllBean.getPatientDoseDetailList());
                adapterNotifyDataSetChanged();
+               fl_visibili.setVisibility(View.GONE);
                // substring(0, 10) keeps the date part of the first record's time. For example,
                // "yyyy-MM-dd HH:mm" becomes "yyyy-MM-dd". A string shorter than 10 characters
                // throws.
