@@ -101,10 +101,13 @@ public class PrescriptionItemFragment extends BaseFragment implements Prescripti
                 mData.addAll(patientSinglePrescrption.getList());
                 // PrescriptionTime is set only here. Once it is non-null, tv_add sends it to the
                 // add screen along with beanList.
-                PrescriptionTime=patientSinglePrescrption.getList().get(0).getPrescriptionIndex();
+                PrescriptionTime=patientSinglePrescrption.getList().isEmpty()?null:patientSinglePrescrption.getList().get(0).getPrescriptionIndex();
                 adapter.addAll(mData);
                 ViseLog.d("OnGetPatientSinglePrescrptionDetail"+mData.size());
                 at_listView.setAdapter(adapter);
+                if (patientSinglePrescrption.getList().isEmpty()){
+                    return;
+                }
                 // The detail rows of the first entry are copied into AllprescriptionDataBean
                 // objects. Numeric ids become strings through +"", so an id of 12 is stored as
                 // "12".
