@@ -260,7 +260,7 @@ public class TestrecordsItemFragment extends BaseFragment implements TestrecordV
                 isEmpty = true;
             }
         }
-        if(photos==null){
+        if(photos==null || photos.length()==0){
             if(!isEmpty){
                 msg("请填写化验数据!");
                 return;
@@ -449,8 +449,7 @@ public class TestrecordsItemFragment extends BaseFragment implements TestrecordV
                         }
                         break;
                     case R.id.edit_delete1:
-                        testrecordsItemAdapter.getData().remove(position);
-                        testrecordsItemAdapter.notifyItemRangeRemoved(position, testrecordsItemAdapter.getData().size() - position);
+                        testrecordsItemAdapter.remove(position);
                         break;
                     //编辑删除
                     case R.id.edit_delete:
@@ -649,6 +648,7 @@ public class TestrecordsItemFragment extends BaseFragment implements TestrecordV
     @Override
     public void OnSuccess(List models) {
         if(models!=null){
+            inspactionBeen.clear();
             inspactionBeen.addAll(models);
             initAdapter(inspactionBeen);
         }
@@ -720,10 +720,14 @@ public class TestrecordsItemFragment extends BaseFragment implements TestrecordV
                     Collections.sort(models.getList(), new Comparator<GetDayInspectionRecordInfo>() {
                         public int compare(GetDayInspectionRecordInfo a, GetDayInspectionRecordInfo b)
                         {
-                            if(a.getParamValue()!=null && a.getParamValue().length()>0 && b.getParamValue()!=null && b.getParamValue().length()>0 ){
-                                return (Integer.parseInt(a.getParamValue()))>(Integer.parseInt(b.getParamValue())) ? 1 : -1;
+                            boolean hasA = a.getParamValue()!=null && a.getParamValue().length()>0;
+                            boolean hasB = b.getParamValue()!=null && b.getParamValue().length()>0;
+                            if(hasA && hasB){
+                                int x = Integer.parseInt(a.getParamValue());
+                                int y = Integer.parseInt(b.getParamValue());
+                                return x < y ? -1 : (x == y ? 0 : 1);
                             }else {
-                                return -1;
+                                return hasA == hasB ? 0 : (hasA ? 1 : -1);
                             }
                         }
                     });
@@ -1229,6 +1233,9 @@ public class TestrecordsItemFragment extends BaseFragment implements TestrecordV
     public void onDestroy() {
         super.onDestroy();
             EventBus.getDefault().unregister(this);
+        if (gridView != null && myGrideViewAdapter != null && gridView.getAdapter() == myGrideViewAdapter) {
+            myGrideViewAdapter = null;
+        }
     }
     /**
      * Each call makes a new dialog and replaces pd, so only the most recent dialog can be
