@@ -21,8 +21,10 @@ import com.jalvaza.hdoctor.widght.NaviTabButton;
 import com.vise.log.ViseLog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import lecho.lib.hellocharts.model.PieChartData;
 import lecho.lib.hellocharts.model.SliceValue;
@@ -517,7 +519,7 @@ public class MyDataActivity extends BaseActivity implements MyDataView, NaviTabB
                 // The pattern "########.00" keeps exactly two fraction digits and forces no
                 // integer digit. So 33.333334 formats as "33.33", 66.666664 as "66.67", and 0 as
                 // ".00", which Float.parseFloat still reads back as 0.0.
-                DecimalFormat df = new DecimalFormat("########.00");
+                DecimalFormat df = new DecimalFormat("########.00", new DecimalFormatSymbols(Locale.US));
 
                 ViseLog.d((Float.parseFloat(df.format(male))) + "----" + Float.parseFloat(df.format(female)));
                 // The slices carry the rounded values, so the labels show at most two decimals,
@@ -630,7 +632,7 @@ public class MyDataActivity extends BaseActivity implements MyDataView, NaviTabB
                 OldCount = ((float) getPatientsAge.getOldCount()) / totel * 100;
                 // This uses the same two-decimal format as the sex ratio, so for example 1 of 3
                 // becomes 33.33.
-                DecimalFormat df = new DecimalFormat("########.00");
+                DecimalFormat df = new DecimalFormat("########.00", new DecimalFormatSymbols(Locale.US));
 
                 initDataPatientsAge(Float.parseFloat(df.format(BabyCount)),
                         Float.parseFloat(df.format(YoungCount)),
