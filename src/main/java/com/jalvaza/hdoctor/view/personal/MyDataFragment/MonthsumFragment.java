@@ -130,7 +130,6 @@ public class MonthsumFragment extends BaseFragment implements MyDataView {
                         yValues.clear();
                         tv_year.setText(items[i] + "年");
                         myDataPresenter.LXT_GetPatientsByMonth(items[i]);
-                        myDataPresenter.LXT_GetPatientsByMonth(items[i]);
                         break;
                     case 4:
                         xValues.clear();
