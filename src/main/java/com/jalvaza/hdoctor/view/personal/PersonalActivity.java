@@ -251,8 +251,8 @@ public class PersonalActivity extends BaseActivity implements PersonalView, Pict
         pictureConstant = new PictureConstant(this);
         personalPresenter = new PersonalPresenter(this);
         releaseDynameicPresenter = new ReleaseDynameicPresenter(this);
-        GetAmendVisitinfo();
         if (doctorinfo != null) {
+            GetAmendVisitinfo();
             if (doctorinfo.getCover() != null && doctorinfo.getCover().length() > 0) {
                 Glide.with(this).load(PublicConstant.PHOTOSURLS + doctorinfo.getCover()).crossFade().into(personal_RI_pic);
             } else {
@@ -395,9 +395,9 @@ public class PersonalActivity extends BaseActivity implements PersonalView, Pict
                 PositonInfoid + "", hospitalInfoid + ""
                 , departMentInid + "", address
                 , doctorinfo.getPhone(), remark, url);
-        // Visit slots are uploaded only if a slot was toggled on this screen. Otherwise the slots
-        // loaded from the server are left untouched.
-        if (isclick){//如果点击了出诊信息，上传出诊信息
+        // Visit slots are uploaded only if they loaded from the server and a slot was toggled on
+        // this screen. Otherwise the slots on the server are left untouched.
+        if (isclick && isVisitLoaded){//如果点击了出诊信息，上传出诊信息
             PostAmendVisition();
         }
     }
@@ -442,7 +442,7 @@ public class PersonalActivity extends BaseActivity implements PersonalView, Pict
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        LogAndToastUtil.toast(PersonalActivity.this, "出诊信息加载失败");
                     }
 
                     @Override
@@ -452,6 +452,7 @@ public class PersonalActivity extends BaseActivity implements PersonalView, Pict
                     @Override
                     public void onNext(@NonNull GetAmendVisitInfo json) {
                         showinfo_cd(json);
+                        isVisitLoaded = true;
                     }
                 });
     }
@@ -583,6 +584,7 @@ public class PersonalActivity extends BaseActivity implements PersonalView, Pict
      * Set by clickJobInfo; it gates the visit slot upload in SubmitUserInfo.
      */
     boolean isclick = false;
+    boolean isVisitLoaded = false;
 
     @Click({R.id.day_1_1, R.id.day_1_2, R.id.day_1_3, R.id.day_2_1, R.id.day_2_2, R.id.day_2_3
             , R.id.day_3_1, R.id.day_3_2, R.id.day_3_3, R.id.day_4_1, R.id.day_4_2, R.id.day_4_3, R.id.day_5_1
@@ -663,7 +665,7 @@ public class PersonalActivity extends BaseActivity implements PersonalView, Pict
         nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
         if (v instanceof TextView) {
             TextView tx = (TextView) v;
-            if (tx.getText().toString() != "出诊") {
+            if (!"出诊".equals(tx.getText().toString())) {
                 tx.setCompoundDrawables(nav_up, null, null, null);
                 tx.setText("出诊");
                 if (!joblist.contains(key)) {
@@ -752,7 +754,7 @@ public class PersonalActivity extends BaseActivity implements PersonalView, Pict
     /**
      * Used for the start time of the dynamic posted after patients are notified.
      */
-    SimpleDateFormat formatss = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    SimpleDateFormat formatss = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     /**
      * The picker cannot go past today. A computed age below 1 is shown as 0.
