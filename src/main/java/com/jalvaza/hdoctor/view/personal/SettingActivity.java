@@ -74,6 +74,8 @@ public class SettingActivity extends BaseActivity {
     PersonalViews mv_edition;
     private DemoModel settingsModel;
     UpdateEdition updata;
+    private Disposable mEditionDisposable;
+    private boolean mEditionCheckFailed;
 
     private static final String TAG = "JPush";
     private static final int MSG_SET_ALIAS = 1001;
@@ -222,9 +224,11 @@ public class SettingActivity extends BaseActivity {
     @Click(R.id.mv_edition)
     public void mv_edition() {
         // updata is set only when the server reported a higher version code. Otherwise a toast
-        // says the app is up to date.
+        // says the check failed or the app is up to date.
         if(updata != null){
             VersionUpdateActivity_.intent(SettingActivity.this).updata(updata).start();
+        }else if (mEditionCheckFailed) {
+            LogAndToastUtil.toast(SettingActivity.this, "检查更新失败", "");
         }else {
             LogAndToastUtil.toast(SettingActivity.this, "已经是最新版本", "");
         }
@@ -239,7 +243,7 @@ public class SettingActivity extends BaseActivity {
                 .subscribe(new Observer<DataHeadResult<UpdateEdition>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        mEditionDisposable = d;
                     }
 
                     @Override
@@ -263,6 +267,7 @@ public class SettingActivity extends BaseActivity {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         ViseLog.d(TAG, "onError: " + e.getMessage());
+                        mEditionCheckFailed = true;
                     }
 
                     @Override
@@ -324,6 +329,9 @@ public class SettingActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mEditionDisposable != null) {
+            mEditionDisposable.dispose();
+        }
         EventBus.getDefault().unregister(this);
     }
 }
