@@ -154,6 +154,8 @@ public class UpdatepwdActivity extends BaseActivity implements UpdateView {
                     @Override
                     public void run() {
                         pd.dismiss();
+                        oldpwd = et_cpwd.getText().toString().trim();
+                        MainApplication.getInstance().setPwd(oldpwd);
                         Toast.makeText(UpdatepwdActivity.this, "unbind devicetokens failed", Toast.LENGTH_SHORT).show();
                     }
                 });
