@@ -75,7 +75,7 @@ public class CustomFAB extends ImageButton {
         final LayerDrawable result = new LayerDrawable(new Drawable[]{ascendingShadowShape, sd});
 
         result.setLayerInset(0, 5, 5, 0, 0);
-        result.setLayerInset(0, 0, 0, 5, 5);
+        result.setLayerInset(1, 0, 0, 5, 5);
 
         return result;
     }
