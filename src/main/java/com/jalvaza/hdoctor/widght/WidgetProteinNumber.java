@@ -109,6 +109,7 @@ public class WidgetProteinNumber extends LinearLayout implements View.OnClickLis
         str.append("阴性(-)").append("微量(+-)").append("1+(+)").append("2+(++)").append("3+(+++)").append("4+(++++)");
         if (v.getId() == R.id.value) {
             pickView();
+            return;
         }
 
 
@@ -142,8 +143,8 @@ public class WidgetProteinNumber extends LinearLayout implements View.OnClickLis
             }
         }
 
-        // This runs for every click, including a tap on the value field. That tap happens before
-        // the picker returns a choice.
+        // This runs for a plus or minus click. A tap on the value field saves once the picker
+        // returns a choice.
         if (onSave != null) {
             onSave.save(this);
         }
@@ -189,6 +190,9 @@ public class WidgetProteinNumber extends LinearLayout implements View.OnClickLis
                 ViseLog.d("选择的规格" + detectionDataList.get(options1).getPickerViewText());
                 // Only the text changes here, and the number field keeps its old value.
                 value.setText(detectionDataList.get(options1).getValues() + "");
+                if (onSave != null) {
+                    onSave.save(WidgetProteinNumber.this);
+                }
             }
         }).setTitleText("检测值")
                 .setDividerColor(Color.BLACK)
