@@ -57,7 +57,7 @@ public abstract class ItemSetAdapter<ItemType> extends BaseAdapter {
      */
     public final void add(int position, List<ItemType> items) {
         for (ItemType item : items) {
-            add(position++, item);
+            if (add(position, item)) position++;
         }
     }
 
@@ -123,6 +123,7 @@ public abstract class ItemSetAdapter<ItemType> extends BaseAdapter {
 	public final void set(List<ItemType> items) {
         isChanged = true;
 		datas.clear();
+		notifyDataSetChanged();
 		for (ItemType item : items) {
 			add(item);
 		}
