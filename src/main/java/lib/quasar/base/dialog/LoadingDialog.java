@@ -50,9 +50,11 @@ public class LoadingDialog extends Dialog {
             return;
         }
 
-        if (delayTimer == null) {
-            delayTimer = new Timer();
+        if (delayTimer != null) {
+            delayTimer.cancel();
         }
+        handler.removeMessages(0);
+        delayTimer = new Timer();
         delayTimer.schedule(new TimerTask() {
             @Override
             public void run() {
