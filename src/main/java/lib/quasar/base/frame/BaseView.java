@@ -152,7 +152,6 @@ public interface BaseView{
     default void setImage(ImageView image, Bitmap bitmap) {
         if (image == null || bitmap == null) return;
         image.setImageBitmap(bitmap);
-        bitmap.recycle();
     }
 
     /**
