@@ -103,13 +103,13 @@ public final class HttpInterceptor implements Interceptor {
                 // ResponseBody before returning.
                 bodyJson = responseBody.string();
                 LogUtil.e(TAG, "====> Net--------> body = " + bodyJson);
-                // On a successful response, a non-empty stored copy for this URL replaces the body
-                // just read. Only the first stored entry is used.
+                // On a successful response with an empty body, a non-empty stored copy for this
+                // URL replaces the body just read. Only the first stored entry is used.
                 if (response1.isSuccessful()) {
 
                     LogUtil.e(TAG, "====> Net[网络正常, DATA为空]");
                     List<Http> httpList = DBManager.getInstance().getHttplList(url);
-                    if (httpList != null && httpList.size() > 0) {
+                    if (TextUtils.isEmpty(bodyJson) && httpList != null && httpList.size() > 0) {
                         Http http = httpList.get(0);
                         if (http != null && !TextUtils.isEmpty(http.getJson())) {
                             bodyJson = http.getJson();
