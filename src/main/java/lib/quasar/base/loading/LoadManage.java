@@ -103,7 +103,7 @@ public class LoadManage {
 
         // The later call wins, so the text is white, not black.
         textView.setTextColor(Color.WHITE);
-        textView.setTextSize(DimenUtil.sp2px(6.0F));
+        textView.setTextSize(6.0F);
 
         linearLayout.addView(textView);
 
