@@ -164,6 +164,16 @@ public final class ChatService extends Service {
     @Override
     public void onDestroy() {
         Log.e("ChatService", "onDestroy ==>");
+        handler.removeCallbacksAndMessages(null);
+        if (webSocket != null) {
+            webSocket.cancel();
+            webSocket = null;
+        }
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+        mHandlerThread.quit();
         super.onDestroy();
     }
 
