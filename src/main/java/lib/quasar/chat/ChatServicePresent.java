@@ -61,7 +61,7 @@ public class ChatServicePresent implements BasePresenter {
                     message.what = ChatService.TYPE_HANDLER_FAIL;
                     handler.sendMessage(message);
                     Observable
-                            .timer(5000, TimeUnit.MICROSECONDS)
+                            .timer(5000, TimeUnit.MILLISECONDS)
                             .subscribe(aLong -> connectCallback(clientid, handler));
                 } catch (Exception e) {
                     e.printStackTrace();
