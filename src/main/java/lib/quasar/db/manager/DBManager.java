@@ -1192,7 +1192,7 @@ public final class DBManager {
     public  static String getJson(Context context, String fileName) {
             StringBuilder stringBuilder = new StringBuilder();
             AssetManager assetManager = context.getAssets();
-            BufferedReader bf;
+            BufferedReader bf = null;
             try {
                 bf = new BufferedReader(new InputStreamReader(
                         assetManager.open(fileName), "utf-8"));
@@ -1202,6 +1202,14 @@ public final class DBManager {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (bf != null) {
+                    try {
+                        bf.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return stringBuilder.toString();
         }
