@@ -147,6 +147,7 @@ final class GreendaoManager {
         } catch (Exception e) {
 
             Log.e(TAG, "insertData ==> " + e.getMessage(), e);
+            throw e;
         }
     }
 
@@ -161,6 +162,7 @@ final class GreendaoManager {
             Log.e(TAG, "modifyData ==> result = " + result);
         } catch (Exception e) {
             Log.e(TAG, "modifyData ==> " + e.getMessage(), e);
+            throw e;
         }
     }
 
