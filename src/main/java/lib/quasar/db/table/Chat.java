@@ -330,20 +330,21 @@ public class Chat implements MultModel,PhotoModel,Serializable,Comparable<Chat> 
 
     @Override
     public int compareTo(Chat o) {
+        long emptySendTime = System.currentTimeMillis()-1000*60*60*24;
         long currentSendTime;
         if(TextUtils.isEmpty(send_datetime)) {
-            currentSendTime = System.currentTimeMillis()-1000*60*60*24;
+            currentSendTime = emptySendTime;
         } else {
             currentSendTime = DateUtil.date2TimeStamp(send_datetime);
         }
 
         long msgSendTime;
         if(TextUtils.isEmpty(o.getSend_datetime())) {
-            msgSendTime = System.currentTimeMillis()-1000*60*60*24;
+            msgSendTime = emptySendTime;
         } else {
             msgSendTime = DateUtil.date2TimeStamp(o.getSend_datetime());
         }
-        return currentSendTime>msgSendTime?-1:1;
+        return Long.compare(msgSendTime, currentSendTime);
     }
 
     public Long getId_() {
