@@ -113,20 +113,21 @@ public final class Message implements Comparable<Message>{
 
     @Override
     public int compareTo(Message o) {
+        long defaultSendTime = System.currentTimeMillis()-1000*60*60*24;
         long currentSendTime;
         if(TextUtils.isEmpty(message_send_time)) {
-            currentSendTime = System.currentTimeMillis()-1000*60*60*24;
+            currentSendTime = defaultSendTime;
         } else {
             currentSendTime = DateUtil.date2TimeStamp(message_send_time);
         }
 
         long msgSendTime;
         if(TextUtils.isEmpty(o.getMessage_send_time())) {
-            msgSendTime = System.currentTimeMillis()-1000*60*60*24;
+            msgSendTime = defaultSendTime;
         } else {
             msgSendTime = DateUtil.date2TimeStamp(o.getMessage_send_time());
         }
-        return currentSendTime>msgSendTime?-1:1;
+        return currentSendTime>msgSendTime?-1:(currentSendTime<msgSendTime?1:0);
     }
 
     public Long getId_() {
