@@ -238,11 +238,7 @@ class PatientInfoBean : MultModel, Serializable, Comparable<PatientInfoBean>, Cl
         val currentTime: Long = DateUtil.date2TimeStamp(this.submit_datetime)
         val otherTime: Long = DateUtil.date2TimeStamp(other.submit_datetime)
 
-        return if (otherTime > currentTime) {
-            -1
-        } else {
-            1
-        }
+        return currentTime.compareTo(otherTime)
 
     }
 
