@@ -85,7 +85,7 @@ public class TextBox extends AppCompatCheckBox {
             int text_color_normal = typedArray.getColor(R.styleable.TextButton_tb_text_color_normal, 0xFF000000);
 
             // These colours pair by index with the states in mState.
-            int[] mTextColor = new int[]{text_color_check, text_color_press, text_color_normal};
+            int[] mTextColor = new int[]{text_color_press, text_color_check, text_color_normal};
 
             final ColorStateList colorStateList = new ColorStateList(mState, mTextColor);
 
