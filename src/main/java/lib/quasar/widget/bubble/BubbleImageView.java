@@ -83,6 +83,11 @@ public final class BubbleImageView extends ImageView {
         }
 
 
+        final Drawable current = getDrawable();
+        if (current instanceof RoundedBitmapDrawable) {
+            ((RoundedBitmapDrawable) current).setCornerRadius(radiusSize);
+        }
+
         // Right wins when both arrow flags are set. Padding on the arrow side grows by arrowWidth,
         // truncated to int, so the image sits beside the arrow rather than under it.
         if (isArrowRight) {
@@ -97,6 +102,11 @@ public final class BubbleImageView extends ImageView {
 
         if (drawable == null) {
             super.setImageDrawable(null);
+            return;
+        }
+
+        if (drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
+            super.setImageDrawable(drawable);
             return;
         }
 
@@ -170,9 +180,9 @@ public final class BubbleImageView extends ImageView {
         mRectF.set(width - radiusSize * 2 - arrowWidth, strokeSize * 0.5f, width - strokeSize * 0.5f - arrowWidth, radiusSize * 2);
         mPath.arcTo(mRectF, 270, 90, false);
 
-        mPath.lineTo(width - strokeSize * 0.5f - arrowWidth, arrowMargin);
-        // The arrow tip sits at arrowMargin plus half the arrow height.
-        mPath.lineTo(width - strokeSize * 0.5f, arrowMargin + arrowHeight * 0.5f);
+        mPath.lineTo(width - strokeSize * 0.5f - arrowWidth, radiusSize + arrowMargin);
+        // The arrow tip sits at radiusSize plus arrowMargin plus half the arrow height.
+        mPath.lineTo(width - strokeSize * 0.5f, radiusSize + arrowMargin + arrowHeight * 0.5f);
         mPath.lineTo(width - strokeSize * 0.5f - arrowWidth, radiusSize + arrowHeight + arrowMargin);
 
         mPath.lineTo(width - strokeSize * 0.5f - arrowWidth, height - radiusSize);
@@ -231,9 +241,9 @@ public final class BubbleImageView extends ImageView {
         canvas.drawPath(mPath, paint);
 
         // This second pass reuses the same paint, so the blur mask still applies. The outline is
-        // always drawn in the select colour, pressed or not.
+        // drawn in the select colour only while pressed.
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(strokeColorSelect);
+        paint.setColor(getTag() == null ? strokeColorNormal : strokeColorSelect);
         canvas.drawPath(mPath, paint);
     }
 
