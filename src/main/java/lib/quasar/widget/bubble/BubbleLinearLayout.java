@@ -175,7 +175,7 @@ public final class BubbleLinearLayout extends LinearLayout {
         // The second pass strokes only the outline over the filled shape. The blur mask filter set
         // above still applies to it.
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(strokeColorSelect);
+        paint.setColor(isTouch ? strokeColorSelect : strokeColorNormal);
         canvas.drawPath(mPath, paint);
     }
 
@@ -213,7 +213,7 @@ public final class BubbleLinearLayout extends LinearLayout {
         canvas.drawPath(mPath, paint);
 
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(strokeColorSelect);
+        paint.setColor(isTouch ? strokeColorSelect : strokeColorNormal);
         canvas.drawPath(mPath, paint);
     }
 
