@@ -347,8 +347,10 @@ public final class ChartView extends View{
         // gesture stream coming, while UP and CANCEL return false.
         switch (e.getAction()) {
             case MotionEvent.ACTION_UP:
-                return false;
             case MotionEvent.ACTION_CANCEL:
+                mTouch[0] = -1;
+                mTouch[1] = -1;
+                postInvalidate();
                 return false;
             case MotionEvent.ACTION_POINTER_DOWN:
                 break;
