@@ -206,22 +206,19 @@ public final class DrawAssay implements IDraw {
 					paint.getTextBounds(indicatorItem, 0, indicatorItem.length(), mTextRect);
 					canvas.drawText(indicatorItem, xStartTemp, yStartTemp, paint);
 				} else if (i == end) {
-					canvas.drawCircle(xStartTemp, yStartTemp, StockPaint.DOT_RADIUS, paintDot);
 					canvas.drawCircle(xStart + idx * intervalX, yStartTemp, StockPaint.DOT_RADIUS, paintDot);
 
 					Paint paint = StockPaint.getAxisTextPaint(Align.RIGHT, Color.BLACK);
 					String indicatorItem = String.valueOf(entry.getValue());
 					paint.getTextBounds(indicatorItem, 0, indicatorItem.length(), mTextRect);
-					canvas.drawText(indicatorItem, xStartTemp + mTextRect.width(), yStartTemp, paint);
-
 					canvas.drawText(indicatorItem, xStart + idx * intervalX + mTextRect.width(), yStartTemp, paint);
 				} else {
+					xStartTemp = xStart + idx * intervalX;
 					canvas.drawCircle(xStartTemp, yStartTemp, StockPaint.DOT_RADIUS, paintDot);
 					Paint paint = StockPaint.getAxisTextPaint(Align.LEFT, Color.BLACK);
 					String indicatorItem = String.valueOf(entry.getValue());
 					paint.getTextBounds(indicatorItem, 0, indicatorItem.length(), mTextRect);
 					canvas.drawText(indicatorItem, xStartTemp, yStartTemp, paint);
-					xStartTemp = xStart + idx * intervalX;
 				}
 
 			} else {
@@ -337,9 +334,9 @@ public final class DrawAssay implements IDraw {
 					canvas.drawText(axisMax, axisTextX, yStart + mTextRect.height(), paint);
 					canvas.drawText(axisMin, axisTextX, yends, paint);
 					canvas.drawText("0.0", axisTextX, (yStart + yends) / 2 + mTextRect.height() / 2, paint);
-					canvas.drawText("0.5", axisTextX, (yends + yStart) / 4 + mTextRect.height() + mTextRect.height()
+					canvas.drawText("0.5", axisTextX, yStart + (yends - yStart) / 4 + mTextRect.height() + mTextRect.height()
 							/ 2, paint);
-					canvas.drawText("-0.5", axisTextX, (yStart + yends) / 2 + (yends + yStart) / 4 - mTextRect.height(),
+					canvas.drawText("-0.5", axisTextX, yStart + (yends - yStart) * 3 / 4 - mTextRect.height(),
 							paint);
 				} else {
 					if (i == 0) {
@@ -391,11 +388,11 @@ public final class DrawAssay implements IDraw {
 				mDashLine[3] = value;
 				mDashLine[1] = value;
 				// Draws 5 px dashes every 15 px across the plot, with each dash end capped at
-				// right.
+				// xends.
 				while (mDashLine[0] <= xends) {
 					canvas.drawLines(mDashLine, StockPaint.getDashPaint(Color.BLACK));
 					mDashLine[0] += 15;
-					mDashLine[2] = Math.min(mDashLine[2] + 15, right);
+					mDashLine[2] = Math.min(mDashLine[2] + 15, xends);
 				}
 				
 				float val1 = (float) (axisYMax - standardMin);
@@ -411,7 +408,7 @@ public final class DrawAssay implements IDraw {
 				while (mDashLine[0] <= xends) {
 					canvas.drawLines(mDashLine, StockPaint.getDashPaint(Color.BLACK));
 					mDashLine[0] += 15;
-					mDashLine[2] = Math.min(mDashLine[2] + 15, right);
+					mDashLine[2] = Math.min(mDashLine[2] + 15, xends);
 				}
 		}
 		
