@@ -271,6 +271,8 @@ public final class DrawBloodpressure implements IDraw {
 
 
                 beforeX = tempX;
+                beforeY1 = tempY1;
+                beforeY2 = tempY2;
             } else if (i == end) {
                 // 圆形
                 canvas.drawCircle(tempX, tempY1, DOT_RADIUS,
@@ -302,7 +304,7 @@ public final class DrawBloodpressure implements IDraw {
                         getDotPaint((value[1] < 40.1F || value[1] > STANDARD_MIN) ? RED : BLUE));
                 // 数值
                 // Y1
-                if (tempY1 >= beforeX) {
+                if (tempY1 >= beforeY1) {
                     Paint axisPaintY1 = getAxisTextPaint(Paint.Align.LEFT, Color.BLACK);
                     String temperature = String.valueOf((int) value[0]);
                     axisPaintY1.getTextBounds(temperature, 0, temperature.length(), mTextRect);
@@ -319,7 +321,7 @@ public final class DrawBloodpressure implements IDraw {
                 }
 
                 // Y2
-                if (tempY2 >= beforeX) {
+                if (tempY2 >= beforeY2) {
                     Paint axisPaintY2 = getAxisTextPaint(Paint.Align.LEFT, Color.BLACK);
                     String pulse = String.valueOf((int) value[1]);
                     axisPaintY2.getTextBounds(pulse, 0, pulse.length(), mTextRect);
@@ -336,6 +338,8 @@ public final class DrawBloodpressure implements IDraw {
                 }
 
                 beforeX = tempX;
+                beforeY1 = tempY1;
+                beforeY2 = tempY2;
             }
         }
     }
@@ -444,7 +448,7 @@ public final class DrawBloodpressure implements IDraw {
                 axisPaint.getTextBounds(value, 0, value.length(), mTextRect);
                 canvas.drawText(value, axisY, chartTop + mTextRect.height(), axisPaint);
             } else if (i == chart.getSegmentY()) {
-                value = new DecimalFormat("#.0").format(minValue);
+                value = new DecimalFormat("0.0").format(minValue);
                 axisPaint = getAxisTextPaint(Paint.Align.RIGHT, Color.BLACK);
                 canvas.drawText(value, axisY, chartBottom, axisPaint);
             } else {
@@ -463,7 +467,7 @@ public final class DrawBloodpressure implements IDraw {
         if (!chart.isEmpty()) {
             // Dashed guides at 120 and 80, and at 40.1 below, are the same thresholds that colour
             // the dots. Each dash is 5 px long, repeats every 15 px from 2 px right of the axis,
-            // and its end is capped at right.
+            // and its end is capped at chartRight.
             dashY = chartTop + (maxValue - STANDARD_MAX) * chartHeight / (maxValue - minValue);
             dashBegin = chartLeft + 2;
             dashOver = dashBegin + 5;
@@ -473,7 +477,7 @@ public final class DrawBloodpressure implements IDraw {
             while (mDashLine[0] <= chartRight) {
                 canvas.drawLines(mDashLine, getDashPaint(GRAY));
                 mDashLine[0] = mDashLine[0] + 15;
-                mDashLine[2] = Math.min(mDashLine[2] + 15, right);
+                mDashLine[2] = Math.min(mDashLine[2] + 15, chartRight);
             }
             // 最小值
             dashY = chartTop + (maxValue - STANDARD_MIN) * chartHeight / (maxValue - minValue);
@@ -485,7 +489,7 @@ public final class DrawBloodpressure implements IDraw {
             while (mDashLine[0] <= chartRight) {
                 canvas.drawLines(mDashLine, getDashPaint(GRAY));
                 mDashLine[0] = mDashLine[0] + 15;
-                mDashLine[2] = Math.min(mDashLine[2] + 15, right);
+                mDashLine[2] = Math.min(mDashLine[2] + 15, chartRight);
             }
         }
 
@@ -500,7 +504,7 @@ public final class DrawBloodpressure implements IDraw {
             while (mDashLine[0] <= chartRight) {
                 canvas.drawLines(mDashLine, getDashPaint(GRAY));
                 mDashLine[0] = mDashLine[0] + 15;
-                mDashLine[2] = Math.min(mDashLine[2] + 15, right);
+                mDashLine[2] = Math.min(mDashLine[2] + 15, chartRight);
             }
             // 最小值
             dashY = chartTop + (maxValue - 40.1F) * chartHeight / (maxValue - minValue);
@@ -509,10 +513,10 @@ public final class DrawBloodpressure implements IDraw {
             mDashLine[0] = dashBegin;
             mDashLine[2] = dashOver;
             mDashLine[3] = mDashLine[1] = dashY;
-            while (mDashLine[0] <= chartRight) {
+            while (40.1F >= minValue && mDashLine[0] <= chartRight) {
                 canvas.drawLines(mDashLine, getDashPaint(GRAY));
                 mDashLine[0] = mDashLine[0] + 15;
-                mDashLine[2] = Math.min(mDashLine[2] + 15, right);
+                mDashLine[2] = Math.min(mDashLine[2] + 15, chartRight);
             }
         }
 
@@ -533,11 +537,13 @@ public final class DrawBloodpressure implements IDraw {
         float minValue = 0;
 
         float temp;
+        boolean first = true;
         for (Entry entry : mEntryList) {
             float[] tempValues = entry.getValues();
             for (int i = 0; i < tempValues.length; i++) {
                 temp = tempValues[i];
-                if (maxValue == 0 && minValue == 0) {
+                if (first) {
+                    first = false;
                     maxValue = temp;
                     minValue = temp;
                 } else {
