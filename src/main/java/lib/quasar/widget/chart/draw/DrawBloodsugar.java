@@ -261,7 +261,7 @@ public final class DrawBloodsugar implements IDraw {
 
         //绘制纵坐标
         int segmentY = chart.getSegmentY();
-        float segmentHeight = height / segmentY;//纵坐标小格的高度
+        float segmentHeight = (height - paddingTop - paddingBottom) / segmentY;//纵坐标小格的高度
         // Each grid step covers an equal share of the range. With 13.08 to 0 and 4 segments, each
         // step is 3.27, giving labels 13.1, 9.8, 6.5 and 3.3 between the ends.
         float segmentValue = (maxValue - minValue) / segmentY;
@@ -269,7 +269,7 @@ public final class DrawBloodsugar implements IDraw {
         // margin.
         float textX = 0.9f * left;
         for (int i = 0; i <= segmentY; i++) {
-            float segmentTop = top + segmentHeight * i;
+            float segmentTop = top + paddingTop + segmentHeight * i;
             if (chart.isEmpty()) continue;
 
             if (i == 0) {
@@ -281,7 +281,7 @@ public final class DrawBloodsugar implements IDraw {
                 canvas.drawText(value01, textX, 0 + top + mTextRect.height(), paint);
             } else if (i == segmentY) {
                 //绘制最小值
-                DecimalFormat df = new DecimalFormat("#.0");
+                DecimalFormat df = new DecimalFormat("0.0");
                 String value02 = df.format(minValue);
                 Paint paint = StockPaint.getAxisTextPaint(Align.RIGHT, Color.BLACK);
                 canvas.drawText(value02, textX, 0 + bottom, paint);
@@ -301,10 +301,10 @@ public final class DrawBloodsugar implements IDraw {
             float segment02Y = maxValue - minValue;
             // The reference line sits where STANDARD_MAX maps on the current scale, using the same
             // formula as the data points.
-            float segmentY3 = top + height * segment01Y / segment02Y;
+            float segmentY3 = top + paddingTop + (height - paddingTop - paddingBottom) * segment01Y / segment02Y;
 
             // Each dash is 5 px long and repeats every 15 px, starting 2 px right of the axis. The
-            // dash end is clamped to this.right.
+            // dash end is clamped to right.
             float x1Temp = left + 2;
             float x2Temp = x1Temp + 5;
             mDashLine[0] = x1Temp;
@@ -315,13 +315,13 @@ public final class DrawBloodsugar implements IDraw {
                 x1Temp = mDashLine[0];
                 x2Temp = mDashLine[2];
                 mDashLine[0] = x1Temp + 15;
-                mDashLine[2] =  Math.min(x2Temp + 15, this.right);
+                mDashLine[2] =  Math.min(x2Temp + 15, right);
             }
 
             //画偏下的一条线
             float segment01Y1 = maxValue - STANDARD_MIN;
             float segment02Y1 = maxValue - minValue;
-            float segmentY4 = top + height * segment01Y1 / segment02Y1;
+            float segmentY4 = top + paddingTop + (height - paddingTop - paddingBottom) * segment01Y1 / segment02Y1;
 
             x1Temp = left + 2;
             x2Temp = x1Temp + 5;
@@ -333,7 +333,7 @@ public final class DrawBloodsugar implements IDraw {
                 x1Temp = mDashLine[0];
                 x2Temp = mDashLine[2];
                 mDashLine[0] = x1Temp + 15;
-                mDashLine[2] =  Math.min(x2Temp + 15, this.right);
+                mDashLine[2] =  Math.min(x2Temp + 15, right);
             }
         }
 
@@ -345,12 +345,12 @@ public final class DrawBloodsugar implements IDraw {
 
     private float[] maxAndMin(List<? extends Entry> mEntryList) {
         float max=0.0f,min = 0.0f;
+        boolean first = true;
         for(Entry kPointDateI : mEntryList){
             float value = kPointDateI.getValue();
-            // While both max and min are still 0, the current value seeds them, so a list that
-            // starts with zeros is seeded by its first non-zero value. An empty list returns
-            // {13.08, 0}.
-            if (max == 0.0f && min == 0.0f) {
+            // The first value seeds max and min. An empty list returns {13.08, 0}.
+            if (first) {
+                first = false;
                 max = min = value;
                 continue;
             }
