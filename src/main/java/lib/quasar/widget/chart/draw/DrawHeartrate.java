@@ -321,7 +321,7 @@ public final class DrawHeartrate implements IDraw {
                     textPaint.getTextBounds(text, 0, text.length(), mTextRect);
                     canvas.drawText(text, tempX,chartTop + mTextRect.height(), textPaint);
                 } else if (index == chart.getSegmentY()) {//终点位置
-                    String text = new DecimalFormat("#.0").format(minValue);
+                    String text = new DecimalFormat("0.0").format(minValue);
                     Paint textPaint = StockPaint.getAxisTextPaint(Paint.Align.RIGHT, Color.BLACK);
                     // Not measured; it uses chartBottom as the baseline.
                     canvas.drawText(text, tempX, chartBottom, textPaint);
@@ -344,11 +344,11 @@ public final class DrawHeartrate implements IDraw {
             mDashLine[2] = beginX2;     //stopX
             mDashLine[1] = mDashLine[3] = tempY;
             // Draws 5 px dashes every 15 px, starting 2 px right of the axis. The stop x is capped
-            // at right.
+            // at chartRight.
             while (mDashLine[0] <= chartRight) {
                 canvas.drawLines(mDashLine, StockPaint.getDashPaint(StockPaint.GRAY));
                 mDashLine[0] = mDashLine[0] + 15;
-                mDashLine[2] = Math.min(mDashLine[2] + 15, right);
+                mDashLine[2] = Math.min(mDashLine[2] + 15, chartRight);
             }
             tempY = chartTop + (maxValue - STANDARD_MIN) * chartHeight / (maxValue - minValue);
             beginX1 = chartLeft + 2;
@@ -359,7 +359,7 @@ public final class DrawHeartrate implements IDraw {
             while (mDashLine[0] <= chartRight) {
                 canvas.drawLines(mDashLine, StockPaint.getDashPaint(StockPaint.GRAY));
                 mDashLine[0] = mDashLine[0] + 15;
-                mDashLine[2] = Math.min(mDashLine[2] + 15, right);
+                mDashLine[2] = Math.min(mDashLine[2] + 15, chartRight);
             }
         }
         //如果当前显示提示文字
@@ -376,11 +376,12 @@ public final class DrawHeartrate implements IDraw {
      */
     private float[] maxAndMin(List<? extends Entry> mEntryList) {
         float maxY = 0, minY = 0;
+        boolean first = true;
         for (Entry entry : mEntryList) {
             float temp = entry.getValue();
-            // A running max and min that are both 0 count as "no value seen yet", so the next
-            // value seeds both. An empty list leaves both at 0.
-            if (maxY == 0 && minY == 0) {
+            // The first value seeds both the running max and min. An empty list leaves both at 0.
+            if (first) {
+                first = false;
                 maxY = temp;
                 minY = temp;
             } else {
