@@ -379,7 +379,7 @@ public final class DrawInspection implements IDraw{
 			while(mDashLine[0] <= right_) {
 				canvas.drawLines(mDashLine, StockPaint.getDashPaint(Color.BLACK));
 				mDashLine[0] = mDashLine[0] + 15;
-				mDashLine[2] = Math.min(mDashLine[2] + 15, right);
+				mDashLine[2] = Math.min(mDashLine[2] + 15, right_);
 			}
 			
 			su = sy_ - yd_;
@@ -396,7 +396,7 @@ public final class DrawInspection implements IDraw{
 			while(mDashLine[0] <= right_) {
 				canvas.drawLines(mDashLine, StockPaint.getDashPaint(Color.BLACK));
 				mDashLine[0] = mDashLine[0] + 15;
-				mDashLine[2] = Math.min(mDashLine[2] + 15, right);
+				mDashLine[2] = Math.min(mDashLine[2] + 15, right_);
 			}
 		}
 		
