@@ -506,7 +506,7 @@ public final class DrawSleep implements IDraw {
                     canvas.drawText(formatStr, centerX, top + mTextRect.height(), textPaint);
                 } else if (i == chartView.getSegmentY()) {
                     //最后一个 bottom
-                    DecimalFormat decimalFormat = new DecimalFormat("#.0");//构造方法的字符格式这里如果小数不足1位,会以0补足.
+                    DecimalFormat decimalFormat = new DecimalFormat("0.0");//构造方法的字符格式这里如果小数不足1位,会以0补足.
                     String formatStr = decimalFormat.format(minValue);
                     final Paint textPaint =  StockPaint.getAxisTextPaint(Paint.Align.RIGHT, Color.BLACK);
                     canvas.drawText(formatStr, centerX, bottom, textPaint);
@@ -545,11 +545,13 @@ public final class DrawSleep implements IDraw {
         // {8.4, 4}. In each case max ends above min, so the divisor in drawLine is not zero.
         float max = 0;
         float min = 0;
+        boolean first = true;
 
         //求出最大值与最小值
         for (Entry Entry : mEntryList ) {
             final float tempValue = Entry.getValue();
-            if (max == 0 && min == 0) {
+            if (first) {
+                first = false;
                 max = tempValue;
                 min = tempValue;
             } else {

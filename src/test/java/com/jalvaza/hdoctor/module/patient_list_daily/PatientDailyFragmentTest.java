@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,10 +36,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -203,5 +206,43 @@ public class PatientDailyFragmentTest {
         assertArrayEquals(new float[]{500, 1000, 200}, graph.getEntryList().get(0).getValues(), 0f);
         RecyclerView points = chart.findViewById(R.id.patient_chart_list);
         TestServer.await(() -> texts(points).containsAll(Arrays.asList("白天尿量", "800", "入量", "500", "夜尿量", "200")));
+    }
+
+    /** 睡眠：昨天睡了 7 小时，今天一夜没睡（0）：纵轴底端是 0.0，0 不被画在 4.0 的高度 */
+    @Test
+    public void aNightWithoutSleepKeepsItsZeroOnTheChart() throws Exception {
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        sleep(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(yesterday.getTime()), "7");
+        sleep(TODAY, "0");
+
+        ChartView graph = chart(10).findViewById(R.id.patient_chart_graph);
+        TestServer.await(() -> !graph.isEmpty());
+        float axis = 40 * graph.getResources().getDisplayMetrics().density;
+        List<String> labels = new ArrayList<>();
+        graph.draw(new Canvas(Bitmap.createBitmap(graph.getWidth(), graph.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                // 纵轴刻度：右对齐，画在纵轴左边
+                if (paint.getTextAlign() == Paint.Align.RIGHT && x < axis) {
+                    labels.add(text);
+                }
+            }
+        });
+        assertEquals(labels.toString(), "0.0", labels.get(labels.size() - 1));
+    }
+
+    /** One day's sleep as the patient app uploads it under json_other. */
+    private void sleep(String day, String hours) throws InterruptedException {
+        Map<String, Object> record = new HashMap<>();
+        record.put("record_value", hours);
+        record.put("record_datetime", day + " 07:00:00");
+        Map<String, Object> params = new HashMap<>();
+        params.put("patientid", records.patientId);
+        params.put("patient_name", records.patientName);
+        params.put("daily_itemname", "json_other");
+        params.put("datas", Collections.singletonMap("json_other_sleep_time", record));
+        params.put("record_date", day);
+        records.post("00030001", params);
     }
 }
