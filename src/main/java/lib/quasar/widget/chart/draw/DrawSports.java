@@ -112,12 +112,14 @@ public final class DrawSports implements IDraw {
     private float[] maxAndMin(List<? extends Entry> mEntryList) {
         float max = 0f;
         float min = 0f;
+        boolean first = true;
         for (Entry entry : mEntryList) {
             float tempValue = entry.getValue();
-            // Both trackers start at 0 and are re-seeded while both are still 0, so leading zero
-            // values do not fix the minimum at 0. An empty list leaves max and min at 0, which
-            // gives the range 6 to 0.
-            if (max == 0f && min == 0f) {
+            // Both trackers are seeded from the first value only, so leading zero values keep
+            // the minimum at 0. An empty list leaves max and min at 0, which gives the range
+            // 6 to 0.
+            if (first) {
+                first = false;
                 max = tempValue;
                 min = tempValue;
                 continue;
@@ -408,7 +410,7 @@ public final class DrawSports implements IDraw {
                     temperaturePaint.getTextBounds(temperature, 0, temperature.length(), mTextRect);
                     canvas.drawText(temperature, temp1, drawTop + mTextRect.height() , temperaturePaint);
                 }else if(i == chartView.getSegmentY()){ // Y轴 - 最底下的文字
-                	String temperature = new DecimalFormat("#.0").format(minValue);
+                	String temperature = new DecimalFormat("0.0").format(minValue);
                     Paint temperaturePaint = StockPaint.getAxisTextPaint(Paint.Align.RIGHT,Color.BLACK);
                     // The bottom label is not measured. Its baseline sits on the X axis.
                     canvas.drawText(temperature, temp1, drawBottom, temperaturePaint);
