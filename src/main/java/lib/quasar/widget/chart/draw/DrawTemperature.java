@@ -415,7 +415,7 @@ public final class DrawTemperature implements IDraw {
                     canvas.drawText(text, textXPosition, top + mTextRect.height(), paint);
 
                 } else if (i == chart.getSegmentY()) {
-                    String text = new DecimalFormat("#.0").format(minValue);
+                    String text = new DecimalFormat("0.0").format(minValue);
                     paint = StockPaint.getAxisTextPaint(Paint.Align.RIGHT, Color.BLACK);
                     canvas.drawText(text, textXPosition, bottom, paint);
 
@@ -446,8 +446,8 @@ public final class DrawTemperature implements IDraw {
                 canvas.drawLines(mDashLine, StockPaint.getDashPaint(StockPaint.GRAY));
 
                 mDashLine[0] += 15;
-                // The dash end is capped at the unmargined right edge.
-                mDashLine[2] = Math.min(mDashLine[2] + 15, this.right);//如果超出右侧则显示右侧位置
+                // The dash end is capped at the right end of the X axis.
+                mDashLine[2] = Math.min(mDashLine[2] + 15, right);//如果超出右侧则显示右侧位置
             }
 
             // 低标准线
@@ -459,7 +459,7 @@ public final class DrawTemperature implements IDraw {
             while (mDashLine[0] <= right) {// 图表截取结束
                 canvas.drawLines(mDashLine, StockPaint.getDashPaint(StockPaint.GRAY));
                 mDashLine[0] += 15;
-                mDashLine[2] = Math.min(mDashLine[2] + 15, this.right);//如果超出右侧则显示右侧位置
+                mDashLine[2] = Math.min(mDashLine[2] + 15, right);//如果超出右侧则显示右侧位置
             }
         }
 
@@ -481,11 +481,12 @@ public final class DrawTemperature implements IDraw {
     private float[] maxAndMin(final List<? extends Entry> mEntryList) {
         float max = 0, min = 0;
         float mMax;
+        boolean first = true;
         for (Entry entry : mEntryList) {
             mMax = entry.getValue();
-            // Both bounds still being 0 marks the first entry, which seeds max and min. An empty
-            // list leaves both at 0.
-            if (max == 0 && min == 0) {
+            // The first entry seeds max and min. An empty list leaves both at 0.
+            if (first) {
+                first = false;
                 min = max = mMax;
             } else {
                 if (mMax > max) {
