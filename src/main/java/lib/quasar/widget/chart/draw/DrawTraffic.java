@@ -370,9 +370,11 @@ public final class DrawTraffic implements IDraw {
     private float[] maxAndMin(List<? extends Entry> mEntryList) {
         float tempMax = 0;
         float tempMin = 0;
+        boolean first = true;
         for (Entry entry : mEntryList) {
             float tempValue = entry.getValue();
-            if (tempMax == 0 && tempMin == 0) {
+            if (first) {
+                first = false;
                 tempMax = tempValue;
                 tempMin = tempValue;
                 continue;
