@@ -272,7 +272,7 @@ public class AlterEditText extends EditText {
 
     @Override
     public void draw(Canvas canvas) {
-        if (backgroundColorNormal != 0 && backgroundColorPress != 0) {
+        if (backgroundColorNormal != 0 && backgroundColorPress != 0 && getBackground() != mBackgroundDrawable) {
             // The pressed state is added first because a StateListDrawable uses the first state
             // that matches. An enabled, pressed field therefore shows the press drawable. The
             // state list is installed only when both background colours read in the constructor
@@ -307,7 +307,7 @@ public class AlterEditText extends EditText {
             canvas.drawRect(paddingLeft, height - lineSize, width - paddingRight, height, getPaint());
         }
         if (localtionLeft) {
-            canvas.drawRect(paddingLeft, paddingTop, lineSize, height - paddingBottom, getPaint());
+            canvas.drawRect(paddingLeft, paddingTop, paddingLeft + lineSize, height - paddingBottom, getPaint());
         }
         if (localtionRight) {
             canvas.drawRect(width - paddingRight - lineSize, paddingTop, width - paddingRight, height - paddingBottom, getPaint());
@@ -455,8 +455,8 @@ public class AlterEditText extends EditText {
                 if (hanziLength != -1 && text.length() > hanziLength) {
                     text = text.subSequence(0, hanziLength);
                 }
-                // A field already holding hanziLength characters refuses any further commit.
-                if (hanziLength != -1 && !TextUtils.isEmpty(previewString) && previewString.length() == hanziLength) {
+                // A field already holding hanziLength or more characters refuses any further commit.
+                if (hanziLength != -1 && !TextUtils.isEmpty(previewString) && previewString.length() >= hanziLength) {
                     return false;
                 }
 
@@ -476,6 +476,11 @@ public class AlterEditText extends EditText {
                     int start = previewString.length();
                     int end = hanziLength - start;
                     text = text.subSequence(0, end);
+                    try {
+                        finalString = new StringBuilder(previewString).insert(getSelectionStart(), text).toString();
+                    } catch (Exception e) {
+                        finalString = previewString + text;
+                    }
                 }
 
                 if (listener != null) {
@@ -527,6 +532,8 @@ public class AlterEditText extends EditText {
                         // place. For example, with minInput 10, typing "5" leaves "10.0", since
                         // String.valueOf on a float keeps ".0".
                         text = String.valueOf(minInput);
+                        finalString = String.valueOf(minInput);
+                        finalFloat = minInput;
                     }
                     // A value under minWarning takes precedence over one above maxWarning. If the
                     // text does not parse as a float, the normal colour is used.
