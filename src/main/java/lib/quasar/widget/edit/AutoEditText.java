@@ -14,9 +14,9 @@ import lib.quasar.util.LogUtil;
 import lib.quasar.widget.R;
 
 /**
- * EditText that draws optional solid bars along any of its four edges, on top of the text. Only
- * the three-argument constructor reads the let_ attributes. The other two keep the field defaults,
- * so no bar is drawn.
+ * EditText that draws optional solid bars along any of its four edges, on top of the text. The
+ * two- and three-argument constructors read the let_ attributes. The one-argument constructor keeps
+ * the field defaults, so no bar is drawn.
  */
 public class AutoEditText extends AppCompatEditText {
 
@@ -44,7 +44,7 @@ public class AutoEditText extends AppCompatEditText {
     }
 
     public AutoEditText(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, androidx.appcompat.R.attr.editTextStyle);
     }
 
     public AutoEditText(Context context, AttributeSet attrs, int defStyle) {
@@ -71,7 +71,7 @@ public class AutoEditText extends AppCompatEditText {
             paddingRight = typedArray.getDimension(R.styleable.AutoEditText_let_padding_right, 0);
 
             lineHeight = typedArray.getDimension(R.styleable.AutoEditText_let_line_height, lineHeight);
-            lineColor = typedArray.getColor(R.styleable.AutoEditText_let_line_color, lineColor);
+            lineColor = typedArray.getColor(R.styleable.AutoEditText_let_line_color, context.getResources().getColor(R.color.color_line_gray));
 
         } catch (Exception e) {
             LogUtil.e("LineTextView", e.getMessage(), e);
@@ -98,7 +98,7 @@ public class AutoEditText extends AppCompatEditText {
         //线宽
         mPaint.setStrokeWidth(DimenUtil.dp2px(1));
         //颜色
-        mPaint.setColor(getResources().getColor(R.color.color_line_gray));
+        mPaint.setColor(lineColor);
         //样式
         mPaint.setStyle(Paint.Style.FILL);
 
