@@ -35,6 +35,7 @@ public class ClearAutoEditText extends AppCompatAutoCompleteTextView implements 
     private int backgroundStoreColor;
     private float backgroundCorners;
     private float backgroundStoreSize;
+    private boolean inflated;
 
     /**
      * -1 marks an icon attribute that is not set. Read errors are swallowed silently, and the
@@ -117,6 +118,7 @@ public class ClearAutoEditText extends AppCompatAutoCompleteTextView implements 
 
         // onFinishInflate runs only for views inflated from XML. An instance built with new gets
         // no listeners and no icons.
+        inflated = true;
         setOnFocusChangeListener(this);
         addTextChangedListener(this);
 
@@ -175,11 +177,11 @@ public class ClearAutoEditText extends AppCompatAutoCompleteTextView implements 
 
             if (drawable != null && event.getAction() == MotionEvent.ACTION_UP) {
 
-                // With getRight() 400, right padding 16 and an icon 40 wide, a lift at x >= 344
+                // With getWidth() 400, right padding 16 and an icon 40 wide, a lift at x >= 344
                 // clears the text. The event still goes to super either way.
-                int x = getRight()-getPaddingRight() - drawable.getBounds().width();
+                int x = getWidth()-getPaddingRight() - drawable.getBounds().width();
 
-                if (event.getRawX() >= x) {
+                if (event.getX() >= x) {
                     setText("");
                 }
             }
@@ -248,6 +250,19 @@ public class ClearAutoEditText extends AppCompatAutoCompleteTextView implements 
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        restore();
+    }
+
+    private void restore() {
+        if (inflated && getOnFocusChangeListener() == null) {
+            onFinishInflate();
+            onFocusChange(this, hasFocus());
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // Listeners are removed before super. The drawables are created only in onFinishInflate.
         removeTextChangedListener(this);
@@ -260,12 +275,8 @@ public class ClearAutoEditText extends AppCompatAutoCompleteTextView implements 
 
     @Override
     public void onFinishTemporaryDetach() {
-        removeTextChangedListener(this);
-        setOnFocusChangeListener(null);
-        rightDrawable = null;
-        leftDrawable = null;
-
         super.onFinishTemporaryDetach();
+        restore();
     }
 
     public void setNormalBackgroundColor(int normalBackgroundColor) {
