@@ -30,6 +30,7 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
     private float rightIconHeight;
     private Drawable leftDrawable;
     private Drawable rightDrawable;
+    private boolean inflated;
 
     // 背景
     private int backgroundColor;
@@ -163,10 +164,10 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     // The clear area is the icon's bounds width, measured leftward from the right
                     // padding edge.
-                    int rightDrawableRight = this.getRight() - this.getPaddingRight();
+                    int rightDrawableRight = this.getWidth() - this.getPaddingRight();
                     int rightDrawableLeft = rightDrawableRight - drawableRight.getBounds().width();
                     //当手指抬起的位置在叉的区域，清空内容
-                    if (event.getRawX() >= rightDrawableLeft) {
+                    if (event.getX() >= rightDrawableLeft) {
                         this.setText("");
                     }
                 }
@@ -182,8 +183,18 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // 重新附加时重建监听和图标
+        if (inflated && getOnFocusChangeListener() == null) {
+            onFinishInflate();
+            onFocusChange(this, hasFocus());
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
-        // Drawables are built only in onFinishInflate, so after this they stay null if the view is
+        // Drawables are built in onFinishInflate and rebuilt in onAttachedToWindow when the view is
         // attached again.
         removeTextChangedListener(this);
         setOnFocusChangeListener(null);
@@ -194,21 +205,17 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
     }
 
     /**
-     * 临时分离结束时移除监听并释放图标
+     * 临时分离结束时保留监听和图标
      */
     public void onFinishTemporaryDetach() {
-        // Same release as onDetachedFromWindow, run when a temporary detach ends.
-        removeTextChangedListener(this);
-        setOnFocusChangeListener(null);
-
-        rightDrawable = null;
-        leftDrawable = null;
+        // The view is still live when a temporary detach ends, so listeners and icons are kept.
         super.onFinishTemporaryDetach();
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        inflated = true;
         // 设置监听
         this.setOnFocusChangeListener(this);
         // The view watches its own text. This pairs with removeTextChangedListener on detach.
