@@ -33,6 +33,8 @@ public class CnEditText extends EditText implements View.OnFocusChangeListener {
     private float rightIconHeight;
     private Drawable leftDrawable;
     private Drawable rightDrawable;
+    private boolean inflated;
+    private boolean detached;
 
     // 背景
     private int backgroundColor;
@@ -134,10 +136,10 @@ public class CnEditText extends EditText implements View.OnFocusChangeListener {
             //如果右边没有图片，不再处理
             if (drawableRight != null) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    int rightDrawableRight = this.getRight() - this.getPaddingRight();
+                    int rightDrawableRight = this.getWidth() - this.getPaddingRight();
                     int rightDrawableLeft = rightDrawableRight - drawableRight.getBounds().width();
                     //当手指抬起的位置在叉的区域，清空内容
-                    if (event.getRawX() >= rightDrawableLeft) {
+                    if (event.getX() >= rightDrawableLeft) {
                         // setText does not pass through InputWrapper.commitText, so the icons are
                         // next updated on a focus change or the next commit.
                         this.setText("");
@@ -152,9 +154,20 @@ public class CnEditText extends EditText implements View.OnFocusChangeListener {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // 重新附加时重建监听和图标
+        if (inflated && detached) {
+            detached = false;
+            onFinishInflate();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
-        // Drawables are built only in onFinishInflate, so after this they stay null if the view is
+        // Drawables are built in onFinishInflate and rebuilt in onAttachedToWindow when the view is
         // attached again.
+        detached = true;
         setOnFocusChangeListener(null);
         rightDrawable = null;
         leftDrawable = null;
@@ -162,19 +175,17 @@ public class CnEditText extends EditText implements View.OnFocusChangeListener {
     }
 
     /**
-     * 临时分离结束时移除监听并释放图标
+     * 临时分离结束时保留监听和图标
      */
     public void onFinishTemporaryDetach() {
-        // Same release as onDetachedFromWindow, run when a temporary detach ends.
-        setOnFocusChangeListener(null);
-        rightDrawable = null;
-        leftDrawable = null;
+        // The view is still live when a temporary detach ends, so listeners and icons are kept.
         super.onFinishTemporaryDetach();
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        inflated = true;
         // 设置监听
         this.setOnFocusChangeListener(this);
         if (leftIcon != -1) {
@@ -268,7 +279,9 @@ public class CnEditText extends EditText implements View.OnFocusChangeListener {
         @Override
         public boolean commitText(CharSequence text, int newCursorPosition) {
             // 当有字符串,获得焦点,可用,添加clear图标
-            if (hasFocus() && isEnabled() && !TextUtils.isEmpty(text)) {
+            if (hasFocus() && isEnabled() && (getText().length() > 0
+                    || (!TextUtils.isEmpty(text) && (text.toString().matches("[\u4e00-\u9fa5]+")
+                    || text.toString().matches("[a-zA-Z /]+"))))) {
                 CnEditText.this.setCompoundDrawables(leftDrawable, null, rightDrawable, null);
             }
             // 当无字符串时,去除clear图标
