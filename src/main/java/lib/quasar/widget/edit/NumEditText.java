@@ -106,9 +106,16 @@ public class NumEditText extends EditText {
 
 			if (maxInput != -1) {
 				try {
-					// The candidate is the trimmed text with the commit appended, e.g. "12" + "5"
-					// gives 125.
-					String aa = getText().toString().trim() + text;
+					// The candidate is the text with the commit placed at the cursor (replacing any
+					// selection), trimmed, e.g. "12" + "5" at the end gives 125.
+					String cur = getText().toString();
+					int selStart = Math.min(getSelectionStart(), getSelectionEnd());
+					int selEnd = Math.max(getSelectionStart(), getSelectionEnd());
+					if (selStart < 0) {
+						selStart = cur.length();
+						selEnd = cur.length();
+					}
+					String aa = (cur.substring(0, selStart) + text + cur.substring(selEnd)).trim();
 					if (!TextUtils.isEmpty(aa)) {
 						Float inputF = Float.parseFloat(aa);
 						// A value equal to the max is allowed. Above it, e.g. 125 with max 100,
