@@ -105,7 +105,7 @@ public class LineImageView extends ImageView {
         }
         // left
         if (localtionLeft) {
-            canvas.drawRect(paddingLeft, paddingTop, lineHeight, viewHeight - paddingBottom, paint);
+            canvas.drawRect(paddingLeft, paddingTop, paddingLeft + lineHeight, viewHeight - paddingBottom, paint);
         }
         // right
         if (localtionRight) {
