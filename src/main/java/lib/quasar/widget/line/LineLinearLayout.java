@@ -189,7 +189,7 @@ public final class LineLinearLayout extends LinearLayout {
                 canvas.drawRect(paddingLeft, viewHeight - lineHeight, viewWidth - paddingRight, viewHeight, paint);
             }
             if (localtionLeft) { // left line
-                canvas.drawRect(paddingLeft, paddingTop, lineHeight, viewHeight - paddingBottom, paint);
+                canvas.drawRect(paddingLeft, paddingTop, paddingLeft + lineHeight, viewHeight - paddingBottom, paint);
             }
             if (localtionRight) { // right line
                 canvas.drawRect(viewWidth - paddingRight - lineHeight, paddingTop, viewWidth - paddingRight, viewHeight - paddingBottom, paint);
