@@ -99,9 +99,9 @@ public final class LinePlusTextView extends AppCompatTextView {
             paint.setColor(mLineColor);
             paint.setAntiAlias(true);// 抗锯齿
         }
-        if(mLineTop)    {$canvas.drawRect(mPaddingLeft, mPaddingTop, width - mPaddingRight, mLineSizeTop, paint);}
-        if(mLineBottom) {$canvas.drawRect(mPaddingLeft, height - mLineSizeBottom, width - mPaddingRight, height - mPaddingBottom, paint);}
-        if(mLineLeft)   {$canvas.drawRect(mPaddingLeft, mPaddingTop, mLineSizeLeft, height - mPaddingBottom, paint);}
-        if(mLineRight)  {$canvas.drawRect(width - mLineSizeRight, mPaddingTop, width - mPaddingRight, height - mPaddingBottom, paint);}
+        if(mLineTop)    {$canvas.drawRect(mPaddingLeft, mPaddingTop, width - mPaddingRight, mPaddingTop + mLineSizeTop, paint);}
+        if(mLineBottom) {$canvas.drawRect(mPaddingLeft, height - mPaddingBottom - mLineSizeBottom, width - mPaddingRight, height - mPaddingBottom, paint);}
+        if(mLineLeft)   {$canvas.drawRect(mPaddingLeft, mPaddingTop, mPaddingLeft + mLineSizeLeft, height - mPaddingBottom, paint);}
+        if(mLineRight)  {$canvas.drawRect(width - mPaddingRight - mLineSizeRight, mPaddingTop, width - mPaddingRight, height - mPaddingBottom, paint);}
     }
 }
