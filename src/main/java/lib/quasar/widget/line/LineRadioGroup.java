@@ -90,7 +90,7 @@ public final class LineRadioGroup extends RadioGroup {
             $canvas.drawRect(paddingLeft, height - lineHeight, width - paddingRight, height, paint);
         }
         if (localtionLeft) {
-            $canvas.drawRect(paddingLeft, paddingTop, lineHeight, height - paddingBottom, paint);
+            $canvas.drawRect(paddingLeft, paddingTop, paddingLeft + lineHeight, height - paddingBottom, paint);
         }
         // With the same numbers, the right line spans x 275 to 280: it is inset by paddingRight
         // and is lineHeight wide.
