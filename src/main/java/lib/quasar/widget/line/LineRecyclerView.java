@@ -97,7 +97,7 @@ public class LineRecyclerView extends RecyclerView {
             $canvas.drawRect(paddingLeft, height - lineHeight, width - paddingRight, height, paint);
         }
         if (localtionLeft) {
-            $canvas.drawRect(paddingLeft, paddingTop, lineHeight, height - paddingBottom, paint);
+            $canvas.drawRect(paddingLeft, paddingTop, paddingLeft + lineHeight, height - paddingBottom, paint);
         }
         if (localtionRight) {
             // With the same numbers, the right line spans x 382 to 384.
