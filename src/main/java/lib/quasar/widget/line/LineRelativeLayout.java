@@ -93,7 +93,7 @@ public class LineRelativeLayout extends RelativeLayout {
             $canvas.drawRect(paddingLeft, height - lineHeight, width - paddingRight, height, paint);
         }
         if (localtionLeft) {
-            $canvas.drawRect(paddingLeft, paddingTop, lineHeight, height - paddingBottom, paint);
+            $canvas.drawRect(paddingLeft, paddingTop, paddingLeft + lineHeight, height - paddingBottom, paint);
         }
         if (localtionRight) {
             // With the same numbers, the right line spans x 347 to 348, over the full height minus
