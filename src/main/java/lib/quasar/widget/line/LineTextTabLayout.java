@@ -97,7 +97,7 @@ public final class LineTextTabLayout extends TextTabLayout {
             $canvas.drawRect(paddingLeft, height - lineHeight, width - paddingRight, height, paint);
         }
         if (localtionLeft) {
-            $canvas.drawRect(paddingLeft, paddingTop, lineHeight, height - paddingBottom, paint);
+            $canvas.drawRect(paddingLeft, paddingTop, paddingLeft + lineHeight, height - paddingBottom, paint);
         }
         if (localtionRight) {
             // With the same numbers, the right line spans x 318 to 320, from paddingTop down to
