@@ -93,7 +93,7 @@ public class LineTextView extends AppCompatTextView {
 		// 0, 192, 3).
 		if (localtionTop) { $canvas.drawRect(paddingLeft, 0, width - paddingRight, lineHeight, paint);}
 		if (localtionBottom) { $canvas.drawRect(paddingLeft, height - lineHeight, width - paddingRight, height, paint);}
-		if (localtionLeft) { $canvas.drawRect(paddingLeft, paddingTop, lineHeight, height - paddingBottom, paint);}
+		if (localtionLeft) { $canvas.drawRect(paddingLeft, paddingTop, paddingLeft + lineHeight, height - paddingBottom, paint);}
 		// The right line is lineHeight wide, ending paddingRight from the right edge.
 		if (localtionRight) { $canvas.drawRect(width - paddingRight - lineHeight, paddingTop, width - paddingRight, height - paddingBottom,paint);}
 	}
