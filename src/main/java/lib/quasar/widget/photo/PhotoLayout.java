@@ -157,7 +157,7 @@ public final class PhotoLayout extends FrameLayout {
      * 把当前图按旋转角度写成 jpg，交给 onSave；写失败时放开保存按钮
      */
     private void save() {
-        if (!canClickSave) return;
+        if (!canClickSave || null == builder.listener) return;
         canClickSave = false;
         final int position = pager.getCurrentItem();
         final Bitmap bitmap = currentBitmap();
