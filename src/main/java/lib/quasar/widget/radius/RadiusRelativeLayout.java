@@ -79,6 +79,7 @@ public final class RadiusRelativeLayout extends RelativeLayout {
 
         mPaint.setColor(isTouch ? mStockColorPress : mStockColorNormal);
         mPaint.setStyle(Paint.Style.STROKE);
+        mPaint.setStrokeWidth(mStockSize);
         canvas.drawRoundRect(new RectF(0, 0, width, height), mRadiusSize, mRadiusSize, mPaint);
 
         // Called last so children are drawn above the rounded background.
@@ -103,6 +104,7 @@ public final class RadiusRelativeLayout extends RelativeLayout {
         }
         // Every event is consumed, including ACTION_DOWN, so the later UP or CANCEL also arrive
         // here and reset isTouch.
+        super.onTouchEvent(event);
         return true;
     }
 
