@@ -47,7 +47,7 @@ public final class SignView extends View {
             bgColor = typedArray.getColor(R.styleable.SignView_sv_bg_color, bgColor);
             textSize = typedArray.getDimension(R.styleable.SignView_sv_text_size, textSize);
             locationLeft = typedArray.getBoolean(R.styleable.SignView_sv_location_left, false);
-            locationRight = typedArray.getBoolean(R.styleable.SignView_sv_location_left, false);
+            locationRight = typedArray.getBoolean(R.styleable.SignView_sv_location_right, false);
         } catch (Exception ignored) {
 
         } finally {
