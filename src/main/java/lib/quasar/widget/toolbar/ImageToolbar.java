@@ -126,11 +126,11 @@ public final class ImageToolbar extends AppCompatTextView {
             // 0.
             if (rect.width() != 0 && rect.height() != 0) {
                 int left = (int) (rect.left);
-                // The icon is re-centred on the current bounds' height, e.g. bounds 0,0,48,48 with
-                // iconHeightLeft 24 gives top 12 and bottom 36. Width is counted from the existing
-                // left edge.
-                int top = (int) (rect.height() * 0.5f - iconHeightLeft * 0.5f);
-                int bottom = (int) (rect.height() * 0.5f + iconHeightLeft * 0.5f);
+                // TextView centres the icon by its bounds' height, so the bounds start at top 0,
+                // e.g. bounds 0,0,48,48 with iconHeightLeft 24 give top 0 and bottom 24 on every
+                // pass. Width is counted from the existing left edge.
+                int top = 0;
+                int bottom = (int) iconHeightLeft;
                 int right = (int) (left + iconWidthLeft);
                 drawable.setBounds(left, top, right, bottom);
             }
@@ -140,8 +140,8 @@ public final class ImageToolbar extends AppCompatTextView {
             Rect rect = drawable.getBounds();
             if (rect.width() != 0 && rect.height() != 0) {
                 int left = (int) (rect.left);
-                int top = (int) (rect.height() * 0.5f - iconHeightRight * 0.5f);
-                int bottom = (int) (rect.height() * 0.5f + iconHeightRight * 0.5f);
+                int top = 0;
+                int bottom = (int) iconHeightRight;
                 int right = (int) (left + iconWidthRight);
                 drawable.setBounds(left, top, right, bottom);
             }
@@ -188,7 +188,7 @@ public final class ImageToolbar extends AppCompatTextView {
             getPaint().setAntiAlias(true);//消除锯齿
             getPaint().setStrokeCap(Paint.Cap.ROUND);//圆角
             getPaint().setColor(lineColor);
-            canvas.drawLine(paddingLeft, paddingTop, lineSize, H - paddingBottom, getPaint());
+            canvas.drawLine(paddingLeft, paddingTop, paddingLeft + lineSize, H - paddingBottom, getPaint());
         }
 
         // 绘制border （右侧）
@@ -220,7 +220,7 @@ public final class ImageToolbar extends AppCompatTextView {
 
             if (isTouchMenuLeft) {
                 // 设置背景色
-                paint.setColor(BaseApp.getColors(R.color.color_bg_theme));
+                paint.setColor(BaseApp.getColors(R.color.color_bg_theme_press));
                 // 绘制背景
                 canvas.drawRect(rect.left, 0, rect.right, getHeight(), paint);
             }
@@ -235,9 +235,9 @@ public final class ImageToolbar extends AppCompatTextView {
 
             if (isTouchMenuRight) {
                 // 设置背景色
-                paint.setColor(BaseApp.getColors(R.color.color_bg_theme));
+                paint.setColor(BaseApp.getColors(R.color.color_bg_theme_press));
                 // 绘制背景
-                canvas.drawRect(rect.left, 0, rect.right, getHeight(), paint);
+                canvas.drawRect(W - getPaddingRight() - rect.width(), 0, W - getPaddingRight(), getHeight(), paint);
             }
         }
         // 设置中间背景
