@@ -301,12 +301,13 @@ public final class TextToolbar extends View {
         }
 
         // Hit regions come from the widths measured in the last draw pass. Touches are compared
-        // against the full view width, not the padded width used for drawing.
-        boolean isClickBack = !TextUtils.isEmpty(mBackText) && x <= mBackWidth;
-        boolean isClickMenu1 = !TextUtils.isEmpty(mMenu1Text) && x >= (width - mMenu1TextWidth);
+        // against the padded width used for drawing; menu1 also takes the right padding.
+        int right = width - getPaddingRight();
+        boolean isClickBack = !TextUtils.isEmpty(mBackText) && !"-1".equals(mBackText) && x <= mBackWidth;
+        boolean isClickMenu1 = !TextUtils.isEmpty(mMenu1Text) && x >= (right - mMenu1TextWidth);
         boolean isClickMenu2 = !TextUtils.isEmpty(mMenu2Text)
-                && x >= (width - mMenu1TextWidth - mMenu2TextWidth)
-                && x <= (width - mMenu1TextWidth);
+                && x >= (right - mMenu1TextWidth - mMenu2TextWidth)
+                && x <= (right - mMenu1TextWidth);
 
         // Only one pressed flag is ever set, because ACTION_DOWN checks back, then menu1, then
         // menu2, and stops at the first hit.
@@ -470,6 +471,7 @@ public final class TextToolbar extends View {
     }
 
     public void hideMenu2() {
+        mMenu2Text = "";
         mMenu2TextWidth = 0;
         mMenu2TextSize = 0;
         postInvalidate();

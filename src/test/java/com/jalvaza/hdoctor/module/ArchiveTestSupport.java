@@ -148,7 +148,7 @@ public final class ArchiveTestSupport {
         toolbar.draw(new Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)));
         Field menu1Width = TextToolbar.class.getDeclaredField("mMenu1TextWidth");
         menu1Width.setAccessible(true);
-        float x = menu == 1 ? width - 1 : width - menu1Width.getFloat(toolbar) - 2;
+        float x = menu == 1 ? width - 1 : width - toolbar.getPaddingRight() - menu1Width.getFloat(toolbar) - 2;
         long now = SystemClock.uptimeMillis();
         toolbar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, height / 2f, 0));
         toolbar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, height / 2f, 0));

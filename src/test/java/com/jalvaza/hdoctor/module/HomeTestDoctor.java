@@ -84,7 +84,7 @@ public final class HomeTestDoctor {
         toolbar.draw(new Canvas(Bitmap.createBitmap(toolbar.getWidth(), toolbar.getHeight(), Bitmap.Config.ARGB_8888)));
         Field menu1Width = TextToolbar.class.getDeclaredField("mMenu1TextWidth");
         menu1Width.setAccessible(true);
-        float x = menu == 1 ? toolbar.getWidth() - 2 : toolbar.getWidth() - menu1Width.getFloat(toolbar) - 2;
+        float x = menu == 1 ? toolbar.getWidth() - 2 : toolbar.getWidth() - toolbar.getPaddingRight() - menu1Width.getFloat(toolbar) - 2;
         long now = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent event = MotionEvent.obtain(now, now, action, x, toolbar.getHeight() / 2f, 0);

@@ -13,6 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.view.View;
 import android.widget.TextView;
@@ -38,6 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -45,6 +50,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import lib.quasar.util.DimenUtil;
 import lib.quasar.widget.calendar.CalendarLayout;
 import lib.quasar.widget.calendar.CalendarTaps;
 import lib.quasar.widget.toolbar.TextToolbar;
@@ -141,6 +147,26 @@ public class PatientInspectionFragmentTest {
         row(list, R.id.patient_diagnosis_date, day).performClick();
         assertEquals(PatientDiagnosisActivity.RESULT_CODE, shadowOf(history).getResultCode());
         assertEquals(day, shadowOf(history).getResultIntent().getStringExtra("DATE_TIME"));
+    }
+
+    /** 点在“诊断”二字的左端：打开诊断，不是它左边的“建议” */
+    @Test
+    public void aTapOnTheLeftOfTheFirstMenuOpensIt() throws Exception {
+        PatientListActivity activity = records.openRecords(0);
+        todaysSheet(activity);
+        TextToolbar menu = activity.findViewById(R.id.patient_list_menu);
+        menu.draw(new Canvas(Bitmap.createBitmap(menu.getWidth(), menu.getHeight(), Bitmap.Config.ARGB_8888)));
+        Field menu1 = TextToolbar.class.getDeclaredField("mMenu1TextWidth");
+        menu1.setAccessible(true);
+        // the menu's text starts 10dp into its slot, which ends at the right padding
+        float x = menu.getWidth() - menu.getPaddingRight() - menu1.getFloat(menu) + DimenUtil.dp2px(12f);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            menu.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, menu.getHeight() / 2f, 0));
+        }
+        idle();
+        Dialog next = click(ShadowDialog.getLatestDialog(), R.id.dialog_delete_single_right);
+        assertTrue(next.findViewById(R.id.dialog_widget) != null);
     }
 
     /** 自定义建议：输入框只以提示示意，不填内容时提示并且不保存；填了内容则保存并显示 */

@@ -152,4 +152,16 @@ public class PatientCaseActivityTest {
         query.put("end_date", "1970-01-01 00:00:00");
         assertEquals(0, ((List<?>) ArchiveTestSupport.post("00010017", query)).size());
     }
+
+    /** 添加病例没有“删除”：点在“保存”左边不弹出删除 */
+    @Test
+    public void theNewCaseScreenOffersNoDelete() throws Exception {
+        long patientId = ArchiveTestSupport.doctorWithPatient("13800000023", "李雷");
+        ActivityController<PatientCaseActivity> cases = openCases(patientId);
+        ArchiveTestSupport.tapMenu(cases.get().findViewById(R.id.mine_case_menu), 1);
+        ActivityController<PatientCaseEditActivity> edit = openEdit(cases);
+        int shown = ShadowDialog.getShownDialogs().size();
+        ArchiveTestSupport.tapMenu(edit.get().findViewById(R.id.mine_case_add_menu), 2);
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+    }
 }

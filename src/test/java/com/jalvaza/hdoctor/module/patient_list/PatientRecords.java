@@ -193,7 +193,7 @@ public final class PatientRecords {
     /** Taps the back (left), menu1 (right) or menu2 (left of menu1) area of a TextToolbar. */
     public static void tapToolbar(TextToolbar menu, int area) {
         menu.draw(new Canvas(Bitmap.createBitmap(menu.getWidth(), menu.getHeight(), Bitmap.Config.ARGB_8888)));
-        float x = area == 0 ? 5 : area == 1 ? menu.getWidth() - 5 : menu.getWidth() - 5 - menuWidth(menu);
+        float x = area == 0 ? 5 : area == 1 ? menu.getWidth() - 5 : menu.getWidth() - menu.getPaddingRight() - 5 - menuWidth(menu);
         long t = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent event = MotionEvent.obtain(t, t, action, x, menu.getHeight() / 2f, 0);
