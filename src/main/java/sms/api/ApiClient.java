@@ -124,10 +124,11 @@ public class ApiClient {
 						listener.internalDone(data, null);
 						
 					} catch (JSONException e) {
+						listener.internalDone(new BmobException(9002, e.toString()));
 					}
 				}
 				else{
-					listener.internalDone(new BmobException(9002, jsonObject.toString()));
+					listener.internalDone(new BmobException(9002, "The server response is null."));
 				}
 			}
 		}, new Response.ErrorListener() {
