@@ -36,7 +36,8 @@ final class SecretKeyListener extends XListener {
             try {
                 SdkUtils.secretKey = new JSONObject(jsonObject).getString("secretKey");
             } catch (JSONException e1) {
-
+                listener.internalDone(new BmobException(9002, e1.toString()));
+                return;
             }
             JSONObject firstParams = new JSONObject();
             Map<String, Object> paramsMap = new HashMap<String, Object>();
