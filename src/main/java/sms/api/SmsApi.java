@@ -33,6 +33,7 @@ public final class SmsApi {
 	 * @param listener
 	 */
 	public final void requestSMS(Context context,String mobilePhoneNumber, String content, String sendTime,final RequestSMSCodeListener listener){
+		JSONObject params = null;
 		
 		try {
 			
@@ -50,8 +51,8 @@ public final class SmsApi {
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("params", params);
 		
-		request = new RequestParams(context,1,"api","/8/request_sms", paramsMap);
-		client = ApiClient.getInstance(context);
+		RequestParams request = new RequestParams(context,1,"api","/8/request_sms", paramsMap);
+		ApiClient client = ApiClient.getInstance(context);
 		client.request(request, new XListener() {  
 			
 			@Override  
@@ -76,6 +77,7 @@ public final class SmsApi {
 	 * @param listener
 	 */
 	public final void requestSMSCode(Context context,String mobilePhoneNumber,String template,final RequestSMSCodeListener listener){
+		JSONObject params = null;
 		
 		try {
 			
@@ -92,8 +94,8 @@ public final class SmsApi {
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("params", params);
 		
-		request = new RequestParams(context,1,"api","/8/request_sms_code", paramsMap);
-		client = ApiClient.getInstance(context);
+		RequestParams request = new RequestParams(context,1,"api","/8/request_sms_code", paramsMap);
+		ApiClient client = ApiClient.getInstance(context);
 		client.request(request, new XListener() {  
 			
 			@Override  
@@ -117,6 +119,7 @@ public final class SmsApi {
 	 * @param listener
 	 */
 	public final void verifySMSCode(Context context,String mobilePhoneNumber,String smsCode,final VerifySMSCodeListener listener){
+		JSONObject params = null;
 		
 		try {
 			
@@ -133,8 +136,8 @@ public final class SmsApi {
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("params", params);
 		
-		request = new RequestParams(context,1,"api","/8/verify_sms_code", paramsMap);
-		client = ApiClient.getInstance(context);
+		RequestParams request = new RequestParams(context,1,"api","/8/verify_sms_code", paramsMap);
+		ApiClient client = ApiClient.getInstance(context);
 		client.request(request, new XListener() {  
 			
 			@Override  
@@ -151,6 +154,7 @@ public final class SmsApi {
 	 * @param listener
 	 */
 	public final void querySMSState(Context context,int smsId,final QuerySMSStateListener listener){
+		JSONObject params = null;
 		
 		try {
 			
@@ -166,8 +170,8 @@ public final class SmsApi {
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("params", params);
 		
-		request = new RequestParams(context,1,"api","/8/query_sms", paramsMap);
-		client = ApiClient.getInstance(context);
+		RequestParams request = new RequestParams(context,1,"api","/8/query_sms", paramsMap);
+		ApiClient client = ApiClient.getInstance(context);
 		client.request(request, new XListener() {  
 			
 			@Override  
