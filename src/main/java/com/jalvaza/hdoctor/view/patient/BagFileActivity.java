@@ -112,20 +112,7 @@ public class BagFileActivity extends BaseActivity implements AssayLinView<Anothe
         // page advances before the request, so OnSuccess sees the new page number.
         page++;
         bagFilePresenter.ArchivesDataServer("" + patientData.getId(), "" + page);
-        // Footer state is decided after a fixed delay from whatever onLoadMore holds at that
-        // moment.
-        rv_list.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (onLoadMore) {
-                    bagFileAdapter.loadMoreEnd();
-                } else {
-                    bagFileAdapter.loadMoreComplete();
-                    bagFileAdapter.notifyDataSetChanged();
-
-                }
-            }
-        }, PublicConstant.delayMillis);
+        // OnSuccess ends or completes load-more once the reply has arrived.
     }
 
 
@@ -200,6 +187,11 @@ public class BagFileActivity extends BaseActivity implements AssayLinView<Anothe
             if (msg.getList() == null || msg.getList().size() == 0) {
                 onLoadMore = true;
             }
+            if (onLoadMore) {
+                bagFileAdapter.loadMoreEnd();
+            } else {
+                bagFileAdapter.loadMoreComplete();
+            }
         }
 
 
@@ -209,8 +201,10 @@ public class BagFileActivity extends BaseActivity implements AssayLinView<Anothe
     @Override
     public void OnDefeated(String msg) {
         // A failed later page is requested again on the next load-more.
-        if (page > 1)
+        if (page > 1) {
             page--;
+            bagFileAdapter.loadMoreComplete();
+        }
         // Null messages are not shown.
         if (msg != null)
             msg(msg);
