@@ -425,7 +425,7 @@ public final class DrawBMI implements IDraw {
                     canvas.drawText(yText, textX, chartTop + mTextRect.height(), paint);
                 } else if (i == chart.getSegmentY()) { //最底部的纵坐标
                     // 绘制文本
-                    yText = new DecimalFormat("#.0").format(minValue);
+                    yText = new DecimalFormat("0.0").format(minValue);
                     paint = StockPaint.getAxisTextPaint(Paint.Align.RIGHT, Color.BLACK);
                     canvas.drawText(yText, textX, chartBottom, paint);
                 } else {
@@ -451,11 +451,12 @@ public final class DrawBMI implements IDraw {
         float tempValue = 0;
         float maxValue = 0;
         float minValue = 0;
+        boolean first = true;
         for (Entry entry : mEntryList) {
             tempValue = entry.getValue();
-            // The first entry seeds both bounds while both are still zero; an empty list leaves
-            // both at 0.
-            if (maxValue == 0 && minValue == 0) {
+            // The first entry seeds both bounds; an empty list leaves both at 0.
+            if (first) {
+                first = false;
                 maxValue = tempValue;
                 minValue = tempValue;
                 continue;
