@@ -252,7 +252,7 @@ public final class DrawHeight implements IDraw {
                 axisYTextPaint.getTextBounds(format, 0, format.length(), mTextRect);
                 canvas.drawText(format, startX, axisOriginY + mTextRect.height(), axisYTextPaint);
             } else if (j == chart.getSegmentY()) {
-                String format = new DecimalFormat("#.0").format(minValue);
+                String format = new DecimalFormat("0.0").format(minValue);
                 Paint axisYTextPaint = StockPaint.getAxisTextPaint(Paint.Align.RIGHT, Color.BLACK);
                 canvas.drawText(format, startX, actualHeight, axisYTextPaint);
 
@@ -273,11 +273,12 @@ public final class DrawHeight implements IDraw {
 
     private float[] maxAndMin(List<? extends Entry> mEntryList) {
         float maxData = 0, minData = 0, tmpData;
+        boolean first = true;
         for (Entry entry : mEntryList) {
             tmpData = entry.getValue();
-            // Both totals being zero counts as not yet seeded, so a zero value makes the next
-            // entry restart the range.
-            if (maxData == 0 && minData == 0) {
+            // The first value seeds both bounds.
+            if (first) {
+                first = false;
                 maxData = tmpData;
                 minData = tmpData;
                 continue;
