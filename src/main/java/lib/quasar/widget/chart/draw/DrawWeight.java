@@ -337,7 +337,7 @@ public final class DrawWeight implements IDraw {
                     canvas.drawText(str1,
                             drawX, top + mTextRect.height(), axisTextPaint0);
                 } else if (i == chart.getSegmentY()) {
-                    DecimalFormat decimalFormat2 = new DecimalFormat("#.0");
+                    DecimalFormat decimalFormat2 = new DecimalFormat("0.0");
                     String str2 = decimalFormat2.format(minValue);//格式化设置
                     final Paint axisTextPaint = StockPaint.getAxisTextPaint(Paint.Align.RIGHT, Color.BLACK);
                     // The lowest label sits on the bottom axis line without a height offset.
@@ -368,13 +368,14 @@ public final class DrawWeight implements IDraw {
      */
 
     private float[] maxAndMin(final List<? extends Entry> mEntryList) {
-        // Both start at 0. While both are still 0, the next value re-seeds them. An empty list
-        // ends as {96, 0}.
+        // Both start at 0 and the first value seeds them. An empty list ends as {96, 0}.
         float max = 0;
         float min = 0;
+        boolean first = true;
         for (Entry entry : mEntryList) {
             final float tempValue = entry.getValue();
-            if (max == 0 && min == 0) {
+            if (first) {
+                first = false;
                 max = tempValue;
                 min = tempValue;
             }
