@@ -107,8 +107,8 @@ public class LifecycleActivity extends BaseActivity implements LifecycleView, Ba
      */
     private int page = 1;
     /**
-     * Set true when a page after the first comes back with all five record lists empty; the
-     * delayed check in onLoadMoreRequested then ends load-more.
+     * Set true when a page after the first comes back with all five record lists empty; OnSuccess
+     * then ends load-more.
      */
     private boolean onLoadMore = false;
 
@@ -200,11 +200,11 @@ public class LifecycleActivity extends BaseActivity implements LifecycleView, Ba
 
 
         for (int i = 0; i < healthRecordsBeanList.size(); i++) {
-            healthRecordsBean1.setDiagnoseDetailsList(healthRecordsBeanList.get(i).getDiagnoseDetailsList());
-            healthRecordsBean1.setInspectionEventsList(healthRecordsBeanList.get(i).getInspectionEventsList());
-            healthRecordsBean1.setPatientCaseHistoryList(healthRecordsBeanList.get(i).getPatientCaseHistoryList());
-            healthRecordsBean1.setTroubleDetailList(healthRecordsBeanList.get(i).getTroubleDetailList());
-            healthRecordsBean1.setPharmacyRecordsList(healthRecordsBeanList.get(i).getPharmacyRecordsList());
+            healthRecordsBean1.setDiagnoseDetailsList(mergeList(healthRecordsBean1.getDiagnoseDetailsList(), healthRecordsBeanList.get(i).getDiagnoseDetailsList()));
+            healthRecordsBean1.setInspectionEventsList(mergeList(healthRecordsBean1.getInspectionEventsList(), healthRecordsBeanList.get(i).getInspectionEventsList()));
+            healthRecordsBean1.setPatientCaseHistoryList(mergeList(healthRecordsBean1.getPatientCaseHistoryList(), healthRecordsBeanList.get(i).getPatientCaseHistoryList()));
+            healthRecordsBean1.setTroubleDetailList(mergeList(healthRecordsBean1.getTroubleDetailList(), healthRecordsBeanList.get(i).getTroubleDetailList()));
+            healthRecordsBean1.setPharmacyRecordsList(mergeList(healthRecordsBean1.getPharmacyRecordsList(), healthRecordsBeanList.get(i).getPharmacyRecordsList()));
 
         }
 
@@ -515,11 +515,28 @@ public class LifecycleActivity extends BaseActivity implements LifecycleView, Ba
                 } else {
                     onLoadMore = true;
                 }
+                if (onLoadMore) {
+                    // Ends load-more, so the adapter asks for no further pages.
+                    lifecycleAdapter.loadMoreEnd();
+                } else {
+                    lifecycleAdapter.loadMoreComplete();
+                    lifecycleAdapter.notifyDataSetChanged();
+                }
             }
 
 
         }
 
+    }
+
+    private static <T> List<T> mergeList(List<T> merged, List<T> more) {
+        if (merged == null) {
+            return more == null ? null : new ArrayList<>(more);
+        }
+        if (more != null) {
+            merged.addAll(more);
+        }
+        return merged;
     }
 
 
@@ -531,8 +548,10 @@ public class LifecycleActivity extends BaseActivity implements LifecycleView, Ba
     @Override
     public void onDefeated(String message) {
         // A failed later page is requested again on the next load-more.
-        if (page > 1)
+        if (page > 1) {
             page--;
+            lifecycleAdapter.loadMoreComplete();
+        }
         msg(message);
     }
 
@@ -561,31 +580,31 @@ public class LifecycleActivity extends BaseActivity implements LifecycleView, Ba
             case 0:
                 LifecycleType = "0";
                 page = 1;
-                GetLifecycleDatainfolist(DateTime, TimeZoneUtil.timeAddDay(), page + "", LifecycleType);
+                GetLifecycleDatainfolist(DateTime, endDay(), page + "", LifecycleType);
 
                 break;
             case 1:
                 LifecycleType = "1";
                 page = 1;
-                GetLifecycleDatainfolist(DateTime, TimeZoneUtil.timeAddDay(), page + "", LifecycleType);
+                GetLifecycleDatainfolist(DateTime, endDay(), page + "", LifecycleType);
 
                 break;
             case 2:
                 LifecycleType = "2";
                 page = 1;
-                GetLifecycleDatainfolist(DateTime, TimeZoneUtil.timeAddDay(), page + "", LifecycleType);
+                GetLifecycleDatainfolist(DateTime, endDay(), page + "", LifecycleType);
 
                 break;
             case 3:
                 LifecycleType = "3";
                 page = 1;
-                GetLifecycleDatainfolist(DateTime, TimeZoneUtil.timeAddDay(), page + "", LifecycleType);
+                GetLifecycleDatainfolist(DateTime, endDay(), page + "", LifecycleType);
 
                 break;
             case 4:
                 LifecycleType = "4";
                 page = 1;
-                GetLifecycleDatainfolist(DateTime, TimeZoneUtil.timeAddDay(), page + "", LifecycleType);
+                GetLifecycleDatainfolist(DateTime, endDay(), page + "", LifecycleType);
 
                 break;
             default:
@@ -614,6 +633,10 @@ public class LifecycleActivity extends BaseActivity implements LifecycleView, Ba
     private void goToSelectPicture(int which) {
         String[] date = getResources().getStringArray(R.array.choose_date1);
         tv_time.setText(date[which]);
+        // Presets end tomorrow; only a confirmed custom range sets endtime again.
+        if (which != 6) {
+            endtime = null;
+        }
 
         switch (which) {
 
@@ -665,6 +688,14 @@ public class LifecycleActivity extends BaseActivity implements LifecycleView, Ba
     }
 
     /**
+     * Upper time bound for refresh, load more and the type filter: the confirmed custom range's
+     * end day, or tomorrow while a preset range is in use.
+     */
+    private String endDay() {
+        return endtime != null ? endtime : TimeZoneUtil.timeAddDay();
+    }
+
+    /**
      * 自定义时间
      */
     public void DivTime() {
@@ -694,7 +725,6 @@ public class LifecycleActivity extends BaseActivity implements LifecycleView, Ba
 
                 } else {
                     showSelectDate1(setting_tv_endtime);
-                    endtime = setting_tv_endtime.getText().toString().trim();
                 }
             }
         });
@@ -721,8 +751,9 @@ public class LifecycleActivity extends BaseActivity implements LifecycleView, Ba
                             // exactly 10, as yyyy-MM-dd.
                             statrtime = setting_tv_starttime.getText().toString().trim().substring(0, 10);
                             endtime = setting_tv_endtime.getText().toString().trim().substring(0, 10);
+                            DateTime = statrtime;
                             page = 1;
-                            GetLifecycleDatainfolist(DateTime, TimeZoneUtil.timeAddDay(), page + "", LifecycleType);
+                            GetLifecycleDatainfolist(statrtime, endtime, page + "", LifecycleType);
 
                             dia[0].dismiss();
                         }
@@ -819,7 +850,7 @@ public class LifecycleActivity extends BaseActivity implements LifecycleView, Ba
     @Override
     public void onRefresh() {
         page = 1;
-        GetLifecycleDatainfolist(DateTime, TimeZoneUtil.timeAddDay(), page + "", LifecycleType);
+        GetLifecycleDatainfolist(DateTime, endDay(), page + "", LifecycleType);
         lifecycleAdapter.setEnableLoadMore(false);
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -835,23 +866,8 @@ public class LifecycleActivity extends BaseActivity implements LifecycleView, Ba
     public void onLoadMoreRequested() {
         // page is raised before sending, so OnSuccess treats the reply as a further page.
         page++;
-        GetLifecycleDatainfolist(DateTime, TimeZoneUtil.timeAddDay(), page + "", LifecycleType);
-        // onLoadMore is read after a fixed delay. If the reply has not arrived by then, the value
-        // left by the previous reply decides.
-        mRecyclerView.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (onLoadMore) {
-                    // Ends load-more, so the adapter asks for no further pages.
-                    lifecycleAdapter.loadMoreEnd();
-                } else {
-                    lifecycleAdapter.loadMoreComplete();
-                    lifecycleAdapter.notifyDataSetChanged();
-                }
-
-            }
-
-        }, PublicConstant.delayMillis);
+        GetLifecycleDatainfolist(DateTime, endDay(), page + "", LifecycleType);
+        // OnSuccess ends or completes load-more once the reply has arrived.
 
     }
 }
