@@ -92,19 +92,7 @@ public class MyFavoriteActivity extends BaseActivity implements MyFavoriteView, 
         // OnSuccessCollectionInfo.
         page++;
         myFavoritePresenter.LXT_GetCollectionInfo(page + "");
-        mRecyclerView.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                // The flag is read after the delay, not when the reply arrives. True means a later
-                // page came back empty and no further pages are offered.
-                if (onLoadMore) {
-                    consultAdapter.loadMoreEnd();
-                } else {
-                    consultAdapter.loadMoreComplete();
-                    consultAdapter.notifyDataSetChanged();
-                }
-            }
-        }, PublicConstant.delayMillis);
+        // OnSuccessCollectionInfo ends or completes load-more once the reply has arrived.
     }
 
     @Override
@@ -119,6 +107,12 @@ public class MyFavoriteActivity extends BaseActivity implements MyFavoriteView, 
             if (response.getList().size() == 0) {
                 onLoadMore = true;
             }
+            // True means a later page came back empty and no further pages are offered.
+            if (onLoadMore) {
+                consultAdapter.loadMoreEnd();
+            } else {
+                consultAdapter.loadMoreComplete();
+            }
         }
         consultAdapter.notifyDataSetChanged();
     }
@@ -126,7 +120,9 @@ public class MyFavoriteActivity extends BaseActivity implements MyFavoriteView, 
     @Override
     public void OnDefeated(String err) {
         // A failed later page is requested again on the next load-more.
-        if (page > 1)
+        if (page > 1) {
             page--;
+            consultAdapter.loadMoreComplete();
+        }
     }
 }
