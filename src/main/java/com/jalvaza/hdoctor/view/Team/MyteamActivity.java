@@ -53,7 +53,7 @@ public class MyteamActivity extends BaseActivity implements TeamView, BaseQuickA
     private int page =1;
 
     /**
-     * Set when a later page comes back empty. onLoadMoreRequested then ends load-more instead of
+     * Set when a later page comes back empty. QueryTeamList then ends load-more instead of
      * completing it.
      */
     private boolean onLoadMore=false;
@@ -132,6 +132,11 @@ public class MyteamActivity extends BaseActivity implements TeamView, BaseQuickA
                 if(datas.getList().size()==0){
                     onLoadMore=true;
                 }
+                if (onLoadMore) {
+                    teamAdapter.loadMoreEnd();
+                } else {
+                    teamAdapter.loadMoreComplete();
+                }
             }
             teamAdapter.notifyDataSetChanged();
         }
@@ -170,27 +175,16 @@ public class MyteamActivity extends BaseActivity implements TeamView, BaseQuickA
     public void onLoadMoreRequested() {
         page++;
         teamPresenter.LXT_SelectTeamMemberInfo(""+page);
-        //加载更多完成后 结束或继续加载
-        mRecyclerView.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                // onLoadMore is read when the delay ends. A reply arriving later only affects the
-                // next load-more request.
-                if (onLoadMore) {
-                    teamAdapter.loadMoreEnd();
-                } else {
-                    teamAdapter.loadMoreComplete();
-                    teamAdapter.notifyDataSetChanged();
-                }
-            }
-        }, PublicConstant.delayMillis);
+        // QueryTeamList ends or completes load-more once the reply has arrived.
     }
 
     @Override
     public void onDefeated(String errorMsg) {
         // A failed later page is requested again on the next load-more.
-        if (page > 1)
+        if (page > 1) {
             page--;
+            teamAdapter.loadMoreComplete();
+        }
     }
 
     @Override
