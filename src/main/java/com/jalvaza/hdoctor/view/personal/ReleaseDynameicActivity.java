@@ -142,10 +142,8 @@ public class ReleaseDynameicActivity extends BaseActivity implements DynamicList
                     msg("请选择动态开始时间");
                     dia[0].dismiss();
                 } else {
+                    // The positive button reads both texts and stores the period.
                     showSelectDate1(setting_tv_endtime);
-                    // show() returns before the user picks a date, so this reads the text as it
-                    // was before the pick. The positive button reads both texts again.
-                    ReleaseDynameicActivity.this.endtime = setting_tv_endtime.getText().toString().trim();
                 }
             }
         });
@@ -216,7 +214,10 @@ public class ReleaseDynameicActivity extends BaseActivity implements DynamicList
 
     @Override
     public void OnMassDefeated(String html) {
-
+        pd.dismiss();
+        if (html != null) {
+            msg(html);
+        }
     }
 
     @Override
@@ -263,8 +264,8 @@ public class ReleaseDynameicActivity extends BaseActivity implements DynamicList
     }
 
     /**
-     * End date picker. It has the same upper bound as the start picker but no lower bound, so any
-     * day before 2300-01-01 can be chosen.
+     * End date picker. It has the same upper bound as the start picker, and the picked start date
+     * as its lower bound once one is set.
      */
     private void showSelectDate1(final TextView time) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -293,6 +294,9 @@ public class ReleaseDynameicActivity extends BaseActivity implements DynamicList
                 }, year, month, day);
 
         dialog.getDatePicker().setMaxDate(DateUtil.getStringToDate("2300-01-01", "yyyy-MM-dd"));
+        if (startTime != null) {
+            dialog.getDatePicker().setMinDate(startTime.getTime());
+        }
         dialog.setTitle("结束时间");
 
         dialog.show();
