@@ -172,7 +172,7 @@ public final class BubbleRelativeLayout extends RelativeLayout {
         // The second pass strokes only the outline over the filled shape. The blur mask filter set
         // above still applies to it.
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(strokeColorSelect);
+        paint.setColor(isTouch ? strokeColorSelect : strokeColorNormal);
         canvas.drawPath(mPath, paint);
     }
 
@@ -210,7 +210,7 @@ public final class BubbleRelativeLayout extends RelativeLayout {
         canvas.drawPath(mPath, paint);
 
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(strokeColorSelect);
+        paint.setColor(isTouch ? strokeColorSelect : strokeColorNormal);
         canvas.drawPath(mPath, paint);
     }
 
