@@ -29,9 +29,8 @@ public final class LineLinearLayoutPlus extends LinearLayout {
     // 内边距
     private float mPaddingTop = 0;
     /**
-     * For each edge, the padding is the bar's outer offset from that edge, and the size is where
-     * its inner edge lies. Thickness is size minus padding: top padding 2px with top size 6px
-     * draws y 2 to 6, so the bar is 4px thick.
+     * For each edge, the padding is the bar's outer offset from that edge, and the size is its
+     * thickness: top padding 2px with top size 6px draws y 2 to 8, so the bar is 6px thick.
      */
     private float mPaddingBottom = 0;
     private float mPaddingLeft = 0;
@@ -127,24 +126,23 @@ public final class LineLinearLayoutPlus extends LinearLayout {
         if (mLineTop) {  // top line
             mPaint.setColor(mLineColorTop);
 
-            // Spans mPaddingTop to mLineSizeTop vertically; if the padding is not below the size,
-            // no area is filled.
-            canvas.drawRect(mPaddingLeft, mPaddingTop, viewWidth - mPaddingRight, mLineSizeTop, mPaint);
+            // Spans mPaddingTop to mPaddingTop + mLineSizeTop vertically.
+            canvas.drawRect(mPaddingLeft, mPaddingTop, viewWidth - mPaddingRight, mPaddingTop + mLineSizeTop, mPaint);
         }
         if (mLineBottom) { // bottom line
             mPaint.setColor(mLineColorBottom);
 
-            canvas.drawRect(mPaddingLeft, viewHeight - mLineSizeBottom, viewWidth - mPaddingRight, viewHeight - mPaddingBottom, mPaint);
+            canvas.drawRect(mPaddingLeft, viewHeight - mPaddingBottom - mLineSizeBottom, viewWidth - mPaddingRight, viewHeight - mPaddingBottom, mPaint);
         }
         if (mLineLeft) { // left line
             mPaint.setColor(mLineColorLeft);
 
-            canvas.drawRect(mPaddingLeft, mPaddingTop, mLineSizeLeft, viewHeight - mPaddingBottom, mPaint);
+            canvas.drawRect(mPaddingLeft, mPaddingTop, mPaddingLeft + mLineSizeLeft, viewHeight - mPaddingBottom, mPaint);
         }
         if (mLineRight) { // right line
             mPaint.setColor(mLineColorRight);
 
-            canvas.drawRect(viewWidth - mLineSizeRight, mPaddingTop, viewWidth - mPaddingRight, viewHeight - mPaddingBottom, mPaint);
+            canvas.drawRect(viewWidth - mPaddingRight - mLineSizeRight, mPaddingTop, viewWidth - mPaddingRight, viewHeight - mPaddingBottom, mPaint);
         }
     }
 
