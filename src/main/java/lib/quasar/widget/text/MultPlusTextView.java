@@ -330,25 +330,25 @@ public class MultPlusTextView extends AppCompatTextView {
 
         if(mLineTop) {
             paint.setColor(mLineColorTop);
-            // The line spans mPaddingTop to mLineSizeTop, so its thickness is their difference:
-            // padding 0 and size 2 give 2 pixels. The other three lines follow the same rule from
-            // their own edge.
-            canvas.drawRect(mPaddingLeft, mPaddingTop, width - mPaddingRight, mLineSizeTop, paint);
+            // The line starts mPaddingTop from its edge and is mLineSizeTop thick: padding 0 and
+            // size 2 give 2 pixels. The other three lines follow the same rule from their own
+            // edge.
+            canvas.drawRect(mPaddingLeft, mPaddingTop, width - mPaddingRight, mPaddingTop + mLineSizeTop, paint);
         }
 
         if(mLineBottom) {
             paint.setColor(mLineColorBottom);
-            canvas.drawRect(mPaddingLeft, height - mLineSizeBottom, width - mPaddingRight, height - mPaddingBottom, paint);
+            canvas.drawRect(mPaddingLeft, height - mPaddingBottom - mLineSizeBottom, width - mPaddingRight, height - mPaddingBottom, paint);
         }
 
         if(mLineLeft) {
             paint.setColor(mLineColorLeft);
-            canvas.drawRect(mPaddingLeft, mPaddingTop, mLineSizeLeft, height - mPaddingBottom, paint);
+            canvas.drawRect(mPaddingLeft, mPaddingTop, mPaddingLeft + mLineSizeLeft, height - mPaddingBottom, paint);
         }
 
         if(mLineRight) {
             paint.setColor(mLineColorRight);
-            canvas.drawRect(width - mLineSizeRight, mPaddingTop, width - mPaddingRight, height - mPaddingBottom, paint);
+            canvas.drawRect(width - mPaddingRight - mLineSizeRight, mPaddingTop, width - mPaddingRight, height - mPaddingBottom, paint);
         }
     }
 
