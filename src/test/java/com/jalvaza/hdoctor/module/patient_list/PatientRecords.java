@@ -71,12 +71,17 @@ public final class PatientRecords {
     /** Stores today's daily records of an item as the patient app uploads them (op 00030001). */
     @SafeVarargs
     public final void storeDaily(String item, Map<String, Object>... records) throws InterruptedException {
+        storeDaily(TODAY, item, Arrays.asList(records));
+    }
+
+    /** Stores one day's daily records of an item (a list, or json_other's map by kind) as the patient app uploads them. */
+    public void storeDaily(String day, String item, Object datas) throws InterruptedException {
         Map<String, Object> params = new HashMap<>();
         params.put("patientid", patientId);
         params.put("patient_name", patientName);
         params.put("daily_itemname", item);
-        params.put("datas", Arrays.asList(records));
-        params.put("record_date", TODAY);
+        params.put("datas", datas);
+        params.put("record_date", day);
         post("00030001", params);
     }
 

@@ -237,12 +237,6 @@ public class PatientDailyFragmentTest {
         Map<String, Object> record = new HashMap<>();
         record.put("record_value", hours);
         record.put("record_datetime", day + " 07:00:00");
-        Map<String, Object> params = new HashMap<>();
-        params.put("patientid", records.patientId);
-        params.put("patient_name", records.patientName);
-        params.put("daily_itemname", "json_other");
-        params.put("datas", Collections.singletonMap("json_other_sleep_time", record));
-        params.put("record_date", day);
-        records.post("00030001", params);
+        records.storeDaily(day, "json_other", Collections.singletonMap("json_other_sleep_time", record));
     }
 }
