@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import lib.quasar.db.manager.DBManager;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class PatientMedicineEditActivityTest {
@@ -42,6 +44,9 @@ public class PatientMedicineEditActivityTest {
     @Before
     public void setUp() throws Exception {
         records = new PatientRecords();
+        // The database outlives a test: a medicine list that an earlier test's main screen stored
+        // would change the dose steps, which here are those of a drug the table does not list.
+        DBManager.getInstance().deteleAllMedicine();
     }
 
     @After
