@@ -3,6 +3,7 @@ package com.jalvaza.hdoctor.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.Gravity;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.jalvaza.hdoctor.R;
@@ -39,8 +40,7 @@ public class DayDateDialog extends Dialog {
         // findViewById needs the inflated layout.
         setContentView(R.layout.layout_dialog_date_day);
 
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.BOTTOM);
 
         initData();

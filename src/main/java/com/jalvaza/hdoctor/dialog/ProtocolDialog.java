@@ -3,6 +3,7 @@ package com.jalvaza.hdoctor.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -44,7 +45,7 @@ public class ProtocolDialog extends Dialog {
         protocolAgree = (TextView) findViewById(R.id.protocol_agree);
         protocolDisagree = (TextView) findViewById(R.id.protocol_disagree);
 
-        getWindow().setGravity(17);
+        getWindow().setGravity(Gravity.CENTER);
         // A set listener replaces the default dismissal, so it must close the dialog itself.
         protocolAgree.setOnClickListener(v -> {
             if (this.clickAgreeListener != null) {

@@ -3,6 +3,7 @@ package com.jalvaza.hdoctor.dialog;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -69,7 +70,7 @@ public class ProtopathyDialog extends BaseDialog {
 
         // Tapping outside the dialog cancels it.
         setCanceledOnTouchOutside(true);
-        getWindow().setGravity(17);
+        getWindow().setGravity(Gravity.CENTER);
         // Each button's listener, once set, replaces the default dismissal and must close the
         // dialog itself.
         agreeBtn.setOnClickListener(v -> {

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.WindowManager;
 
 import com.jalvaza.hdoctor.R;
 
@@ -34,8 +35,7 @@ public class TimeDialog extends Dialog {
         // findViewById needs the inflated layout.
         setContentView(R.layout.layout_dialog_time);
 
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.BOTTOM);
 
         initData(hour, minute);

@@ -2,6 +2,7 @@ package com.jalvaza.hdoctor.module.basic_login
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Paint
 import android.os.Build
 import android.provider.Settings
@@ -272,9 +273,8 @@ class LoginActivity : BaseActivity<LoginPresenter>(), LoginView {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 101) {
-            // 0 is PERMISSION_GRANTED. An empty result, as when the request is interrupted, counts
-            // as a denial.
-            if (grantResults.isNotEmpty() && grantResults[0] == 0) {
+            // An empty result, as when the request is interrupted, counts as a denial.
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 showUpdateDialog()
                 getPresenter().updateVersion(this, versionBean!!)
             } else {

@@ -1,5 +1,6 @@
 package com.jalvaza.hdoctor.module.home_outpatient_detail;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -293,8 +294,7 @@ public class ClosePatientDetailPresent implements BasePresenter {
         if (pagClassTitle2 != null) {
             //停诊时间
             SpannableUtil.append(BaseApp.getStrings(R.string.close_outpatient_time));
-            // -0x10000 is the ARGB int 0xFFFF0000, opaque red, used for the required-field mark.
-            SpannableUtil.append("*", -0x10000);
+            SpannableUtil.append("*", Color.RED);
             pagClassTitle2.setText(SpannableUtil.build());
         }
     }

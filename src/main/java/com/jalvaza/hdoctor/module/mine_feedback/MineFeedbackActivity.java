@@ -1,6 +1,7 @@
 package com.jalvaza.hdoctor.module.mine_feedback;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
@@ -77,8 +78,7 @@ public final class MineFeedbackActivity extends BaseActivity<MineFeedbackPresent
         photoLayout.setPhotoLongPressSave(false);
         photoLayout.setPhotoOpenTransAnim(false);
         photoLayout.setPhotoDefaultPosition(defaultPosition);
-        // -16777216 is 0xFF000000, opaque black.
-        photoLayout.setPhotoBackgroundColor(-16777216);
+        photoLayout.setPhotoBackgroundColor(Color.BLACK);
         photoLayout.setPhotoDefaultResource(R.mipmap.ic_launcher);
         photoLayout.setPhotoViewList(imageViews);
         photoLayout.setPhotoUrlList(imageUrlList);

@@ -3,6 +3,7 @@ package com.jalvaza.hdoctor.module.patient
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import android.provider.MediaStore
 import android.text.TextUtils
 import android.view.View
@@ -385,7 +386,7 @@ class PatientInspectionFragment : BaseFragment<PatientInspectionPresenter>(), Pa
         builder.setPhotoLongPressSave(false)
         builder.setPhotoOpenTransAnim(false)
         builder.setPhotoDefaultPosition(position)
-        builder.setPhotoBackgroundColor(-0x1000000)
+        builder.setPhotoBackgroundColor(Color.BLACK)
         builder.setPhotoDefaultResource(R.mipmap.ic_launcher)
         builder.setPhotoViewList(imageViews.toMutableList())
         builder.setPhotoUrlList(bigList)

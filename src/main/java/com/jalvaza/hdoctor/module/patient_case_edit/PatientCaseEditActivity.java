@@ -2,6 +2,7 @@ package com.jalvaza.hdoctor.module.patient_case_edit;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
@@ -129,7 +130,7 @@ public final class PatientCaseEditActivity extends BaseActivity<PatientCaseEditP
         builder.setPhotoLongPressSave(false);
         builder.setPhotoOpenTransAnim(false);
         builder.setPhotoDefaultPosition(defaultPosition);
-        builder.setPhotoBackgroundColor(0xff000000);
+        builder.setPhotoBackgroundColor(Color.BLACK);
         builder.setPhotoDefaultResource(R.mipmap.ic_launcher);
         builder.setPhotoViewList(imageViews);
         builder.setPhotoUrlList(imageUrlList);

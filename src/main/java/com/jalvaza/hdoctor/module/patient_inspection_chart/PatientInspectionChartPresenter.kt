@@ -43,10 +43,10 @@ class PatientInspectionChartPresenter: BasePresenter {
         }
         adapter.addHead(LayoutInflater.from(BaseApp.getContext())
                 .inflate(R.layout.activity_patient_inspection_chart_head, null)
-                .apply { layoutParams = RecyclerView.LayoutParams(-1, DimenUtil.dp2px(50)) })
+                .apply { layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, DimenUtil.dp2px(50)) })
         adapter.addFoot(LayoutInflater.from(BaseApp.getContext())
                 .inflate(R.layout.activity_patient_inspection_chart_foot, null)
-                .apply { layoutParams = RecyclerView.LayoutParams(-1, DimenUtil.dp2px(10)) })
+                .apply { layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, DimenUtil.dp2px(10)) })
         view.setRecycler(recycler, adapter, CrashLinearLayoutManager(BaseApp.getContext()))
     }
 

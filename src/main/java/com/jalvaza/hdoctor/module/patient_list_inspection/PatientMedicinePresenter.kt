@@ -99,8 +99,7 @@ class PatientMedicinePresenter : BasePresenter {
 
         //假一个FOOT
         val foot = LayoutInflater.from(BaseApp.getContext()).inflate(R.layout.fragment_patient_list_medicine_type_foot, null)
-        // -1 is MATCH_PARENT: a full-width footer 10dp tall, used as bottom spacing.
-        foot.layoutParams = RecyclerView.LayoutParams(-1, DimenUtil.dp2px(10))
+        foot.layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, DimenUtil.dp2px(10))
         adapter1.addFoot(foot)
 
         //假一个NullView

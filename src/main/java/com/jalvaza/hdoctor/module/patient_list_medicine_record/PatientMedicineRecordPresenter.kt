@@ -80,8 +80,7 @@ class PatientMedicineRecordPresenter : BasePresenter {
             LayoutInflater.from(BaseApp.getContext())
                 .inflate(R.layout.activity_patient_medicine_record_type_foot, null)
                 .apply {
-                    // -1 is MATCH_PARENT, so the footer fills the width and is 20dp high.
-                    layoutParams = RecyclerView.LayoutParams(-1, DimenUtil.dp2px(20))
+                    layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, DimenUtil.dp2px(20))
                 }
         )
 

@@ -1,5 +1,6 @@
 package com.jalvaza.hdoctor.module.patient_portfolio;
 
+import android.graphics.Color;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,7 +74,7 @@ public class PatientPortfolioActivity extends BaseActivity<PatientPortfolioPrese
                 //默认位置
                 .setPhotoDefaultPosition(position)
                 //背景颜色
-                .setPhotoBackgroundColor(0xff000000)
+                .setPhotoBackgroundColor(Color.BLACK)
                 //默认图片
                 .setPhotoDefaultResource(R.mipmap.ic_launcher)
                 //缩略图控件
