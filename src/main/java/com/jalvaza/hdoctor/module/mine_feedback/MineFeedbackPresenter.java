@@ -97,7 +97,7 @@ public final class MineFeedbackPresenter implements BasePresenter {
             }
         };
         CrashLinearLayoutManager layoutManager = new CrashLinearLayoutManager(BaseApp.getContext());
-        SpaceDecoration decoration = new SpaceDecoration(DimenUtil.dp2px(10), 0);
+        SpaceDecoration decoration = new SpaceDecoration(DimenUtil.dp2px(10), RecyclerView.HORIZONTAL);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         view.setRecycler(recycler, albumAdapter, layoutManager, decoration);
     }

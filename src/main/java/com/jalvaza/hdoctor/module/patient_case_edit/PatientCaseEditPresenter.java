@@ -103,7 +103,7 @@ public final class PatientCaseEditPresenter implements BasePresenter {
 
         //初始化管理器
         CrashLinearLayoutManager manager = new CrashLinearLayoutManager(BaseApp.getContext());
-        SpaceDecoration decoration = new SpaceDecoration(DimenUtil.dp2px(10), 0);
+        SpaceDecoration decoration = new SpaceDecoration(DimenUtil.dp2px(10), RecyclerView.HORIZONTAL);
 
         // The photos scroll sideways in a single row.
         manager.setOrientation(RecyclerView.HORIZONTAL);

@@ -331,7 +331,7 @@ public final class PatientCasePresenter implements BasePresenter {
             }
         };
         CrashLinearLayoutManager manager = new CrashLinearLayoutManager(BaseApp.getContext());
-        SpaceDecoration decoration = new SpaceDecoration(DimenUtil.dp2px(10), 0);
+        SpaceDecoration decoration = new SpaceDecoration(DimenUtil.dp2px(10), RecyclerView.HORIZONTAL);
 
         manager.setOrientation(RecyclerView.HORIZONTAL);
 

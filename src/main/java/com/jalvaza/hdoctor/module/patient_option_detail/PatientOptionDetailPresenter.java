@@ -110,7 +110,7 @@ public class PatientOptionDetailPresenter implements BasePresenter {
         // Five tiles per row.
         GridLayoutManager manager = new GridLayoutManager(BaseApp.getContext(), 5);
         SpaceDecoration decoration = new SpaceDecoration(DimenUtil.dp2px(10),
-                0);
+                RecyclerView.HORIZONTAL);
         view.setRecycler(recycler, adapter, manager, decoration);
     }
 

@@ -84,7 +84,7 @@ class PatientSurgeonDonorPresenter : BasePresenter {
             }
         }
         val manager = CrashLinearLayoutManager(BaseApp.getContext())
-        val decoration = SpaceDecoration(DimenUtil.dp2px(10), 0)
+        val decoration = SpaceDecoration(DimenUtil.dp2px(10), RecyclerView.HORIZONTAL)
         manager.orientation = LinearLayout.HORIZONTAL
         view.setRecycler(recycler, adapter, manager, decoration)
     }
@@ -125,7 +125,7 @@ class PatientSurgeonDonorPresenter : BasePresenter {
             }
         }
         val manager = CrashLinearLayoutManager(BaseApp.getContext())
-        val decoration = SpaceDecoration(DimenUtil.dp2px(10), 0)
+        val decoration = SpaceDecoration(DimenUtil.dp2px(10), RecyclerView.HORIZONTAL)
         manager.orientation = LinearLayout.HORIZONTAL
         view.setRecycler(recycler, adapter, manager, decoration)
     }
