@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
+import com.jalvaza.hdoctor.api.HttpParams;
 import com.jalvaza.hdoctor.module.discover_detail.DiscoverDetailActivity;
 import com.jalvaza.hdoctor.module.discover_news.DiscoverNewsActivity;
 import com.jalvaza.hdoctor.module.discover_send.DiscoverSendView;
@@ -34,7 +35,7 @@ public class BaseJsInterface {
     public void lookNewmsg(String herf){
         Intent intent = new Intent(BaseApp.getContext(),DiscoverNewsActivity.class);
         intent.putExtra("LOAD_URL",herf);
-        baseView.goNextResult(intent,1001);
+        baseView.goNextResult(intent,HttpParams.SEND_DYNAMIC_REQUEST);
     }
 
     @JavascriptInterface
@@ -42,21 +43,21 @@ public class BaseJsInterface {
         //跳到DiscoverDetailActivity详情
         Intent intent = new Intent(BaseApp.getContext(),DiscoverDetailActivity.class);
         intent.putExtra("LOAD_URL",herf);
-        baseView.goNextResult(intent,1003);
+        baseView.goNextResult(intent,HttpParams.DYNAMIC_DETAIL_REQUEST);
     }
     @JavascriptInterface
     public void lookDetailspage(String herf){
         //跳到DiscoverDetailActivity详情
         Intent intent = new Intent(BaseApp.getContext(),DiscoverDetailActivity.class);
         intent.putExtra("LOAD_URL",herf);
-        baseView.goNextResult(intent,1003);
+        baseView.goNextResult(intent,HttpParams.DYNAMIC_DETAIL_REQUEST);
     }
 
     @JavascriptInterface
     public void lookArticlepage(String herf){
         Intent intent = new Intent(BaseApp.getContext(),DiscoverDetailActivity.class);
         intent.putExtra("LOAD_URL",herf);
-        baseView.goNextResult(intent,1003);
+        baseView.goNextResult(intent,HttpParams.DYNAMIC_DETAIL_REQUEST);
     }
 
     @JavascriptInterface

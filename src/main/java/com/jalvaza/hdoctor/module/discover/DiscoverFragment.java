@@ -8,6 +8,7 @@ import androidx.annotation.RequiresApi;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.jalvaza.hdoctor.R;
+import com.jalvaza.hdoctor.api.HttpParams;
 import com.jalvaza.hdoctor.module.discover_community.DiscoverCommunityFragment;
 import com.jalvaza.hdoctor.module.discover_send.DiscoverSendActivity;
 import com.jalvaza.hdoctor.widget.NoScrollViewPager;
@@ -38,7 +39,7 @@ public class DiscoverFragment extends BaseFragment<DiscoverPresenter> implements
 
         discoverSend.setOnClickListener(v -> {
             Intent intent = new Intent(BaseApp.getContext(), DiscoverSendActivity.class);
-            fragment.goNextResult(intent,1001);
+            fragment.goNextResult(intent,HttpParams.SEND_DYNAMIC_REQUEST);
         });
 
         getPresenter().initLayoutData(this, getFragmentManager()); //初始化数据

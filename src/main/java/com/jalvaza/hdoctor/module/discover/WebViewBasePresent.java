@@ -13,6 +13,8 @@ import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
 
+import com.jalvaza.hdoctor.api.HttpParams;
+
 import lib.quasar.base.frame.BasePresenter;
 import lib.quasar.base.frame.BaseView;
 import lib.quasar.context.BaseApp;
@@ -69,7 +71,7 @@ public class WebViewBasePresent implements BasePresenter {
             uploadMessage = filePathCallback;
             Intent intent = fileChooserParams.createIntent();
             try {
-                view.goNextResult(intent, 1000);
+                view.goNextResult(intent, HttpParams.FILECHOOSER_RESULTCODE);
             } catch (ActivityNotFoundException ex) {
                 uploadMessage = null;
                 Toast.makeText(BaseApp.getContext(), "Cannot Open File Chooser",

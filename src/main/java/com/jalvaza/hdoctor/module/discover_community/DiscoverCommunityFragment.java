@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import androidx.annotation.RequiresApi;
 
 import com.jalvaza.hdoctor.R;
+import com.jalvaza.hdoctor.api.HttpParams;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -67,15 +68,15 @@ public class DiscoverCommunityFragment extends BaseFragment<DiscoverCommunityPre
     @Override
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1000) {
+        if (requestCode == HttpParams.FILECHOOSER_RESULTCODE) {
             getPresenter().getUploadMessage().onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
             getPresenter().setUploadMessage(null);
-        }else if(requestCode == 1001) {
-            if(resultCode == 1002){
+        }else if(requestCode == HttpParams.SEND_DYNAMIC_REQUEST) {
+            if(resultCode == HttpParams.SEND_DYNAMIC_RESULT){
                 canReload = true;
             }
-        }else if(requestCode == 1003) {
-            if(resultCode == 1004){
+        }else if(requestCode == HttpParams.DYNAMIC_DETAIL_REQUEST) {
+            if(resultCode == HttpParams.DYNAMIC_DETAIL_RESULT){
                 canReload = true;
             }
         }

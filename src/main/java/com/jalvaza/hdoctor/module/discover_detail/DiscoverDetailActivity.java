@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalvaza.hdoctor.R;
+import com.jalvaza.hdoctor.api.HttpParams;
 
 import lib.quasar.base.frame.BaseActivity;
 import lib.quasar.db.manager.SharedPerferenceManager;
@@ -40,7 +41,7 @@ public class DiscoverDetailActivity extends BaseActivity<DiscoverDetailPresent> 
     @Override
     public void onBackPressed() {
         if(getPresenter().getBaseJsInterface().isEdit()){
-            setResult(1004);
+            setResult(HttpParams.DYNAMIC_DETAIL_RESULT);
             finish();
         }else{
             super.onBackPressed();

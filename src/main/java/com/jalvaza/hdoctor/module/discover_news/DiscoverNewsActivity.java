@@ -3,6 +3,7 @@ package com.jalvaza.hdoctor.module.discover_news;
 import android.webkit.WebView;
 
 import com.jalvaza.hdoctor.R;
+import com.jalvaza.hdoctor.api.HttpParams;
 
 import lib.quasar.base.frame.BaseActivity;
 import lib.quasar.db.manager.SharedPerferenceManager;
@@ -40,7 +41,7 @@ public class DiscoverNewsActivity extends BaseActivity<DiscoverNewsPresent> impl
 
     @Override
     public void onBackPressed() {
-        setResult(1002);
+        setResult(HttpParams.SEND_DYNAMIC_RESULT);
         finish();
     }
 }

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import androidx.annotation.RequiresApi;
 
 import com.jalvaza.hdoctor.R;
+import com.jalvaza.hdoctor.api.HttpParams;
 
 import lib.quasar.base.frame.BaseActivity;
 import lib.quasar.db.manager.DBManager;
@@ -48,7 +49,7 @@ public class DiscoverSendActivity extends BaseActivity<DiscoverSendPresent> impl
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1000) {
+        if (requestCode == HttpParams.FILECHOOSER_RESULTCODE) {
             if (getPresenter().getUploadMessage() == null) return;
             getPresenter().getUploadMessage().onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
             getPresenter().setUploadMessage(null);
@@ -57,7 +58,7 @@ public class DiscoverSendActivity extends BaseActivity<DiscoverSendPresent> impl
 
     @Override
     public void sendSuccess() {
-        setResult(1002);
+        setResult(HttpParams.SEND_DYNAMIC_RESULT);
         finish();
     }
 }
