@@ -16,6 +16,7 @@ import com.jalvaza.hdoctor.bean.album.AlbumPhotoBean
 import com.jalvaza.hdoctor.bean.photo.PhotoListBean
 import com.jalvaza.hdoctor.dialog.WarningDialog
 import com.jalvaza.hdoctor.module.basic_album.AlbumActivity
+import com.jalvaza.hdoctor.module.basic_camera.CameraActivity
 import com.jalvaza.hdoctor.module.doctor_compile.DoctorCompileActivity
 import java.io.File
 import kotlinx.android.synthetic.main.fragment_doctor_compile_step3.*
@@ -82,7 +83,7 @@ class DoctorCompileStep3Fragment : BaseFragment<DoctorCompileStep3Presenter>(), 
                 beans.add(albumPhotoBean)
                 presenter?.compressPhoto(this, beans, getRecycler(clickPicType), clickPicType, -1, false)
             }
-            2002 -> {
+            CameraActivity.RESULT_CODE -> {
                 // Unlike the 1002 branch, data is not null-checked here; a missing path shows the
                 // failure toast.
                 val cropPath: String = data!!.getStringExtra("PATH") ?: ""

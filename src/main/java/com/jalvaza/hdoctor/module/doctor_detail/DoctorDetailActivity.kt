@@ -20,6 +20,7 @@ import com.jalvaza.hdoctor.dialog.RadioDoubleDialog
 import com.jalvaza.hdoctor.dialog.RadioThreeDialog
 import com.jalvaza.hdoctor.glide.LoadImgUtil
 import com.jalvaza.hdoctor.module.basic_album.AlbumActivity
+import com.jalvaza.hdoctor.module.basic_camera.CameraActivity
 
 import java.io.File
 import java.util.ArrayList
@@ -470,7 +471,7 @@ class DoctorDetailActivity : BaseActivity<DoctorDetailPresenter>(), DoctorDetail
                 presenter.compressImage(this, list)
             }
         }
-        else if (resultCode == 2002 && data != null) {
+        else if (resultCode == CameraActivity.RESULT_CODE && data != null) {
             val path = data.getStringExtra("PATH")
             val size = data.getLongExtra("SIZESIZE", -1)
             val width = data.getIntExtra("WIDTH", -1)

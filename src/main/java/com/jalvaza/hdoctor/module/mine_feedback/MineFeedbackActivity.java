@@ -15,6 +15,7 @@ import com.jalvaza.hdoctor.R;
 import com.jalvaza.hdoctor.bean.album.AlbumPhotoBean;
 import com.jalvaza.hdoctor.dialog.WarningDialog;
 import com.jalvaza.hdoctor.module.basic_album.AlbumActivity;
+import com.jalvaza.hdoctor.module.basic_camera.CameraActivity;
 
 import java.io.File;
 import java.io.Serializable;
@@ -127,7 +128,7 @@ public final class MineFeedbackActivity extends BaseActivity<MineFeedbackPresent
                 return;
             }
             getPresenter().compressPhoto(this, recycler, list, -1);
-        } else if (resultCode == 2002 && data != null) {
+        } else if (resultCode == CameraActivity.RESULT_CODE && data != null) {
             String path = data.getStringExtra("PATH");
             // Missing extras default to -1; only an empty path stops the upload.
             long size = data.getLongExtra("SIZESIZE", -1);

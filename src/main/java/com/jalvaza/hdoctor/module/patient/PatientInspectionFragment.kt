@@ -31,6 +31,7 @@ import com.jalvaza.hdoctor.dialog.SaveInspactionDialog
 import com.jalvaza.hdoctor.dialog.SuggestStep1Dialog
 import com.jalvaza.hdoctor.dialog.SuggestStep2Dialog
 import com.jalvaza.hdoctor.dialog.WarningDialog
+import com.jalvaza.hdoctor.module.basic_camera.CameraActivity
 import com.jalvaza.hdoctor.module.patient_diagnosis.PatientDiagnosisActivity
 import com.jalvaza.hdoctor.module.patient_list.PatientListActivity
 import com.jalvaza.hdoctor.module.patient_list_inspection.PatientInspectionPresenter
@@ -424,7 +425,7 @@ class PatientInspectionFragment : BaseFragment<PatientInspectionPresenter>(), Pa
             goToCamera()
         } else if (resultCode == 1002 && data != null) {
             list.addAll(data.getParcelableArrayListExtra<AlbumPhotoBean>("LIST") ?: return)
-        } else if (resultCode == 2002 && data != null) {
+        } else if (resultCode == CameraActivity.RESULT_CODE && data != null) {
             val path = data.getStringExtra("PATH")
             if (TextUtils.isEmpty(path)) return
             list.add(AlbumPhotoBean().apply {

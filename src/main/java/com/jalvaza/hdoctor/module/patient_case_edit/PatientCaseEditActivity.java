@@ -21,6 +21,7 @@ import com.jalvaza.hdoctor.dialog.DeleteDialog;
 import com.jalvaza.hdoctor.dialog.RadioDoubleDialog;
 import com.jalvaza.hdoctor.dialog.WarningDialog;
 import com.jalvaza.hdoctor.module.basic_album.AlbumActivity;
+import com.jalvaza.hdoctor.module.basic_camera.CameraActivity;
 
 import java.io.File;
 import java.io.Serializable;
@@ -204,7 +205,7 @@ public final class PatientCaseEditActivity extends BaseActivity<PatientCaseEditP
             ArrayList<AlbumPhotoBean> list = data.getParcelableArrayListExtra("LIST");
             if (list == null || list.size() == 0) return;
             getPresenter().compressPhoto(this, recycler, list, -1);
-        } else if (resultCode == 2002 && data != null) {
+        } else if (resultCode == CameraActivity.RESULT_CODE && data != null) {
             String path = data.getStringExtra("PATH");
             long size = data.getLongExtra("SIZESIZE", -1);
             int width = data.getIntExtra("WIDTH", -1);

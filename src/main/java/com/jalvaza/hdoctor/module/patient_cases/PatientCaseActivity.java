@@ -41,10 +41,6 @@ public final class PatientCaseActivity extends BaseActivity<PatientCasePresenter
     private String filterBegin;
     private String filterEnd;
 
-    /**
-     * The presenter starts the edit screen with the literal 1111. Changing only this value would
-     * stop onActivityResult from handling edits started from a row.
-     */
     public final static int REQUEST_CODE = 1111;
     public final static String PATIENTID = "PATIENTID";
     String patientid;
@@ -200,7 +196,7 @@ public final class PatientCaseActivity extends BaseActivity<PatientCasePresenter
         super.onActivityResult(requestCode, resultCode, data);
 
         // The extra keys read here mirror the ones the presenter's row click puts in.
-        if (requestCode == REQUEST_CODE && resultCode == 2222 && data != null) {
+        if (requestCode == REQUEST_CODE && resultCode == PatientCaseEditActivity.RESULT_CODE && data != null) {
             // Falls back to -1 when the extra is missing, which refreshDate treats as a new case.
             int caseid = data.getIntExtra("CASE_ID", -1);
             String title = data.getStringExtra("CASE_TITLE");

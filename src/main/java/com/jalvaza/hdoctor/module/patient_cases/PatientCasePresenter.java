@@ -161,8 +161,7 @@ public final class PatientCasePresenter implements BasePresenter {
                     intent.putExtra("PATIENT_ID", patientid);
                     intent.putStringArrayListExtra("CASE_PICTURE", model.getJson_pic());
 
-                    // Must equal PatientCaseActivity.REQUEST_CODE for the result to be handled.
-                    view.goNextResult(intent, 1111);
+                    view.goNextResult(intent, PatientCaseActivity.REQUEST_CODE);
                 });
 
             }

@@ -357,7 +357,7 @@ class PatientChatActivity : BaseActivity<PatientChatPresenter>(), PatientChatVie
             val list = data.getParcelableArrayListExtra<AlbumPhotoBean>("LIST")
             presenter.compressImage(this, findViewById<RecyclerView>(R.id.patient_chat_list), list, chatid, chatName)
         }
-        else if (requestCode == REQUEST_CODE && resultCode == 1113 && data != null) {    // 删除会话并清空聊天记录后返回
+        else if (requestCode == REQUEST_CODE && resultCode == PatientChatSettingActivity.RESULT_CODE && data != null) {    // 删除会话并清空聊天记录后返回
             // This reads MESSAGE_ID from the intent that opened this screen, not from the returned
             // data. It is -1 when the opener gave none.
             val msgID = intent.getLongExtra(MESSAGE_ID, -1)

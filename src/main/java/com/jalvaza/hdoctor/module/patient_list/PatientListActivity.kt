@@ -10,6 +10,7 @@ import com.jalvaza.hdoctor.R
 import com.jalvaza.hdoctor.bean.patient.PatientInspectionBean
 import com.jalvaza.hdoctor.dialog.CalendarDialog
 import com.jalvaza.hdoctor.dialog.EventDialog
+import com.jalvaza.hdoctor.module.patient_diagnosis.PatientDiagnosisActivity
 import lib.quasar.base.frame.BaseActivity
 import lib.quasar.db.table.PatientInfoBean
 import lib.quasar.widget.line.LineTextTabLayout
@@ -293,7 +294,7 @@ class PatientListActivity : BaseActivity<PatientListPresenter>(), PatientListVie
 
         // The result is handled only when this request code comes back with result code 1002 and
         // carries data.
-        if (requestCode == REQUEST_CODE && resultCode == 1002 && data != null) {
+        if (requestCode == REQUEST_CODE && resultCode == PatientDiagnosisActivity.RESULT_CODE && data != null) {
             val datetime = data.getStringExtra(DATE_TIME)
 
             refreshDate(datetime, false)

@@ -155,7 +155,7 @@ class PatientMedicineFragment : BaseFragment<PatientMedicinePresenter>(), Patien
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only result code 1004 reloads the list; cancels and other codes leave it as is.
-        if (requestCode == REQUEST_CODE && resultCode == 1004) {
+        if (requestCode == REQUEST_CODE && resultCode == PatientMedicineEditActivity.RESULT_CODE) {
             // A matching result with no Intent is ignored.
             data ?: return
             presenter?.refreshList(

@@ -18,6 +18,7 @@ import com.jalvaza.hdoctor.bean.album.AlbumPhotoBean;
 import com.jalvaza.hdoctor.bean.option.OptionDetilBean;
 import com.jalvaza.hdoctor.dialog.WarningDialog;
 import com.jalvaza.hdoctor.module.basic_album.AlbumActivity;
+import com.jalvaza.hdoctor.module.basic_camera.CameraActivity;
 
 import java.io.File;
 import java.io.Serializable;
@@ -183,7 +184,7 @@ public class PatientOptionDetailActivity extends BaseActivity<PatientOptionDetai
                 return;
             }
             getPresenter().compressPhoto(this, recycler, (ArrayList<AlbumPhotoBean>) list, -1);/*per-1为原先添加模式*/
-        } else if (resultCode == 2002 && data != null) {
+        } else if (resultCode == CameraActivity.RESULT_CODE && data != null) {
             String path = data.getStringExtra("PATH");
             // A missing size, width or height arrives as -1; only a missing path aborts.
             long size = data.getLongExtra("SIZESIZE", -1);

@@ -17,6 +17,7 @@ import com.jalvaza.hdoctor.dialog.RadioDialog
 import com.jalvaza.hdoctor.dialog.TimeDialog
 import com.jalvaza.hdoctor.dialog.WarningDialog
 import com.jalvaza.hdoctor.module.basic_album.AlbumActivity
+import com.jalvaza.hdoctor.module.basic_camera.CameraActivity
 import java.io.File
 import java.io.Serializable
 import java.util.Arrays
@@ -154,7 +155,7 @@ class PatientSurgeonDonorFragment : BaseFragment<PatientSurgeonDonorPresenter>()
             val list = data.getParcelableArrayListExtra<AlbumPhotoBean>("LIST")
             if (list == null || list.isEmpty()) return
             presenter.compressImage(this, recycler, list)
-        } else if (resultCode == 2002 && data != null) {
+        } else if (resultCode == CameraActivity.RESULT_CODE && data != null) {
             val path = data.getStringExtra("PATH")
             if (path.isNullOrEmpty()) return
             val model = AlbumPhotoBean()
