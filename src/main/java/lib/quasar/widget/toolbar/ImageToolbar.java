@@ -125,7 +125,7 @@ public final class ImageToolbar extends AppCompatTextView {
             // Empty bounds are left alone, and so is an icon whose configured width or height is
             // 0.
             if (rect.width() != 0 && rect.height() != 0) {
-                int left = (int) (rect.left);
+                int left = rect.left;
                 // TextView centres the icon by its bounds' height, so the bounds start at top 0,
                 // e.g. bounds 0,0,48,48 with iconHeightLeft 24 give top 0 and bottom 24 on every
                 // pass. Width is counted from the existing left edge.
@@ -139,7 +139,7 @@ public final class ImageToolbar extends AppCompatTextView {
             Drawable drawable = drawables[2];
             Rect rect = drawable.getBounds();
             if (rect.width() != 0 && rect.height() != 0) {
-                int left = (int) (rect.left);
+                int left = rect.left;
                 int top = 0;
                 int bottom = (int) iconHeightRight;
                 int right = (int) (left + iconWidthRight);

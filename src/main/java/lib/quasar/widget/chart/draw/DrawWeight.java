@@ -104,8 +104,8 @@ public final class DrawWeight implements IDraw {
         float[] maxAndMin = maxAndMin(chart.getEntryList());
         // The range is recomputed on every data draw, before drawLine and drawBackground read it.
         // onDrawNull reuses the last range, or 3..90 before any data.
-        minValue = (float) maxAndMin[1];
-        maxValue = (float) maxAndMin[0];
+        minValue = maxAndMin[1];
+        maxValue = maxAndMin[0];
 
         // realize
         canvas.save();
