@@ -222,44 +222,44 @@ class PatientDailyPresenter : BasePresenter {
                                 // Only the first record of the day is shown. Any later records in
                                 // that day's list are ignored.
                                 map = result?.json_temperature
-                                if (map != null && !map.isEmpty() && map.containsKey(newdates) && map[newdates] != null && !(map!![newdates]!! as LinkedList<*>).isEmpty()) {
-                                    model.record_value = (map[newdates]!! as LinkedList<PatientDailyBean.PatientDailyItemBean>).first.record_value
+                                if (map != null && !map.isEmpty() && map.containsKey(newdates) && map[newdates] != null && !map!![newdates]!!.isEmpty()) {
+                                    model.record_value = map[newdates]!!.first.record_value
                                 }
                             }
                             1 -> {
                                 map = result?.json_bloodpressure
-                                if (map != null && !map.isEmpty() && map.containsKey(newdates) && map[newdates] != null && !(map!![newdates]!! as LinkedList<*>).isEmpty()) {
+                                if (map != null && !map.isEmpty() && map.containsKey(newdates) && map[newdates] != null && !map!![newdates]!!.isEmpty()) {
                                     // Blood pressure is shown as "systolic/diastolic", e.g. "120"
                                     // and "80" give "120/80". Both parts are also kept separately
                                     // on the row.
-                                    model.record_value = (map[newdates]!! as LinkedList<PatientDailyBean.PatientDailyItemBean>).first.record_systolic + "/" + (map[newdates]!! as LinkedList<PatientDailyBean.PatientDailyItemBean>).first.record_diastolic
-                                    model.record_systolic = (map[newdates]!! as LinkedList<PatientDailyBean.PatientDailyItemBean>).first.record_systolic
-                                    model.record_diastolic = (map[newdates]!! as LinkedList<PatientDailyBean.PatientDailyItemBean>).first.record_diastolic
+                                    model.record_value = map[newdates]!!.first.record_systolic + "/" + map[newdates]!!.first.record_diastolic
+                                    model.record_systolic = map[newdates]!!.first.record_systolic
+                                    model.record_diastolic = map[newdates]!!.first.record_diastolic
                                 }
                             }
                             2 -> {
                                 map = result?.json_heartrate
-                                if (map != null && !map.isEmpty() && map.containsKey(newdates) && map[newdates] != null && !(map!![newdates]!! as LinkedList<PatientDailyBean.PatientDailyItemBean>).isEmpty()) {
-                                    model.record_value = (map[newdates]!! as LinkedList<PatientDailyBean.PatientDailyItemBean>).first.record_value
+                                if (map != null && !map.isEmpty() && map.containsKey(newdates) && map[newdates] != null && !map!![newdates]!!.isEmpty()) {
+                                    model.record_value = map[newdates]!!.first.record_value
                                 }
                             }
                             3 -> {
                                 map = result?.json_bloodsugar
-                                if (map != null && !map.isEmpty() && map.containsKey(newdates) && map[newdates] != null && !(map[newdates]!! as LinkedList<PatientDailyBean.PatientDailyItemBean>).isEmpty()) {
-                                    model.record_value = (map[newdates]!! as LinkedList<PatientDailyBean.PatientDailyItemBean>).first.record_value
+                                if (map != null && !map.isEmpty() && map.containsKey(newdates) && map[newdates] != null && !map[newdates]!!.isEmpty()) {
+                                    model.record_value = map[newdates]!!.first.record_value
                                 }
                             }
                             4 -> {
                                 // Rows 4, 5 and 6 all read the urine-volume map, taking input,
                                 // output and night values respectively.
                                 map = result?.json_urinevolume
-                                if (map != null && !map.isEmpty() && map.containsKey(newdates) && map[newdates] != null && !(map[newdates]!! as LinkedList<*>).isEmpty()) {
+                                if (map != null && !map.isEmpty() && map.containsKey(newdates) && map[newdates] != null && !map[newdates]!!.isEmpty()) {
                                     // Sums every record of the day, skipping entries whose field
                                     // is null or empty. The total is cut toward zero, e.g. 250.5 +
                                     // 100 gives "350". A non-numeric entry makes toFloat throw.
                                     var value = 0f
 
-                                    (map?.get(newdates) as LinkedList<PatientDailyBean.PatientDailyItemBean>?)?.forEach {
+                                    map?.get(newdates)?.forEach {
                                         if (it?.record_input?.length ?: 0 > 0) {
                                             value += it?.record_input?.toFloat()!!
                                         }
@@ -270,10 +270,10 @@ class PatientDailyPresenter : BasePresenter {
                             }
                             5 -> {
                                 map = result?.json_urinevolume
-                                if (map != null && !map.isEmpty() && map.containsKey(newdates) && map[newdates] != null && !(map!![newdates]!! as LinkedList<*>).isEmpty()) {
+                                if (map != null && !map.isEmpty() && map.containsKey(newdates) && map[newdates] != null && !map!![newdates]!!.isEmpty()) {
                                     var value = 0f
 
-                                    (map?.get(newdates) as LinkedList<PatientDailyBean.PatientDailyItemBean>?)?.forEach {
+                                    map?.get(newdates)?.forEach {
                                         if (it?.record_output?.length ?: 0 > 0) {
                                             value += it?.record_output?.toFloat()!!
                                         }
@@ -284,10 +284,10 @@ class PatientDailyPresenter : BasePresenter {
                             }
                             6 -> {
                                 map = result?.json_urinevolume
-                                if (map != null && !map.isEmpty() && map.containsKey(newdates) && map[newdates] != null && !(map!![newdates]!! as LinkedList<*>).isEmpty()) {
+                                if (map != null && !map.isEmpty() && map.containsKey(newdates) && map[newdates] != null && !map!![newdates]!!.isEmpty()) {
                                     var value = 0f
 
-                                    (map?.get(newdates) as LinkedList<PatientDailyBean.PatientDailyItemBean>?)?.forEach {
+                                    map?.get(newdates)?.forEach {
                                         if (it?.record_night?.length ?: 0 > 0) {
                                             value += it?.record_night?.toFloat()!!
                                         }
@@ -301,37 +301,37 @@ class PatientDailyPresenter : BasePresenter {
                                 // The other-metrics map is keyed by field name, not by date, and
                                 // each key holds a single item rather than a list.
                                 if (map != null && !map.isEmpty() && map.containsKey("json_other_height") && map["json_other_height"] != null) {
-                                    model.record_value = (map["json_other_height"]!! as PatientDailyBean.PatientDailyItemBean).record_value
+                                    model.record_value = map["json_other_height"]!!.record_value
                                 }
                             }
                             8 -> {
                                 map = result?.json_other
                                 if (map != null && !map.isEmpty() && map.containsKey("json_other_weight") && map["json_other_weight"] != null) {
-                                    model.record_value = (map["json_other_weight"]!! as PatientDailyBean.PatientDailyItemBean).record_value
+                                    model.record_value = map["json_other_weight"]!!.record_value
                                 }
                             }
                             9 -> {
                                 map = result?.json_other
                                 if (map != null && !map.isEmpty() && map.containsKey("json_other_bmi") && map["json_other_bmi"] != null) {
-                                    model.record_value = (map["json_other_bmi"]!! as PatientDailyBean.PatientDailyItemBean).record_value
+                                    model.record_value = map["json_other_bmi"]!!.record_value
                                 }
                             }
                             10 -> {
                                 map = result?.json_other
                                 if (map != null && !map.isEmpty() && map.containsKey("json_other_sleep_time") && map["json_other_sleep_time"] != null) {
-                                    model.record_value = (map["json_other_sleep_time"]!! as PatientDailyBean.PatientDailyItemBean).record_value
+                                    model.record_value = map["json_other_sleep_time"]!!.record_value
                                 }
                             }
                             11 -> {
                                 map = result?.json_other
                                 if (map != null && !map.isEmpty() && map.containsKey("json_other_amount_exercise") && map["json_other_amount_exercise"] != null) {
-                                    model.record_value = (map["json_other_amount_exercise"]!! as PatientDailyBean.PatientDailyItemBean).record_value
+                                    model.record_value = map["json_other_amount_exercise"]!!.record_value
                                 }
                             }
                             12 -> {
                                 map = result?.json_other
                                 if (map != null && !map.isEmpty() && map.containsKey("json_other_traffic") && map["json_other_traffic"] != null) {
-                                    model.record_value = (map["json_other_traffic"]!! as PatientDailyBean.PatientDailyItemBean).record_value
+                                    model.record_value = map["json_other_traffic"]!!.record_value
                                 }
                             }
                         }

@@ -29,7 +29,7 @@ internal class CollapseInspectionClickListener : View.OnClickListener {
         var i = position + 1
         val size = adapter.presenter.listDatas.size
         while (i < size) {
-            val temp = adapter.presenter.listDatas[i] as PatientInspectionBean.InspectionItemBean
+            val temp = adapter.presenter.listDatas[i]
             if (model.getInspectionnames() == temp.getInspectionnames()) {
                 // Only children that were revealed are reset to "0"; other rows keep their
                 // attributes.

@@ -30,7 +30,7 @@ internal class ExpandInspectionClickListener : View.OnClickListener {
         var i = position + 1
         val size = adapter.presenter.listDatas.size
         while (i < size) {
-            val temp = adapter.presenter.listDatas[i] as PatientInspectionBean.InspectionItemBean
+            val temp = adapter.presenter.listDatas[i]
             if (model.getInspectionnames() == temp.getInspectionnames()) {
                 // Only hidden children are revealed. They get attributes "2" under 血药浓度 and "3"
                 // otherwise.

@@ -20,7 +20,7 @@ internal class InspectionDeleteLongClickListener : View.OnLongClickListener {
      */
     override fun onLongClick(v: View): Boolean {
         //判断是否是系统项目，系统项目不能删除
-        if ((adapter.presenter.listDatas[position] as PatientInspectionBean.InspectionItemBean).isSystemVisable) {
+        if (adapter.presenter.listDatas[position].isSystemVisable) {
             ToastUtil.showCenterToast("系统项目不能删除!")
             return true
         }
