@@ -10,7 +10,6 @@ import com.jalvaza.hdoctor.R;
 import com.jalvaza.hdoctor.constant.PublicConstant;
 import com.jalvaza.hdoctor.model.PhotoModel;
 import com.jalvaza.hdoctor.model.medicalmodel.BagFileDataBean;
-import com.jalvaza.hdoctor.model.medicalmodel.BagFileItem;
 import com.jalvaza.hdoctor.view.patient.BagFileViewPagerActivity_;
 import com.jalvaza.hdoctor.widght.AutoHeightGridView;
 import com.vise.log.ViseLog;
@@ -44,7 +43,7 @@ public class BagFileAdapter extends BaseQuickAdapter<BagFileDataBean,BaseViewHol
         if (item.getBagFileItems() != null){
             for (int i = 0;i < item.getBagFileItems().size() ;i++){
                 // Each cover is prefixed with PHOTOSURLS to build the full image address.
-                pms.add(new PhotoModel(PublicConstant.PHOTOSURLS + ((BagFileItem) item.getBagFileItems().get(i)).getCover()));
+                pms.add(new PhotoModel(PublicConstant.PHOTOSURLS + item.getBagFileItems().get(i).getCover()));
             }
             // A new ImageAdapter is created on every bind. Rows without file items keep the grid's
             // earlier adapter and listener.

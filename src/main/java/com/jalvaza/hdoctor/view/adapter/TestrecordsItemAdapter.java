@@ -312,7 +312,7 @@ public class TestrecordsItemAdapter extends BaseMultiItemQuickAdapter<Inspaction
                     if (s != null && OutliersValues.editTextNum(s.toString())) {
                         int s1 = OutliersValues.TextColor(s, item.getInspactionitemBeen().standardValue);
                         textCore(s1, ed_value);
-                        ((EditText) ed_value).setOnFocusChangeListener(new View.OnFocusChangeListener() {
+                        ed_value.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                             @Override
                             public void onFocusChange(View v, boolean hasFocus) {
                             }

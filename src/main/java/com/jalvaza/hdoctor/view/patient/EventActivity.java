@@ -254,14 +254,14 @@ public class EventActivity extends BaseActivity implements OnDataResultListener 
                 int id = view.getId();
                 switch (id) {
                     case R.id.demo:
-                        DiscomfortData discomfortData = (DiscomfortData) eventAdapter.getItem(position);
+                        DiscomfortData discomfortData = eventAdapter.getItem(position);
                         if (discomfortData.getTroubleName() == null || discomfortData.getTroubleName().length() <= 0) {
                             return;
                         }
                         dialogView(discomfortData);
                         break;
                     case R.id.msgcheck:
-                        DiscomfortData discomfortData1 = (DiscomfortData) eventAdapter.getItem(position);
+                        DiscomfortData discomfortData1 = eventAdapter.getItem(position);
                         if (discomfortData1.getDurationLength() == null || discomfortData1.getDurationLength().length() <= 0) {
                             return;
                         }
@@ -281,7 +281,7 @@ public class EventActivity extends BaseActivity implements OnDataResultListener 
                 int id = view.getId();
                 switch (id) {
                     case R.id.msg:
-                        DiscomfortData item = (DiscomfortData) eventAdapter.getItem(position);
+                        DiscomfortData item = eventAdapter.getItem(position);
                         ViseLog.d("删除事件");
                         dialogdelete(item);
                         break;

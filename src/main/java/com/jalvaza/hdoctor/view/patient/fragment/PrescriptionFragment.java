@@ -97,7 +97,7 @@ public class PrescriptionFragment extends BaseFragment implements PrescriptionVi
                 return;
             }
             // Copy the latest prescription's details so they can be passed on when adding a new one
-            int length=((PatientSinglePrescrption.ListBean)patientSinglePrescrption.getList().get(0)).getPerscriptDetailList().size();
+            int length=patientSinglePrescrption.getList().get(0).getPerscriptDetailList().size();
             beanList = new ArrayList<>();
             for (int i=0;i<length;i++){
                 AllprescriptionDataBean dataBean = new AllprescriptionDataBean();

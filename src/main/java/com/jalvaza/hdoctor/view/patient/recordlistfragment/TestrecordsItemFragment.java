@@ -1009,7 +1009,7 @@ public class TestrecordsItemFragment extends BaseFragment implements TestrecordV
                  minitDatas.clear();
                  photos.clear();
                 for(int i=0;i<photoEvent.getPhotos().size();i++){
-                    minitDatas.add(new PhotoModel((String) photoEvent.getPhotos().get(i)));
+                    minitDatas.add(new PhotoModel(photoEvent.getPhotos().get(i)));
                 }
             for(int i=0;i<minitDatas.size();i++){
                 photos.add(minitDatas.get(i).getOriginalPath());
@@ -1017,7 +1017,7 @@ public class TestrecordsItemFragment extends BaseFragment implements TestrecordV
             myGrideViewAdapter.notifyDataSetChanged();
             List<File> files = new ArrayList<File>();
             for (int i = 0; i < photoEvent.getPhotos().size(); i++) {
-                files.add(new File((String) photoEvent.getPhotos().get(i)));
+                files.add(new File(photoEvent.getPhotos().get(i)));
             }
             updataPhoto(files);
         }
