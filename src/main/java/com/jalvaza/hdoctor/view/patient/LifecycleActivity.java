@@ -434,20 +434,20 @@ public class LifecycleActivity extends BaseActivity implements LifecycleView, Ba
                 }
 
             });
-            // Although named year, this key is a "yyyy-MM" month. Each month gets the days whose
-            // first 7 characters match it, still newest first.
-            for (String year : mapmouth.keySet()) {
+            // Each "yyyy-MM" month gets the days whose first 7 characters match it, still newest
+            // first.
+            for (String month : mapmouth.keySet()) {
                 mouthyearList = new ArrayList<>();
                 for (int i = 0; i < mouthList.size(); i++) {
-                    if (year.equals(mouthList.get(i).getMouthTime().substring(0, 7))) {
+                    if (month.equals(mouthList.get(i).getMouthTime().substring(0, 7))) {
                         tesmouthyear = new LifecycleYear.LifecycleTesmouth();
                         tesmouthyear.setMouthTime(mouthList.get(i).getMouthTime());
                         tesmouthyear.setLifecycleTestItem(mouthList.get(i).getLifecycleTestItem());
                         mouthyearList.add(tesmouthyear);
                     }
                 }
-                mapyearmouth.put(year, mouthyearList);
-                mapyear.put(year.substring(0, 4), "");
+                mapyearmouth.put(month, mouthyearList);
+                mapyear.put(month.substring(0, 4), "");
             }
 
 
