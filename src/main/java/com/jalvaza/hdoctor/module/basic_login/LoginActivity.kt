@@ -255,7 +255,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(), LoginView {
     private fun checkIsAndroidO() {
         // From API 26 installing a downloaded package needs the per-app "install unknown apps"
         // grant.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val b = packageManager.canRequestPackageInstalls()
             if (b) {
                 showUpdateDialog()
@@ -280,7 +280,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(), LoginView {
             } else {
                 ToastUtil.showToast("请手动打开允许为此来源应用安装")
                 //安装权限
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     val intent = Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES)
                     startActivityForResult(intent, 102)
                 }

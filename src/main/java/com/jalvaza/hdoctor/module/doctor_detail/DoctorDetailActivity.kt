@@ -512,7 +512,7 @@ class DoctorDetailActivity : BaseActivity<DoctorDetailPresenter>(), DoctorDetail
         // This path must stay the same as the one read back in onActivityResult.
         val outputImage = File(externalCacheDir, "img.jpg")
         val intent = Intent("android.media.action.IMAGE_CAPTURE")
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "com.jalvaza.hdoctor.provider", outputImage))
         } else {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(outputImage))

@@ -122,7 +122,7 @@ public class MineVersionActivity extends BaseActivity<MineVersionPresent> implem
                 getPresenter().updateVersion(this, versionBean);
             } else {
                 Toast.makeText(this, "请手动打开允许为止来源应用安装", Toast.LENGTH_SHORT).show();
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
                     startActivityForResult(intent, 102);
                 }

@@ -342,7 +342,7 @@ class PatientChatActivity : BaseActivity<PatientChatPresenter>(), PatientChatVie
         // 拍照的 intent
         val outputImage = File(BaseApp.getContext().externalCacheDir, "img.jpg")
         val cameraIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(BaseApp.getContext(), "com.jalvaza.hdoctor.provider", outputImage))
         } else {
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(outputImage))
@@ -468,7 +468,7 @@ class PatientChatActivity : BaseActivity<PatientChatPresenter>(), PatientChatVie
         popupWindow.isTouchable = true
         // The overload with gravity needs API 19. Below that the popup is never shown, though its
         // listeners are still attached.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             popupWindow.showAsDropDown(anchorView, 0, 0, Gravity.CENTER_HORIZONTAL)
         }
         inflate.findViewById<View>(R.id.popup_copy).setOnClickListener {

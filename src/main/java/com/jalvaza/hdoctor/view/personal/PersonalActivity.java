@@ -806,7 +806,7 @@ public class PersonalActivity extends BaseActivity implements PersonalView, Pict
      * MediaStore images. Both return with request code 2.
      */
     private void startImagePick() {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
