@@ -2,6 +2,7 @@ package com.jalvaza.hdoctor.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -81,7 +82,7 @@ public class ProtocolDialog extends Dialog {
         webSettings.setAllowFileAccess(false);
         webSettings.setAllowFileAccessFromFileURLs(false);
         // Zero is a fully transparent color, so the dialog background shows through.
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     public void setClickAgreeListener(final View.OnClickListener clickAgreeListener) {

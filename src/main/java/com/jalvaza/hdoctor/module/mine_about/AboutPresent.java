@@ -1,5 +1,6 @@
 package com.jalvaza.hdoctor.module.mine_about;
 
+import android.graphics.Color;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -29,7 +30,7 @@ public class AboutPresent implements BasePresenter {
         ws.setAllowFileAccess(false);
         ws.setAllowFileAccessFromFileURLs(false);
         // Colour 0 is fully transparent, so the layout background shows behind the page.
-        aboutMessage.setBackgroundColor(0);
+        aboutMessage.setBackgroundColor(Color.TRANSPARENT);
         view.loadPage();
     }
 }

@@ -1,5 +1,6 @@
 package com.jalvaza.hdoctor.module.mine_user_protocol;
 
+import android.graphics.Color;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -21,7 +22,7 @@ public class UserProtocolPresent implements BasePresenter {
         // 是否允许跨域
         settings.setAllowFileAccessFromFileURLs(false);
         // 设置背景透明,
-        web.setBackgroundColor(0);
+        web.setBackgroundColor(Color.TRANSPARENT);
         view.loadPage();
     }
 }

@@ -1,6 +1,7 @@
 package com.jalvaza.hdoctor.module.patient
 
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -138,7 +139,7 @@ class PatientMineFragment : BaseFragment<PatientMinePresenter>(), PatientMineVie
                 DimenUtil.dp2px(61), true)
         // A background drawable must be set, even a transparent one, for outside touches to
         // dismiss the popup.
-        popView.setBackgroundDrawable(ColorDrawable(0x00000000))
+        popView.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         popView.isOutsideTouchable = true
         popView.isTouchable = true
         // The x offset is measured from the anchor's left edge: half the screen width minus half

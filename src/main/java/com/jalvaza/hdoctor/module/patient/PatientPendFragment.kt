@@ -1,5 +1,6 @@
 package com.jalvaza.hdoctor.module.patient
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -68,7 +69,7 @@ class PatientPendFragment: BaseFragment<PatientPendUpdatePresenter>(), PatientPe
         val window = PopupWindow(contentView, DimenUtil.dp2px(140),DimenUtil.dp2px(92), true)
         // A transparent background drawable is needed for outside touches to dismiss the popup on
         // older Android releases.
-        window.setBackgroundDrawable(ColorDrawable(0))
+        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         //设置触摸外面时消失
         window.setOutsideTouchable(true)
         window.setTouchable(true)

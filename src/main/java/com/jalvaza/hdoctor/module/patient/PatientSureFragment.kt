@@ -1,5 +1,6 @@
 package com.jalvaza.hdoctor.module.patient
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -67,7 +68,7 @@ class PatientSureFragment : BaseFragment<PatientSureUpdatePresenter>(), PatientS
         pView.layoutParams = ViewGroup.LayoutParams(DimenUtil.dp2px(140), DimenUtil.dp2px(61))
 
         val window = PopupWindow(pView, DimenUtil.dp2px(140), DimenUtil.dp2px(61), true)
-        window.setBackgroundDrawable(ColorDrawable(0))
+        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         window.isOutsideTouchable = true
         window.isTouchable = true
         // The x offset is half the screen width minus half the popup's 140dp width, so the popup

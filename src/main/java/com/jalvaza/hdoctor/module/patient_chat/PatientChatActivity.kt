@@ -462,8 +462,7 @@ class PatientChatActivity : BaseActivity<PatientChatPresenter>(), PatientChatVie
             inflate.findViewById<View>(R.id.popup_recall).visibility = View.GONE
         }
         // A background must be set for outside touches to dismiss the popup on older platforms.
-        // ColorDrawable(0) is fully transparent.
-        popupWindow.setBackgroundDrawable(ColorDrawable(0))
+        popupWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         popupWindow.isOutsideTouchable = true
         popupWindow.isTouchable = true
         // The overload with gravity needs API 19. Below that the popup is never shown, though its
@@ -491,7 +490,7 @@ class PatientChatActivity : BaseActivity<PatientChatPresenter>(), PatientChatVie
         var inflate = LayoutInflater.from(BaseApp.getContext()).inflate(R.layout.layout_popup_inspection, null, false)
         inflate.layoutParams = ViewGroup.LayoutParams(DimenUtil.dp2px(140), DimenUtil.dp2px(150))
         var popupWindow = PopupWindow(inflate, DimenUtil.dp2px(140), DimenUtil.dp2px(150), true)
-        popupWindow.setBackgroundDrawable(ColorDrawable(0))
+        popupWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         popupWindow.isOutsideTouchable = true
         popupWindow.isTouchable = true
         popupWindow.showAsDropDown(anchorView)
