@@ -1,6 +1,7 @@
 package com.jalvaza.hdoctor.module.patient_list_daily;
 
 import static com.jalvaza.hdoctor.module.patient_list.PatientRecords.TODAY;
+import static com.jalvaza.hdoctor.module.patient_list.PatientRecords.daysAgo;
 import static com.jalvaza.hdoctor.module.patient_list.PatientRecords.row;
 import static com.jalvaza.hdoctor.module.patient_list.PatientRecords.settle;
 import static com.jalvaza.hdoctor.module.patient_list.PatientRecords.texts;
@@ -35,14 +36,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -132,9 +131,7 @@ public class PatientDailyFragmentTest {
     /** 日常记录详情：“上一次”换成更早那张化验单的诊断；“下一次”之后已没有化验单，诊断不再显示 */
     @Test
     public void previousAndNextFollowTheLabSheetsBeforeAndAfter() throws Exception {
-        Calendar before = Calendar.getInstance();
-        before.add(Calendar.DAY_OF_MONTH, -2);
-        diagnose(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(before.getTime()), "急性排斥反应");
+        diagnose(daysAgo(2), "急性排斥反应");
         diagnose(TODAY, "肾功能稳定");
 
         PatientListActivity activity = records.openRecords(1);
@@ -211,9 +208,7 @@ public class PatientDailyFragmentTest {
     /** 睡眠：昨天睡了 7 小时，今天一夜没睡（0）：纵轴底端是 0.0，0 不被画在 4.0 的高度 */
     @Test
     public void aNightWithoutSleepKeepsItsZeroOnTheChart() throws Exception {
-        Calendar yesterday = Calendar.getInstance();
-        yesterday.add(Calendar.DAY_OF_MONTH, -1);
-        sleep(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(yesterday.getTime()), "7");
+        sleep(daysAgo(1), "7");
         sleep(TODAY, "0");
 
         ChartView graph = chart(10).findViewById(R.id.patient_chart_graph);
