@@ -63,6 +63,8 @@ import java.util.Map;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -73,8 +75,9 @@ import retrofit2.http.Url;
 
 public interface ApiService {
     //登录
+    @FormUrlEncoded
     @POST("doctorInfo/LXT_User_Login")
-    Observable<DataStateResult> Login(@Query("userId") String userId, @Query("password") String passWord);
+    Observable<DataStateResult> Login(@Query("userId") String userId, @Field("password") String passWord);
 
     //更新医生信息
     @POST("doctorInfo/LXT_User_SubmitUserInformation")
@@ -96,20 +99,24 @@ public interface ApiService {
                                                  @Query("cover") String cover);
 
     //重置密码
+    @FormUrlEncoded
     @POST("doctorInfo/LXT_User_ResetPassword")
-    Observable<DataStateResult> ResetPassword( @Query("phoneNumber") String phoneNumber,@Query("password") String password);
+    Observable<DataStateResult> ResetPassword( @Query("phoneNumber") String phoneNumber,@Field("password") String password);
 
     //注册
+    @FormUrlEncoded
     @POST("doctorInfo/LXT_User_Register")
-    Observable<DataStateResult> Register(@Query("phoneNumber") String phoneNumber,@Query("password") String password);
+    Observable<DataStateResult> Register(@Query("phoneNumber") String phoneNumber,@Field("password") String password);
 
     //更新密码
+    @FormUrlEncoded
     @POST("doctorInfo/LXT_User_ChangePassword")
-    Observable<DataStateResult> UpdatePassWord(@Query("userCode") String userCode,@Query("userId") String userId,@Query("oldPassword") String oldPassword,@Query("newPassword") String newPassword);
+    Observable<DataStateResult> UpdatePassWord(@Query("userCode") String userCode,@Query("userId") String userId,@Field("oldPassword") String oldPassword,@Field("newPassword") String newPassword);
 
     //更新手机号码
+    @FormUrlEncoded
     @POST("doctorInfo/LXT_User_ChangePhone")
-    Observable<DataStateResult> UpdatePhone(@Query("userCode") String userCode,@Query("userId") String userId,@Query("phoneNumber") String phoneNumber,@Query("password") String password);
+    Observable<DataStateResult> UpdatePhone(@Query("userCode") String userCode,@Query("userId") String userId,@Query("phoneNumber") String phoneNumber,@Field("password") String password);
 
     //获取个人信息
     @POST("doctorInfo/LXT_User_GetUserInformation")

@@ -12,12 +12,12 @@ public class RetrofitConnection {
 	private static ApiService apiService;
 	private static OkHttpClient okHttpClient = new  OkHttpClient();
 	private  static Converter.Factory gsonConverterFactory = GsonConverterFactory.create();
-	private static String basicDataUrls = "http://api.medapp.example/com.czxx.springmvc.frame/";
-	public  static String RoutineUrls =  "http://www.medapp.example/api/";
+	private static String basicDataUrls = "https://api.medapp.example/com.czxx.springmvc.frame/";
+	public  static String RoutineUrls =  "https://www.medapp.example/api/";
 	public static ApiService getBasicDataUrls() {
 		apiService = new Retrofit.Builder()
 				.client(okHttpClient)
-				.baseUrl(RoutineUrls)
+				.baseUrl(basicDataUrls)
 				.addConverterFactory(gsonConverterFactory)
 				.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
 				.build().create(ApiService.class);
@@ -26,7 +26,7 @@ public class RetrofitConnection {
 	public static ApiService getRoutineApi() {
 		apiService = new Retrofit.Builder()
 				.client(okHttpClient)
-				.baseUrl(basicDataUrls)
+				.baseUrl(RoutineUrls)
 				.addConverterFactory(gsonConverterFactory)
 				.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
 				.build().create(ApiService.class);
