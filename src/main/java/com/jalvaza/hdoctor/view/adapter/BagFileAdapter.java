@@ -45,20 +45,20 @@ public class BagFileAdapter extends BaseQuickAdapter<BagFileDataBean,BaseViewHol
                 // Each cover is prefixed with PHOTOSURLS to build the full image address.
                 pms.add(new PhotoModel(PublicConstant.PHOTOSURLS + item.getBagFileItems().get(i).getCover()));
             }
-            // A new ImageAdapter is created on every bind. Rows without file items keep the grid's
-            // earlier adapter and listener.
-            ImageAdapter madapter = new ImageAdapter(context, pms);
-            autoHeightGridView = helper.getView(R.id.gridView);
-            autoHeightGridView.setAdapter(madapter);
-            autoHeightGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // Opens the full-screen viewer at the tapped image, using the adapter's
-                    // mContext.
-                    BagFileViewPagerActivity_.intent(mContext).Photolist(pms).position(position).start();
-                    ViseLog.d(pms.size());
-                }
-            });
         }
+        // A new ImageAdapter is created on every bind, so a row without file items shows an
+        // empty grid rather than a recycled row's photos.
+        ImageAdapter madapter = new ImageAdapter(context, pms);
+        autoHeightGridView = helper.getView(R.id.gridView);
+        autoHeightGridView.setAdapter(madapter);
+        autoHeightGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // Opens the full-screen viewer at the tapped image, using the adapter's
+                // mContext.
+                BagFileViewPagerActivity_.intent(mContext).Photolist(pms).position(position).start();
+                ViseLog.d(pms.size());
+            }
+        });
     }
 }

@@ -322,6 +322,11 @@ public class EveryDayBrokenLineAdapter extends BaseMultiItemQuickAdapter<Everyda
                 status = "正常";
                 spanny.append("" + status, new ForegroundColorSpan(color(R.color.btcolor)));
                 return spanny;
+            } else if (value <= 2.79) {
+                status = "低血糖";
+                etv.getPaint().setFakeBoldText(true);
+                spanny.append("" + status, new ForegroundColorSpan(color(R.color.red)));
+                return spanny;
             }
         }
         if (dailyitemName.equals("身高")) {

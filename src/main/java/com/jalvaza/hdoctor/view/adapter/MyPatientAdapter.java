@@ -200,8 +200,8 @@ public class MyPatientAdapter extends BaseQuickAdapter<PatientData, BaseViewHold
             if (item.getPatientOperationInfo().getOperationTime() != null && item.getPatientOperationInfo().getOperationTime().length() > 0) {
                 String s = item.getPatientOperationInfo().getOperationTime();
                 // Formatting now and parsing it back with the same pattern drops milliseconds, so
-                // both times are compared to the second. Operation time must use this same
-                // pattern.
+                // both times are compared to the second. An operation time in another pattern
+                // leaves the surgery text empty, as an unparsable birthday leaves the age.
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
                 Date curDate = new Date();
                 String str = formatter.format(curDate);
@@ -213,35 +213,37 @@ public class MyPatientAdapter extends BaseQuickAdapter<PatientData, BaseViewHold
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                Long timeLong = endDate.getTime() - startDate.getTime();
-                // Whole days elapsed, truncated, at 86,400,000 ms per day.
-                Long timeLong1 = timeLong / (24 * 60 * 60 * 1000);
-                // Uses 365-day years and 30-day months, and omits zero parts. For example, 400
-                // days gives 1 year with 35 left, then 1 month and 5 days, shown as "1年1月5天".
-                Long l = timeLong1 / 365;
-                Long l1 = timeLong1 % 365;
-                Long l2 = l1 / 30;
-                Long l3 = l1 % 30;
-                StringBuffer buffer = new StringBuffer();
-                if (l > 0) {
-                    buffer.append(l + "年");
-                }
-                if (l2 > 0) {
-                    buffer.append(l2 + "月");
-                }
-                if (l3 > 0) {
+                if (startDate != null) {
+                    Long timeLong = endDate.getTime() - startDate.getTime();
+                    // Whole days elapsed, truncated, at 86,400,000 ms per day.
+                    Long timeLong1 = timeLong / (24 * 60 * 60 * 1000);
+                    // Uses 365-day years and 30-day months, and omits zero parts. For example, 400
+                    // days gives 1 year with 35 left, then 1 month and 5 days, shown as "1年1月5天".
+                    Long l = timeLong1 / 365;
+                    Long l1 = timeLong1 % 365;
+                    Long l2 = l1 / 30;
+                    Long l3 = l1 % 30;
+                    StringBuffer buffer = new StringBuffer();
                     if (l > 0) {
-                        buffer.append(l3 + "天");
-                    } else {
-                        buffer.append(l3 + "天");
+                        buffer.append(l + "年");
                     }
-                }
-                // Under one full day, every part is 0, so "1天" is shown instead of an empty
-                // string.
-                if (l == 0 && l2 == 0 && l3 == 0) {
-                    helper.setText(R.id.item_tv_surgery, 1 + "天");
-                } else {
-                    helper.setText(R.id.item_tv_surgery, buffer.toString());
+                    if (l2 > 0) {
+                        buffer.append(l2 + "月");
+                    }
+                    if (l3 > 0) {
+                        if (l > 0) {
+                            buffer.append(l3 + "天");
+                        } else {
+                            buffer.append(l3 + "天");
+                        }
+                    }
+                    // Under one full day, every part is 0, so "1天" is shown instead of an empty
+                    // string.
+                    if (l == 0 && l2 == 0 && l3 == 0) {
+                        helper.setText(R.id.item_tv_surgery, 1 + "天");
+                    } else {
+                        helper.setText(R.id.item_tv_surgery, buffer.toString());
+                    }
                 }
             }
         }

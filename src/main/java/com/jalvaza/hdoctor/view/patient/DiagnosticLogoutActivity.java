@@ -70,10 +70,10 @@ public class DiagnosticLogoutActivity extends BaseActivity implements Testrecord
     String[] diagnoseArray = new String[diagnoseInfos.size()];
     private AlertDialog alertDialog1;
     /**
-     * Type id sent with every query. It stays 0 until a non-zero entry is picked in ll_type.
-     * initData passes 1 directly instead.
+     * Type id sent with every query. It starts at 1, the type of the first load and label, until
+     * a non-zero entry is picked in ll_type.
      */
-    int DiaId = 0;
+    int DiaId = 1;
     @ViewById(R.id.tv_time)
      TextView tv_time;
     @ViewById(R.id.tv_type)

@@ -166,10 +166,10 @@ public class LookPatientInfoActivity extends BaseActivity implements Patientinfo
 				sex.setText("男");
 			}
 			// Blood id 0 means none. Otherwise the name comes from the local table row whose
-			// primaryid matches.
+			// primaryid matches; with no such row the field is cleared.
 			if (result.getData().getBloodId()!=0) {
 				List<BloodTypeInfodb> find = DataSupport.where("primaryid=?",""+result.getData().getBloodId()).find(BloodTypeInfodb.class);
-				String detail = find.get(0).getName();
+				String detail = find.isEmpty() ? null : find.get(0).getName();
 				xuexing.setText(detail);
 			}
 			if (result.getData().getPatientOperationInfo()!=null) {
@@ -187,7 +187,7 @@ public class LookPatientInfoActivity extends BaseActivity implements Patientinfo
 				
 				if (result.getData().getPatientOperationInfo().getSourceId()!=0) {
 					List<KidneySourceTypedb> find = KidneySourceTypedb.where("primaryid=?",""+result.getData().getPatientOperationInfo().getSourceId()).find(KidneySourceTypedb.class);
-					String detail = find.get(0).getName();
+					String detail = find.isEmpty() ? null : find.get(0).getName();
 					if (detail!=null) {
 						apparatus.setText(detail);
 					}
@@ -199,7 +199,7 @@ public class LookPatientInfoActivity extends BaseActivity implements Patientinfo
 				}else{
 					List<HospitalInfodb> hospitalInfo = DataSupport.where("primaryid =?",""+result.getData().getPatientOperationInfo().getHospitalId()).find(HospitalInfodb.class);
 					
-					String hospitaName = hospitalInfo.get(0).getName();
+					String hospitaName = hospitalInfo.isEmpty() ? null : hospitalInfo.get(0).getName();
 					if (hospitaName!=null) {
 						yiyuan.setText(hospitaName);
 					}

@@ -259,6 +259,8 @@ public class MedicinerecordsFragment extends BaseFragment implements Medicinerec
         @Override
         protected void onPostExecute(List<RecordState> calendarDays) {
             super.onPostExecute(calendarDays);
+            // The screen may have been left while the task ran; its calendar is gone then.
+            if (calendarView == null || !isAdded()) return;
 
             List<CalendarDay> normal = new ArrayList<>();
             for (int i = 0; i < calendarDays.size(); i++) {
