@@ -58,12 +58,11 @@ public class InputDoubleDialog extends BaseDialog {
                         Object tag1 = edit1.getTag();
                         Object tag2 = edit2.getTag();
 
-                        // Fires when neither field was prefilled, or when both were and at least
-                        // one value changed; prefilled 120 and 80, submitted unchanged, fires
-                        // nothing.
+                        // Fires when neither field was prefilled, or when a value is new or
+                        // changed; prefilled 120 and 80, submitted unchanged, fires nothing.
                         if (tag1 == null && tag2 == null) {
                             listener.onDialogChange(input1, input2);
-                        } else if (tag1 != null && tag2 != null && (!input1.equals(tag1) || !input2.equals(tag2))) {
+                        } else if (!input1.equals(tag1) || !input2.equals(tag2)) {
                             listener.onDialogChange(input1, input2);
                         }
                     }

@@ -564,13 +564,13 @@ public class AlterEditText extends EditText {
         public boolean sendKeyEvent(KeyEvent event) {
             if (event.getAction() == KeyEvent.ACTION_DOWN && event.getUnicodeChar() != 0) {
                 char unicodeChar = (char) event.getUnicodeChar();
-                int handValue = Integer.valueOf(unicodeChar + "");
-                // The digit goes through commitText with the current text length as
-                // newCursorPosition.
-                commitText(handValue + "", getText().toString().length());
+                String handValue = unicodeChar + "";
+                // The character (a digit, a dot or a letter) goes through commitText with the
+                // current text length as newCursorPosition.
+                commitText(handValue, getText().toString().length());
                 if (listener != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DEL) {
                 } else {
-                    // The digit was already committed through commitText, so the same filters
+                    // The character was already committed through commitText, so the same filters
                     // apply. The event is not forwarded, so the character is not inserted twice.
                     return false;
                 }

@@ -159,10 +159,12 @@ public class MultTextView extends TextView {
         mNormalDrawable.setBounds(left, top, right, bottom);
         // The pressed state is added before the enabled state because StateListDrawable uses the
         // first entry that matches. A pressed view is also enabled, so with the order swapped the
-        // pressed drawable would never show.
-        mBackgroundDrawable.addState(this.mState[0], this.mPressDrawable);
-        mBackgroundDrawable.addState(this.mState[1], this.mNormalDrawable);
-        this.setBackgroundDrawable(mBackgroundDrawable);
+        // pressed drawable would never show. The states are added once, on the first draw.
+        if (getBackground() != mBackgroundDrawable) {
+            mBackgroundDrawable.addState(this.mState[0], this.mPressDrawable);
+            mBackgroundDrawable.addState(this.mState[1], this.mNormalDrawable);
+            this.setBackgroundDrawable(mBackgroundDrawable);
+        }
 
         if (localtionTop) {
             getPaint().setAntiAlias(true);
