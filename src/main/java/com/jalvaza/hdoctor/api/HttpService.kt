@@ -435,7 +435,7 @@ interface HttpService {
      */
     @Multipart
     @POST("quasar/yizhi/api")
-    fun uploadFeedback(@Part("datas") data: RequestBody): Observable<HttpResult<Map<String,List<TransplantPatientBean>>>>
+    fun uploadFeedback(@Part("datas") data: RequestBody): Observable<HttpResult<Any>>
 
     /**
      * 获取预约方案
@@ -459,7 +459,7 @@ interface HttpService {
      */
     @Multipart
     @POST("quasar/yizhi/api")
-    fun getTransplantList(@Part("datas") datas: RequestBody): Observable<HttpResult<Any>>
+    fun getTransplantList(@Part("datas") datas: RequestBody): Observable<HttpResult<Map<String,List<TransplantPatientBean>>>>
 
     /**
      * 移植患者预约

@@ -252,15 +252,15 @@ class DoctorCompileStep3Fragment : BaseFragment<DoctorCompileStep3Presenter>(), 
                 if (!right) {
                     return
                 }
-                presenter.deletePhoto(this@DoctorCompileStep3Fragment, getRecycler(type), index)
+                presenter.deletePhoto(this@DoctorCompileStep3Fragment, getRecycler(type), index, type)
             }
         })
     }
 
     override fun updatePhotoData(photoData: ArrayList<PhotoListBean>?, type: Int) {
-        // A null or empty list returns early, so the JSON stored earlier in the activity is left
-        // unchanged.
-        if (photoData == null || photoData.size == 0) {
+        // A null list returns early, so the JSON stored earlier in the activity is left
+        // unchanged. An empty one (the last photo deleted) stores [].
+        if (photoData == null) {
             return
         }
         val urls = ArrayList<String?>()

@@ -210,12 +210,13 @@ class DoctorCompileStep3Presenter: BasePresenter {
     /**
      * 删除照片
      */
-    fun deletePhoto(view: DoctorCompileStep3View, recycler: RecyclerView, index: Int) {
+    fun deletePhoto(view: DoctorCompileStep3View, recycler: RecyclerView, index: Int, type: Int) {
         val photoAdapter = recycler.adapter as CompilePhotoAdapter
         // An index at or past the end is ignored.
         if(index >= photoAdapter.listBeans.size) return
         photoAdapter.listBeans.removeAt(index)
         photoAdapter.notifyDataSetChanged()
+        view.updatePhotoData(photoAdapter.listBeans, type)
     }
 
     override fun recycler() {

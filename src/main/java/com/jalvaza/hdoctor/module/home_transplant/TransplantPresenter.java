@@ -207,7 +207,7 @@ public class TransplantPresenter implements BasePresenter {
 
         RequestBody params = createParams(hashMap, "00010038");
         Observable<HttpResult<Map<String, List<TransplantPatientBean>>>> observable = HttpClient.Companion.getSingleHolder()
-                .getHttpService().uploadFeedback(params);
+                .getHttpService().getTransplantList(params);
         // The result maps each group key to its patients. Groups appear in the map's iteration
         // order.
         request(observable, new OnModelAcceptChangeListener<Map<String, List<TransplantPatientBean>>>() {

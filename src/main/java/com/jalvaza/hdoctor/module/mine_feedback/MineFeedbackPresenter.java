@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalvaza.hdoctor.R;
 import com.jalvaza.hdoctor.api.HttpClient;
 import com.jalvaza.hdoctor.bean.album.AlbumPhotoBean;
-import com.jalvaza.hdoctor.bean.transplant.TransplantPatientBean;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
@@ -24,7 +23,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Map;
 import java.util.regex.Pattern;
 
 import lib.quasar.base.frame.BasePresenter;
@@ -253,7 +251,7 @@ public final class MineFeedbackPresenter implements BasePresenter {
         params2.put("json_feedback_pic", mDatas.subList(0, mDatas.size() - 1));
         //API接口参数
         RequestBody params = createParams(params2, "00010020");
-        Observable<HttpResult<Map<String, List<TransplantPatientBean>>>> observable = HttpClient.Companion.getSingleHolder().getHttpService().uploadFeedback(params);
+        Observable<HttpResult<Object>> observable = HttpClient.Companion.getSingleHolder().getHttpService().uploadFeedback(params);
         request(observable, new OnModelAcceptChangeListener<Object>() {
             @Override
             public void modelSucc(Object result, String resultCode) {

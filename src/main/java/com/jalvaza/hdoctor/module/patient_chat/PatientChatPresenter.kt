@@ -653,6 +653,10 @@ class PatientChatPresenter : BasePresenter {
 
                 messageBean.id = result!!.id
 
+                // The adapter lists the server's messages, so the sent one comes back with a reload,
+                // as after a first send.
+                isFromSearch = false
+                refreshMsgData(true, true)
                 view.refreshList(recycler)
                 scrollToItem(view, -1, recycler)
             }

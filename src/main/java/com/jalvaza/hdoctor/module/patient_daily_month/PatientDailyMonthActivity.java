@@ -53,6 +53,10 @@ public class PatientDailyMonthActivity extends BaseActivity<PatientDailyMonthPre
         });
         //初始化
         getPresenter().initAdapter(this, getSupportFragmentManager(), textTabLayout, viewPager, selectPosition, patientId, patientName);
+        // The first tab's calendar takes the given date once the pager has made its fragments.
+        if (dateTime != null) {
+            viewPager.post(() -> getPresenter().refreshNewData(this, textTabLayout, viewPager, selectPosition, patientId, patientName, dateTime));
+        }
     }
 
     /**

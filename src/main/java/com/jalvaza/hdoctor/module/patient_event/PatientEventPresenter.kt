@@ -138,9 +138,9 @@ class PatientEventPresenter : BasePresenter {
                 mDatas.addAll(list)
 
                 // Only the first non-empty response becomes the baseline, so later reloads do not
-                // hide unsaved changes.
+                // hide unsaved changes. It holds copies, since edits change the listed beans in place.
                 if(this@PatientEventPresenter.firstLoad){
-                    this@PatientEventPresenter.oldDates.addAll(list)
+                    this@PatientEventPresenter.oldDates.addAll(list.map { it.copy() })
                     this@PatientEventPresenter.firstLoad = false
                 }
 

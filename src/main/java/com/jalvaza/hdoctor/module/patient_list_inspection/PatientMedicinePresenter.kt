@@ -68,9 +68,9 @@ class PatientMedicinePresenter : BasePresenter {
                         }
                         SpannableUtil.newline()
                     }
-                    val build = SpannableUtil.build()
-                    view.setText(holder, R.id.patient_list_medicine_child_info, build)
                 }
+                val build = SpannableUtil.build()
+                view.setText(holder, R.id.patient_list_medicine_child_info, build)
 
                 holder?.setOnClickListener({
                     // The copy is a new list, but its items are the same objects as in listDatas,

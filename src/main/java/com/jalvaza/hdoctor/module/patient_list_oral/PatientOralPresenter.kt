@@ -83,9 +83,12 @@ class PatientOralPresenter : BasePresenter {
         request(observer, object : OnModelAcceptChangeListener<PatientOralBean>(){
             override fun modelSucc(model: PatientOralBean?, resultCode: String) {
                 val datas = model?.datas
-                // A null or empty result returns early. It leaves the previous list on screen and
-                // also skips the inspection request.
-                if(model == null || datas.isNullOrEmpty()) return
+                // A null or empty result empties the list and skips the inspection request.
+                if(model == null || datas.isNullOrEmpty()) {
+                    listDatas.clear()
+                    view.refreshList(recycler)
+                    return
+                }
                 if(!model.prescription_date.isNullOrBlank()){
                     // The inspection date is the prescription_date returned by the server, not the
                     // requested dosedate, and the latest-data type is always used.

@@ -21,6 +21,7 @@ import com.jalvaza.hdoctor.TestServer;
 import com.jalvaza.hdoctor.api.HttpClient;
 import com.jalvaza.hdoctor.bean.doctor.DoctorCompileBean;
 import com.jalvaza.hdoctor.module.ScreenSupport;
+import com.jalvaza.hdoctor.module.doctor_compile_step3.CompilePhotoAdapter;
 import com.jalvaza.hdoctor.stub.StubServer;
 
 import org.junit.After;
@@ -89,14 +90,21 @@ public class DoctorCompileActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.doctor_compile_pager)).getCurrentItem());
 
-        // 执照信息：执业证编号与相册里选的两张照片
+        // 执照信息：执业证编号与相册里选的三张照片，删掉其中一张
         ScreenSupport.type(activity.findViewById(R.id.doctor_compile_careercert), "110101200001");
         RecyclerView photos = activity.findViewById(R.id.doctor_compile_careercert_image);
         photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.photo_img).performClick();
         ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(album.intent, 1002,
-                ScreenSupport.albumResult(ScreenSupport.photo("licence1.jpg"), ScreenSupport.photo("licence2.jpg")));
-        TestServer.await(() -> photos.getAdapter().getItemCount() == 3);
+        shadowOf(activity).receiveResult(album.intent, 1002, ScreenSupport.albumResult(
+                ScreenSupport.photo("licence1.jpg"), ScreenSupport.photo("licence2.jpg"), ScreenSupport.photo("licence3.jpg")));
+        CompilePhotoAdapter photoList = (CompilePhotoAdapter) photos.getAdapter();
+        TestServer.await(() -> photoList.getListBeans().size() == 3);
+        photos.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.photo_img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.photo_layout_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delete_single_right).performClick();
+        TestServer.await(() -> photoList.getListBeans().size() == 2);
 
         activity.findViewById(R.id.doctor_compile_step2).performClick();
         TestServer.await(activity::isFinishing);

@@ -49,17 +49,27 @@ public class PatientOralFragmentTest {
         records.stop();
     }
 
+    /** The taking records page (服药记录) of the records screen. */
+    private static View page(PatientListActivity activity) {
+        ViewPager pager = activity.findViewById(R.id.patient_list_pager);
+        return ((PatientListAdapter) pager.getAdapter()).getItem(3).getView();
+    }
+
+    /** A plan stored today, and its taking records opened on today once they list the drug. */
+    private PatientListActivity openToday() throws InterruptedException {
+        records.storePlan("吗替麦考酚酯胶囊", "250mg/粒");
+        PatientListActivity activity = records.openRecords(3);
+        CalendarTaps.tap(page(activity).findViewById(R.id.dialog_calendar_list), Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+        TestServer.await(() -> texts(page(activity).findViewById(R.id.patient_list_oral_recycler)).contains("吗替麦考酚酯胶囊"));
+        return activity;
+    }
+
     /** 服药记录：药单里的药在当天的服药记录里逐次列出；药单的修改记录也能看到 */
     @Test
     public void readTheTakingRecordsOfADayAndThePlansEditRecords() throws Exception {
-        records.storePlan("吗替麦考酚酯胶囊", "250mg/粒");
-
-        PatientListActivity activity = records.openRecords(3);
+        PatientListActivity activity = openToday();
         ViewPager pager = activity.findViewById(R.id.patient_list_pager);
-        View page = ((PatientListAdapter) pager.getAdapter()).getItem(3).getView();
-        CalendarTaps.tap(page.findViewById(R.id.dialog_calendar_list), Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
-        RecyclerView list = page.findViewById(R.id.patient_list_oral_recycler);
-        TestServer.await(() -> texts(list).contains("吗替麦考酚酯胶囊"));
+        RecyclerView list = page(activity).findViewById(R.id.patient_list_oral_recycler);
         View taking = row(list, R.id.patient_list_oral_child_name, "吗替麦考酚酯胶囊");
         assertEquals("08:00", ((TextView) taking.findViewById(R.id.patient_list_oral_child_time)).getText().toString());
         assertEquals("未服", ((TextView) taking.findViewById(R.id.patient_list_oral_child_sign)).getText().toString());
@@ -73,5 +83,24 @@ public class PatientOralFragmentTest {
         RecyclerView edited = edits.findViewById(R.id.patient_medicine_record_list);
         TestServer.await(() -> texts(edited).contains("新增吗替麦考酚酯胶囊"));
         assertTrue(texts(edited).toString(), texts(edited).toString().contains("250mg/粒"));
+    }
+
+    /** 换到药单开始之前的一天：服药记录里不再留着前一天的药 */
+    @Test
+    public void aDayBeforeThePlanListsNoDrugs() throws Exception {
+        PatientListActivity activity = openToday();
+        View page = page(activity);
+        RecyclerView list = page.findViewById(R.id.patient_list_oral_recycler);
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+
+        // 点日期回到日历，选前一天（月初则是上个月的 28 日）
+        activity.findViewById(R.id.patient_list_date).performClick();
+        idle();
+        if (today == 1) {
+            page.findViewById(R.id.dialog_calendar_preview).performClick();
+            idle();
+        }
+        CalendarTaps.tap(page.findViewById(R.id.dialog_calendar_list), today == 1 ? 28 : today - 1);
+        TestServer.await(() -> !texts(list).contains("吗替麦考酚酯胶囊"));
     }
 }

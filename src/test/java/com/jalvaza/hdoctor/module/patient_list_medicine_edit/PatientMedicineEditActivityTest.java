@@ -7,11 +7,13 @@ import static com.jalvaza.hdoctor.module.patient_list.PatientRecords.tapToolbar;
 import static com.jalvaza.hdoctor.module.patient_list.PatientRecords.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -32,6 +34,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import lib.quasar.db.manager.DBManager;
 
@@ -143,5 +148,23 @@ public class PatientMedicineEditActivityTest {
         amount.setText(".");
         dose.findViewById(R.id.patient_medicine_edit_child_plus).performClick();
         assertEquals("0.0", amount.getText().toString());
+    }
+
+    /** 当前药单：没有服用明细的药也显示自己的规格 */
+    @Test
+    public void aDrugWithoutDosesShowsItsSpec() throws Exception {
+        Map<String, Object> drug = new HashMap<>();
+        drug.put("mname", "百令胶囊");
+        drug.put("dose_name", "0.5g/粒");
+        Map<String, Object> params = new HashMap<>();
+        params.put("prescription_date", PatientRecords.TODAY);
+        params.put("json_content", Collections.singletonList(drug));
+        params.put("patientid", records.patientId);
+        records.post("00050001", params);
+
+        RecyclerView drugs = list(plan());
+        TestServer.await(() -> texts(drugs).contains("百令胶囊"));
+        TextView info = row(drugs, R.id.patient_list_medicine_child_name, "百令胶囊").findViewById(R.id.patient_list_medicine_child_info);
+        assertTrue(info.getText().toString(), info.getText().toString().startsWith("规格：0.5g/粒"));
     }
 }
