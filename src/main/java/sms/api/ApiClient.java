@@ -94,7 +94,7 @@ public class ApiClient {
             Map<String, Object> paramsMap = new HashMap<String, Object>();
             paramsMap.put("params", firstParams);
             
-            RequestParams requestParams1 = new RequestParams(mContext, 1, "init", "http://open.bmob.cn/8/secret", paramsMap);
+            RequestParams requestParams1 = new RequestParams(mContext, 1, "init", "https://open.bmob.cn/8/secret", paramsMap);
             enqueue(requestParams1, secretKeyListener);
         } else {
             sendRequest(method,prefix, url, requestMap, listener);

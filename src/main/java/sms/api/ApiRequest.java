@@ -56,7 +56,7 @@ public final class ApiRequest extends JsonRequest {
             String realData = ApiClient.decodeBytes(arg0.data);
             
             //获取密钥的请求，需用响应头中的Response-Id解析数据
-            if(request.url.equals("http://open.bmob.cn/8/secret")){
+            if(request.url.equals("https://open.bmob.cn/8/secret")){
             	String responseId= arg0.headers.get("Response-Id");
             	String resultStr = "";
             	

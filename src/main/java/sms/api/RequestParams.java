@@ -64,7 +64,7 @@ public class RequestParams {
         this.headers = SdkUtils.buildHeaders(context,url);
         this.body = (JSONObject) requestMap.get("params");
         try {
-        	if(url.equals("http://open.bmob.cn/8/secret")){
+        	if(url.equals("https://open.bmob.cn/8/secret")){
         		body.put("appKey", SdkUtils.getAppKey(context));
         	}
             body.put("appSign", SdkUtils.getAppSign(context));
@@ -78,7 +78,7 @@ public class RequestParams {
             body.put("client", client);
             body.put("v", "v1.0.1");
             
-            if(!url.equals("http://open.bmob.cn/8/secret") && !url.equals("http://open.bmob.cn/8/init")){
+            if(!url.equals("https://open.bmob.cn/8/secret") && !url.equals("https://open.bmob.cn/8/init")){
                 body.put("timestamp", SdkUtils.getTimeStamp());
             }
             
@@ -86,7 +86,7 @@ public class RequestParams {
             e.printStackTrace();
         }
         
-        if (url.contains("http://open.bmob.cn/8/secret")) {
+        if (url.contains("https://open.bmob.cn/8/secret")) {
             String userAgent = headers.get("User-Agent");
             this.payload = SdkUtils.buildSecretPayload(context, userAgent, body.toString());
         }

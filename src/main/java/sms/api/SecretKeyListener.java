@@ -42,7 +42,7 @@ final class SecretKeyListener extends XListener {
             JSONObject firstParams = new JSONObject();
             Map<String, Object> paramsMap = new HashMap<String, Object>();
             paramsMap.put("params", firstParams);
-            RequestParams requestParamsTemp = new RequestParams(client.mContext, 1, "init","http://open.bmob.cn/8/init", paramsMap);
+            RequestParams requestParamsTemp = new RequestParams(client.mContext, 1, "init","https://open.bmob.cn/8/init", paramsMap);
             InitListener initListener = new InitCallback(this, method,prefix, url, params, listener);
             client.enqueue(requestParamsTemp, new InitResultListener(client, initListener));
         } else {
