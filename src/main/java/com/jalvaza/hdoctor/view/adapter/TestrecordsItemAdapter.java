@@ -417,6 +417,12 @@ public class TestrecordsItemAdapter extends BaseMultiItemQuickAdapter<Inspaction
                 if (oldEdValueWatcher instanceof TextWatcher) {
                     ((EditText) helper.getView(R.id.ed_value)).removeTextChangedListener((TextWatcher) oldEdValueWatcher);
                 }
+                // The remove label's watcher from an earlier binding would fire on the label set
+                // below.
+                Object oldDeleteWatcher = helper.getView(R.id.edit_delete1).getTag(R.id.edit_delete1);
+                if (oldDeleteWatcher instanceof TextWatcher) {
+                    ((TextView) helper.getView(R.id.edit_delete1)).removeTextChangedListener((TextWatcher) oldDeleteWatcher);
+                }
 
                 final Spanny spandiv = new Spanny();
                 spandiv.append("移除", new ForegroundColorSpan(color(R.color.red)));
@@ -628,7 +634,7 @@ public class TestrecordsItemAdapter extends BaseMultiItemQuickAdapter<Inspaction
                 TextView edit_delete1 = helper.getView(R.id.edit_delete1);
 
                 // Any change to the remove label's text reports attribute -1 for this row.
-                edit_delete1.addTextChangedListener(new TextWatcher() {
+                TextWatcher deleteWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -644,7 +650,9 @@ public class TestrecordsItemAdapter extends BaseMultiItemQuickAdapter<Inspaction
                         mEditListenter.OnAttribute(-1, helper.getLayoutPosition());
 
                     }
-                });
+                };
+                edit_delete1.addTextChangedListener(deleteWatcher);
+                edit_delete1.setTag(R.id.edit_delete1, deleteWatcher);
                 break;
             case 6:
                 // Per-binding list of the names of all type 1 rows. It is filled each time the

@@ -1064,7 +1064,7 @@ public class EveryDayBrokenLine extends BaseActivity implements EveryDayBrokenLi
 
     /**
      * Main response handler. It fills the chart lists and the record list, then draws. Any
-     * exception thrown in here is caught and dropped, which leaves the screen partly built.
+     * exception thrown in here closes the progress dialog and tells the user that loading failed.
      */
     @Override
     public void GetUserOneDayDailyRecord(AnotherResult<GetUserDailyRecord_AWeek> LogInfo) {
@@ -1340,7 +1340,8 @@ public class EveryDayBrokenLine extends BaseActivity implements EveryDayBrokenLi
                 broken_line(Status,lineChart1,dateLabels,logValues,pairedValues);
 
         } catch (Exception e) {
-
+            pd.dismiss();
+            msg("加载失败");
         }
     }
 

@@ -173,7 +173,8 @@ public class LookPatientInfoActivity extends BaseActivity implements Patientinfo
 				xuexing.setText(detail);
 			}
 			if (result.getData().getPatientOperationInfo()!=null) {
-				if (result.getData().getPatientOperationInfo().getOperationTime()!=null) {
+				// A time shorter than "yyyy-MM-dd" leaves the surgery date and years as they are.
+				if (result.getData().getPatientOperationInfo().getOperationTime()!=null && result.getData().getPatientOperationInfo().getOperationTime().length()>=10) {
 					shoushu.setText(result.getData().getPatientOperationInfo().getOperationTime().substring(0,10));
 					
 					// This is a difference of calendar years, not whole years elapsed. An

@@ -625,8 +625,9 @@ public class ZygosityActivity extends BaseActivity implements ZygosityView, Dona
     }
 
     /**
-     * When sourceId is 1, only the blood type, the HLA JSON and the chosen donor id are sent;
-     * name, birthday and diseases are not. The donor id is IDs once a donor has been picked from
+     * When sourceId is 1, only the searched phone or ID number (in the phone slot, as SubmitData
+     * sends it), the blood type, the HLA JSON and the chosen donor id are sent; name, birthday and
+     * diseases are not. The donor id is IDs once a donor has been picked from
      * search, otherwise "-1". Any other source, or no operation info, goes through SubmitData with
      * full validation.
      */
@@ -683,9 +684,9 @@ public class ZygosityActivity extends BaseActivity implements ZygosityView, Dona
                     }
                     // IDs is set only when a donor row is submitted from the search dialog.
                     if (IDs != null){
-                        zygosityPresenter.TheTotalBody(patientid, "", ID.getText(), "", "1", "", "", hlaBeanjosn, bloods, "", IDs);
+                        zygosityPresenter.TheTotalBody(patientid, ID.getText(), "", "", "1", "", "", hlaBeanjosn, bloods, "", IDs);
                     }else {
-                        zygosityPresenter.TheTotalBody(patientid, "", ID.getText(), "", "1", "", "", hlaBeanjosn, bloods, "", "-1");
+                        zygosityPresenter.TheTotalBody(patientid, ID.getText(), "", "", "1", "", "", hlaBeanjosn, bloods, "", "-1");
                     }
 
                 } else {

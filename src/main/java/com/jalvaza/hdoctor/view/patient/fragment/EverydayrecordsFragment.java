@@ -219,6 +219,8 @@ public class EverydayrecordsFragment extends BaseFragment implements OnDateChang
         @Override
         protected void onPostExecute(List<RecordState> calendarDays) {
             super.onPostExecute(calendarDays);
+            // The screen may have been left while the task ran; its calendar is gone then.
+            if (calendarView == null || !isAdded()) return;
 
 
             List<CalendarDay> normal = new ArrayList<>();

@@ -98,9 +98,9 @@ public class TestrecordsFragment extends Fragment implements OnDateChangedListen
         calendarView.setOnMonthChangedListener(this);
         calendarDay = new CalendarDay();
         testrecordsPresenter = new TestrecordsPresenter(this);
-        // The patient id is sent as a string; the range ends at now rather than at the month's
-        // end.
-        testrecordsPresenter.LXT_GetPatientInspectionListAndDiagnoseList(patientData.getId() + "", fastMoth(calendarDay), format.format(new Date()));
+        // The patient id is sent as a string; the range ends at today's end rather than at the
+        // month's end.
+        testrecordsPresenter.LXT_GetPatientInspectionListAndDiagnoseList(patientData.getId() + "", fastMoth(calendarDay), dateFormat.format(new Date()) + " 23:59:59");
     }
 
     /**
@@ -136,13 +136,14 @@ public class TestrecordsFragment extends Fragment implements OnDateChangedListen
 
     /**
      * Day 0 of the following month rolls back to the last day of this month. A date in February of
-     * a leap year gives the 29th, and one in April gives the 30th.
+     * a leap year gives the 29th, and one in April gives the 30th. The range ends at that day's
+     * 23:59:59.
      */
     public String lastMoth(CalendarDay last) {
         Calendar calendar1 = last.getCalendar();
         calendar1.add(Calendar.MONTH, 1);
         calendar1.set(Calendar.DAY_OF_MONTH, 0);
-        return format.format(calendar1.getTime());
+        return dateFormat.format(calendar1.getTime()) + " 23:59:59";
     }
 
     public void msg(String s) {
@@ -359,6 +360,8 @@ public class TestrecordsFragment extends Fragment implements OnDateChangedListen
         @Override
         protected void onPostExecute(List<RecordState> calendarDays) {
             super.onPostExecute(calendarDays);
+            // The screen may have been left while the task ran; its calendar is gone then.
+            if (calendarView == null || !isAdded()) return;
             //为每一类日期添加对应图标
             List<CalendarDay> dates = new ArrayList<>();
             for (int i = 0; i < calendarDays.size(); i++) {
@@ -420,7 +423,7 @@ public class TestrecordsFragment extends Fragment implements OnDateChangedListen
     @Subscribe
     public void onTestonclik(GetIconEvent event) {
         if (event != null) {
-            testrecordsPresenter.LXT_GetPatientInspectionListAndDiagnoseList(patientData.getId() + "", fastMoth(calendarDay), format.format(new Date()));
+            testrecordsPresenter.LXT_GetPatientInspectionListAndDiagnoseList(patientData.getId() + "", fastMoth(calendarDay), dateFormat.format(new Date()) + " 23:59:59");
         }
     }
 

@@ -652,7 +652,8 @@ public class TestrecordsItemFragment extends BaseFragment implements TestrecordV
             inspactionBeen.addAll(models);
             initAdapter(inspactionBeen);
         }
-        MainApplication.getInstance().setInspactionBeanList(models);
+        // The cache keeps its own copy, so edits on this day's rows don't reach later empty days.
+        MainApplication.getInstance().setInspactionBeanList(JSON.parseArray(JSON.toJSONString(models), InspactionBean.class));
     }
 
     @Override
@@ -677,13 +678,13 @@ public class TestrecordsItemFragment extends BaseFragment implements TestrecordV
 
     }
     /**
-     * Uses the cached list when it is non-empty; otherwise it asks the presenter for the base test
-     * data.
+     * Uses a copy of the cached list when it is non-empty; otherwise it asks the presenter for the
+     * base test data.
      */
     public void testArrangementData() {
         if(MainApplication.getInstance().getInspactionBeanList()!=null && MainApplication.getInstance().getInspactionBeanList().size()>0){
             ViseLog.d("获取内存中的数据");
-            List<InspactionBean> beans = MainApplication.getInstance().getInspactionBeanList();
+            List<InspactionBean> beans = JSON.parseArray(JSON.toJSONString(MainApplication.getInstance().getInspactionBeanList()), InspactionBean.class);
             initAdapter(beans);
         }else {
             ViseLog.d("查询数据库中的数据");
