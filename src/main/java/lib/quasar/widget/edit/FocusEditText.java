@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
@@ -26,8 +27,7 @@ import lib.quasar.widget.R;
 @SuppressLint("AppCompatCustomView")
 public class FocusEditText extends EditText {
 	/**
-	 * Flipped on every touch-down rather than following real focus. It selects which colour set
-	 * draw() applies.
+	 * Follows the view's focus. It selects which colour set draw() applies.
 	 */
 	private boolean needFocus;
 
@@ -106,11 +106,18 @@ public class FocusEditText extends EditText {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			// Each press flips the state, so a second tap returns to the normal colours.
-			needFocus ^= true;
+			// A press on an unfocused field shows the focus colours once the focus arrives.
+			needFocus = isFocused();
 			postInvalidate();
 		}
 		return super.onTouchEvent(event);
+	}
+
+	@Override
+	protected void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
+		super.onFocusChanged(focused, direction, previouslyFocusedRect);
+		needFocus = focused;
+		postInvalidate();
 	}
 
 	public void clear() {

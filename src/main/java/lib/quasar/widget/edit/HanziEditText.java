@@ -56,8 +56,10 @@ public class HanziEditText extends EditText {
 		public boolean sendKeyEvent(KeyEvent event) {
 			if (listener != null && event.getAction() == KeyEvent.ACTION_DOWN) {
 				if (event.getKeyCode() == KeyEvent.KEYCODE_DEL) {
-					// Reports the text as it was before the deletion.
-					listener.onInputChange(getText().toString().trim(), false);
+					// Reports the text as it will be once the selection, or the character before the
+					// cursor, is deleted.
+					int start = Math.min(getSelectionStart(), getSelectionEnd()), end = Math.max(getSelectionStart(), getSelectionEnd());
+					listener.onInputChange(new StringBuilder(getText()).delete(start == end ? Math.max(start - 1, 0) : start, end).toString().trim(), false);
 				}
 			}
 			return super.sendKeyEvent(event);

@@ -65,11 +65,24 @@ public final class Screens {
     public static void patientSays(long patientId, long doctorId, String text) {
         Chat chat = new Chat();
         chat.setMessage(text);
+        send("p", patientId, "d", doctorId, chat);
+    }
+
+    /** The doctor sends the patient a message of the given type and content, as the other screens do. */
+    public static void doctorSends(long patientId, long doctorId, String type, String content) {
+        Chat chat = new Chat();
+        chat.setMessage("");
+        chat.setMessage_type(type);
+        chat.setJson_message_content(content);
+        send("d", doctorId, "p", patientId, chat);
+    }
+
+    private static void send(String senderType, long senderId, String receiverType, long receiverId, Chat chat) {
         Map<String, Object> send = new HashMap<>();
-        send.put("sendertype", "p");
-        send.put("sendid", patientId);
-        send.put("sendtotype", "d");
-        send.put("sendto", doctorId);
+        send.put("sendertype", senderType);
+        send.put("sendid", senderId);
+        send.put("sendtotype", receiverType);
+        send.put("sendto", receiverId);
         send.put("datas", chat);
         HttpClient.getSingleHolder().getHttpService().sendMsg(PRESENTER.createParams(send, "00090002")).blockingFirst();
     }

@@ -315,7 +315,7 @@ public class PatientChartBean implements Entry, MultModel {
     public String getBloodpressureState() {
         // The checks run in order and a later match overwrites an earlier one. For example, 150/70
         // first matches grade 1, then ends as "单纯收缩期高血压" because high >= 140 and low <= 90. A pair
-        // that fails to parse also returns "单纯收缩期高血压".
+        // that fails to parse returns "异常数值", as the other readings do.
         try {
             float high = Float.parseFloat(record_systolic);
             float low = Float.parseFloat(record_diastolic);
@@ -348,12 +348,12 @@ public class PatientChartBean implements Entry, MultModel {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return "单纯收缩期高血压";
+        return "异常数值";
     }
     //color
     public int getBloodpressureColor() {
-        // Only "正常" and "正常高值" get the theme color. Every other label, including the parse-failure
-        // one, gets peach.
+        // Only "正常" and "正常高值" get the theme color. Every other label, including "异常数值" for a
+        // pair that fails to parse, gets peach.
         if ("正常".equals(getBloodpressureState()) || "正常高值".equals(getBloodpressureState()))
             return R.color.color_bg_theme;
         else

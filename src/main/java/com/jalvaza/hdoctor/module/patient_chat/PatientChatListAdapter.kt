@@ -359,10 +359,9 @@ class PatientChatListAdapter(internal val presenter: PatientChatPresenter,
                     // least 10 characters long.
                     SpannableUtil.append("时间：" + model.send_datetime.substring(0, 10), BaseApp.getColors(R.color.color_black))
                     holder.setText(R.id.patient_chat_child_inspection, SpannableUtil.build())
-                    // Type 2 attaches its listeners to the whole row, while type 5 attaches its
-                    // listener only to the bubble.
-                    holder.itemView.setOnLongClickListener(ShowDeleteLongClickListener(observer, model, position))
-                    holder.itemView.setOnClickListener(MedicineRecordClickListener(observer, model))
+                    // On the bubble, as every other type 2 row, so a recycled row keeps none of them.
+                    holder.getView<BubbleLinearLayout>(R.id.patient_chat_child_bubble).setOnLongClickListener(ShowDeleteLongClickListener(observer, model, position))
+                    holder.getView<BubbleLinearLayout>(R.id.patient_chat_child_bubble).setOnClickListener(MedicineRecordClickListener(observer, model))
                 } else if (holder.itemViewType == 5) {
                     holder.setText(R.id.patient_chat_child_inspection,
                             "${model.message}${prescriptionSubModel?.editcontent}\r\n" +

@@ -1,6 +1,7 @@
 package com.jalvaza.hdoctor.module.patient_chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import com.jalvaza.hdoctor.TestServer;
 import com.jalvaza.hdoctor.bean.album.AlbumPhotoBean;
 import com.jalvaza.hdoctor.module.Screens;
 import com.jalvaza.hdoctor.module.basic_album.AlbumActivity;
+import com.jalvaza.hdoctor.module.patient_list.PatientListActivity;
 import com.jalvaza.hdoctor.stub.StubServer;
 
 import org.junit.After;
@@ -166,6 +168,24 @@ public class PatientChatActivityTest {
             return null;
         }
         return holder.itemView;
+    }
+
+    /** 服药单那一行被回收给一条建议：点这一行不再打开旧的服药单，点气泡打开建议的化验单 */
+    @Test
+    public void aRecycledPrescriptionRowOpensOnlyItsNewMessage() throws Exception {
+        Screens.doctorSends(patientId, doctorId, "prescription", "{\"patientid\":\"" + patientId + "\",\"record_content\":\"{\\\"editcontent\\\":\\\"他克莫司 1mg\\\"}\"}");
+        Screens.doctorSends(patientId, doctorId, "advise", "{\"patientid\":\"" + patientId + "\",\"record_content\":\"多喝水\",\"inspection_date\":\"2026-12-01 00:00:00\"}");
+        PatientChatActivity activity = open().get();
+        RecyclerView list = list(activity);
+        TestServer.await(() -> list.getChildCount() == 2);
+
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().bindViewHolder(holder, 1);
+        holder.itemView.performClick();
+        holder.itemView.findViewById(R.id.patient_chat_child_bubble).performClick();
+
+        assertEquals(PatientListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -189,6 +189,20 @@ public class PatientDailyFragmentTest {
         graph.draw(new Canvas(Bitmap.createBitmap(graph.getWidth(), graph.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
+    /** 血压只记了收缩压：状态是“异常数值”，不算单纯收缩期高血压 */
+    @Test
+    public void aPressureWithoutItsLowerValueIsNotCalledHypertension() throws Exception {
+        Map<String, Object> pressure = new HashMap<>();
+        pressure.put("record_systolic", "150");
+        pressure.put("record_diastolic", "");
+        pressure.put("record_datetime", TODAY + " 08:00:00");
+        records.storeDaily("json_bloodpressure", pressure);
+
+        RecyclerView points = chart(1).findViewById(R.id.patient_chart_list);
+        TestServer.await(() -> texts(points).contains("150/-"));
+        assertTrue(texts(points).toString(), texts(points).contains("异常数值"));
+    }
+
     /** 一天记了白天尿量、入量、夜尿量三条（各自只填自己那一项）：总入量图表列出三条，图上是当天的合计 */
     @Test
     public void aDaysUrineRecordsAreTotalledInTheChart() throws Exception {
